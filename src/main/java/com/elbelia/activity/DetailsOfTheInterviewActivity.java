@@ -1,0 +1,112 @@
+package com.elbelia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elbelia.R;
+import com.elbelia.bean.InterviewInvitation;
+import com.elbelia.map.RouteActivity;
+import com.elbelia.utils.ActivityStackManager;
+import com.elbelia.view.swipelayout.StatusBarSetting;
+
+/**
+ *  邀面详情页面
+ */
+public class DetailsOfTheInterviewActivity extends BaseActivity{
+	
+	private LinearLayout backLayout,jobLayout,addressLayout;
+	private TextView jobName,salary,company,interviewTime,place,linkman,phone,email,remark;
+
+	private InterviewInvitation interview;
+	
+	private void initViews(){
+		backLayout = (LinearLayout)findViewById(R.id.back_msxq);
+		
+		jobName = (TextView)findViewById(R.id.tv_ms_zhiwei);
+		salary = (TextView)findViewById(R.id.tv_ms_salary);
+		company = (TextView)findViewById(R.id.tv_ms_com);
+		interviewTime = (TextView)findViewById(R.id.tv_ms_time);
+		place = (TextView)findViewById(R.id.tv_ms_address);
+		linkman = (TextView)findViewById(R.id.tv_ms_linkman);
+		phone = (TextView)findViewById(R.id.tv_ms_phone);
+		email = (TextView)findViewById(R.id.tv_ms_email);
+		remark = (TextView)findViewById(R.id.tv_ms_bz);
+		
+		jobLayout = (LinearLayout)findViewById(R.id.ll_ms);
+		addressLayout = (LinearLayout)findViewById(R.id.ll_ms_address);
+		
+		// Values are joined with "" so a null field shows as text instead of failing setText.
+		jobName.setText(interview.getJobName()+"");
+		salary.setText(interview.getMonthlySalary()+"");
+		company.setText(interview.getCompanyName()+"");
+		interviewTime.setText(interview.getInterviewTime()+"");
+		place.setText(interview.getInterviewPlace()+"");
+		
+		linkman.setText(interview.getLinkMan()+"");
+		phone.setText(interview.getContactNumber()+"");
+		email.setText(interview.getEmailAddress()+"");
+		remark.setText(interview.getRemark()+"");
+		
+		backLayout.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+                DetailsOfTheInterviewActivity.this.finish();
+			}
+		});
+		
+		jobLayout.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				Intent job = new Intent();
+				// The job id is passed as a string, matching the "jobPostID" extra that
+				// PositionDetailsActivity receives.
+				job.putExtra("jobPostID", interview.getJobPostID()+"");
+				job.setClass(DetailsOfTheInterviewActivity.this,PositionDetailsActivity.class);
+				startActivity(job);
+
+			}
+		});
+		
+		addressLayout.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				Intent route = new Intent();
+				route.setClass(DetailsOfTheInterviewActivity.this, RouteActivity.class);
+				// Only the place text is sent, and the route screen works from this address
+				// string.
+				route.putExtra("com_address", interview.getInterviewPlace()+"");
+				startActivity(route);
+
+			}
+		});
+		
+	}
+	
+	@Override
+	protected void finishActivity() {
+		ActivityStackManager.getInstance().removeActivity(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_detailsofthe_interview);
+		StatusBarSetting.setStatusBarBackground(this, ContextCompat.getColor(this, R.color.city_tabbar_color));
+		// The caller must supply a Bundle extra "bundle" holding a Serializable "invitation". It
+		// has to be read before initViews, which dereferences interview right away.
+		interview = (InterviewInvitation)this.getIntent().getBundleExtra("bundle").getSerializable("invitation");
+		initViews();
+	}
+	
+	@Override
+	protected void stackActivity() {
+		ActivityStackManager.getInstance().addActivity(this);
+	}
+}

@@ -1,0 +1,18 @@
+package com.elbelia.module.evenbusEntity;
+
+import java.io.Serializable;
+
+/**
+ * Event posted to the highest record screen; isUnSave defaults to false until set.
+ */
+public class HighestRecordFragmentEvent implements Serializable {
+	private boolean isUnSave;
+
+	public boolean isUnSave() {
+		return isUnSave;
+	}
+
+	public void setUnSave(boolean isUnSave) {
+		this.isUnSave = isUnSave;
+	}
+}

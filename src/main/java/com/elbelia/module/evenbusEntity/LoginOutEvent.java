@@ -1,0 +1,7 @@
+package com.elbelia.module.evenbusEntity;
+
+/**
+ * 登出事件
+ */
+public class LoginOutEvent{
+}
