@@ -41,6 +41,7 @@ public final class StubServer {
 
     /** The areas whose endpoints are served. */
     private static final Area[] AREAS = {
+            new AppInfoEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allenliu.versionchecklib.v2.a.e;
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.net.HttpUtil;
@@ -32,18 +34,18 @@ public class AboutUsActivity extends BaseActivity {
     private LinearLayout checkUpdateButton;
     private LinearLayout privacyButton;
     private Dialog loadingDialog;
-    private com.allenliu.versionchecklib.v2.a.b_2 updateBuilder;
+    private DownloadBuilder updateBuilder;
     private String currentVersion = "";
     private String latestVersion = "";
 
     /**
      * Packs title, download link and message into the object passed to the update builder below.
      */
-    private e buildUpdateInfo(String title,String message,String apkUrl) {
-        e updateInfo = e.a();
-        updateInfo.b(title);
-        updateInfo.a(apkUrl);
-        updateInfo.c(message);
+    private UIData buildUpdateInfo(String title,String message,String apkUrl) {
+        UIData updateInfo = UIData.create();
+        updateInfo.setTitle(title);
+        updateInfo.setDownloadUrl(apkUrl);
+        updateInfo.setContent(message);
         return updateInfo;
     }
 
@@ -180,9 +182,9 @@ public class AboutUsActivity extends BaseActivity {
                         // Equal codes count as up to date, so only a strictly higher server code
                         // opens the update dialog.
                         if(latestVersionCode > currentVersionCode) {
-                            updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(buildUpdateInfo("检测到新版本",updateContent,apkUrl));
-                            updateBuilder.a(true).b(true);
-                            updateBuilder.a(AboutUsActivity.this);
+                            updateBuilder = AllenVersionChecker.getInstance().downloadOnly(buildUpdateInfo("检测到新版本",updateContent,apkUrl));
+                            updateBuilder.setForceRedownload(true).setShowDownloadingDialog(true);
+                            updateBuilder.executeMission(AboutUsActivity.this);
                         } else {
                             ToastUtil.makeText(getApplicationContext(),"已经是最新版本",Toast.LENGTH_SHORT).show();
                         }

@@ -160,8 +160,8 @@ public class HotPositionActivity extends BaseActivity {
 			new LoadJobsTask().execute();
 		}
 
-		springView.setType(SpringView.d.FOLLOW);
-		springView.setListener(new SpringView.c_2() {
+		springView.setType(SpringView.SpringType.FOLLOW);
+		springView.setListener(new SpringView.SpringListener() {
 			@Override
 			public void onRefresh() {
 				// The one-second delay lets the header animation play before the reload; the list
@@ -313,7 +313,7 @@ public class HotPositionActivity extends BaseActivity {
 			}
 			// Called on every outcome, including parse errors and empty results, so the pull or
 			// load animation always ends.
-			springView.a();
+			springView.finishRefresh();
 		}
 
 		@Override

@@ -479,7 +479,7 @@ public class IndustryHotActivity extends BaseActivity {
             // Runs after every path, including a JSON error, so the dialog and spring indicator
             // always end.
             hideLoading();
-            springView.onFinish();
+            springView.finishRefresh();
         }
 
         @Override

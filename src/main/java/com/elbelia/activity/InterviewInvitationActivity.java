@@ -244,7 +244,7 @@ public class InterviewInvitationActivity extends BaseActivity{
 			}
 			// The header or footer is stopped on every path, including a parse error or an empty
 			// result, so the spring view is never left spinning.
-			springView.stopRefreshing();
+			springView.finishRefresh();
 		}
 
 		@Override

@@ -2282,8 +2282,8 @@ public class JobSearchAnimActivity extends Activity {
                 new String[]{"keyword"}, new int[]{R.id.tv_old}, 2);
         historyList.setAdapter(historyAdapter);
         historyAdapter.notifyDataSetChanged();
-        springView.setType(SpringView.Type.FOLLOW);
-        springView.setListener(new SpringView.OnFreshListener() {
+        springView.setType(SpringView.SpringType.FOLLOW);
+        springView.setListener(new SpringView.SpringListener() {
             @Override
             public void isMoving(boolean moving) {}
 

@@ -324,7 +324,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                 }
             }
             // Runs on every outcome so the pull header or footer never stays stuck.
-            zwyqSpringviewNew.finishRefreshing();
+            zwyqSpringviewNew.finishRefresh();
         }
     }
 
