@@ -4,6 +4,10 @@ import com.elbelia.app.CjolApplication;
 import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -59,5 +63,21 @@ public final class Harness {
         CjolApplication.instance.userEditor.putString("jobseekerid", account.id).putString("UGUID", uguid).commit();
         CjolApplication.instance.jobSeekerId = account.id;
         return account;
+    }
+
+    /** Drags down (refresh) or up (load more) across a pull-to-refresh view, as a finger would. */
+    public static void pull(View view, boolean down) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() / 2f;
+        float to = from + (down ? 1 : -1) * view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, from + (to - from) / 4, to, to};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
