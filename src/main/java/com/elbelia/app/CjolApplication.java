@@ -52,6 +52,9 @@ public class CjolApplication extends MultiDexApplication {
 	public static String resumeApiUrl = "https://appapi.jobsite.example/Resume/";
 	public static String nationwideArea = "全国";
 	public static String selectedArea = "";
+	/** The current city, chosen in the city list or located on the map; null until then. */
+	public static String cityName;
+	public static String cityCode;
 	/**
 	 * Both activities and activityList are created in onCreate; finishAllActivities and
 	 * finishAllStackActivities each finish only the activities added to their own list.
