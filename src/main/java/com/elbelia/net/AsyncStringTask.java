@@ -2,7 +2,7 @@ package com.elbelia.net;
 
 import android.os.AsyncTask;
 
-public class AsyncStringTask extends AsyncTask<String, String, String> {
+public class AsyncStringTask extends AsyncTask<String, String, Object> {
 	@Override
 	public String doInBackground(String... params) {
 		// Only the first argument is used; calling execute() with no arguments throws

@@ -4,12 +4,19 @@ import com.elbelia.app.CjolApplication;
 import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -79,5 +86,47 @@ public final class Harness {
             event.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * In the picker sheet last shown (OptionPicker, DatePicker, EndDatePicker), taps each item
+     * on the wheel that holds it (a date as pick("2019", "03")), then taps 确定.
+     */
+    public static void pick(String... items) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        for (String item : items) {
+            boolean found = false;
+            for (View view : views) {
+                if (view instanceof ListView && !found) {
+                    ListView list = (ListView) view;
+                    for (int i = 0; i < list.getCount() && !found; i++) {
+                        if (item.equals(list.getItemAtPosition(i))) {
+                            list.performItemClick(null, i, i);
+                            found = true;
+                        }
+                    }
+                }
+            }
+            if (!found) {
+                throw new AssertionError("no " + item + " in the picker");
+            }
+        }
+        for (View view : views) {
+            if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 }

@@ -422,7 +422,8 @@ public class HighestRecordFragment extends Fragment implements
             }
 
             @Override
-            protected void onPostExecute(String result) {
+            protected void onPostExecute(Object o) {
+                String result = (String) o;
                 // An empty response is treated as a network failure and swaps the content for the
                 // error layout rather than showing a message.
                 if(TextUtils.isEmpty(result)){

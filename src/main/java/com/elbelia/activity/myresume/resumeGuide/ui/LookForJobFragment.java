@@ -380,7 +380,8 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            protected void onPostExecute(String result) {
+            protected void onPostExecute(Object o) {
+                String result = (String) o;
 
                 if (TextUtils.isEmpty(result)) {
                     DialogBox.show(rootView, "保存失败，请稍后再试！");

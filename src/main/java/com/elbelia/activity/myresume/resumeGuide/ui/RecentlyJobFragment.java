@@ -282,7 +282,8 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            protected void onPostExecute(String result) {
+            protected void onPostExecute(Object o) {
+                String result = (String) o;
                 // An empty response is treated as a network failure and switches the status layout
                 // to its error view instead of showing a message.
                 if (TextUtils.isEmpty(result)) {

@@ -368,7 +368,8 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            protected void onPostExecute(String result) {
+            protected void onPostExecute(Object o) {
+                String result = (String) o;
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
