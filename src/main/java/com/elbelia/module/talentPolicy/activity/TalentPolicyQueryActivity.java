@@ -131,18 +131,18 @@ public class TalentPolicyQueryActivity extends BaseActivity implements View.OnCl
         View view = LayoutInflater.from(this).inflate(R.layout.activity_policy_query, null);
         ll_ac_policy_query = (LinearLayout) view.findViewById(R.id.ll_ac_policy_query);
         statusLayoutManager = StatusLayoutManager.builder(this)
-                .setRootView(view)
+                .setContainer(view)
                 .setContentView(ll_ac_policy_query)
                 .setRetryListener(this)
                 .build();
         ToolbarLayout.builder(this)
-                .setRootView(view)
+                .setContent(view)
                 .setToolBarBackground(Color.parseColor("#F1EFF0"))
                 .setTitle(title)
                 .setLeftClickListener(this)
-                .setLeftIcon(R.drawable.icon_arrow3)
+                .setLeftBackgroundRes(R.drawable.icon_arrow3)
                 .setRightClickListener(this)
-                .getToolbar();
+                .build();
         // This is looked up on the activity rather than on the inflated view, so it depends on the
         // view already being attached as content by the layout builders above.
         ll_ac_policy_query_webview = (BaseWebView)findViewById(R.id.ll_ac_policy_query_webview);
@@ -291,14 +291,6 @@ public class TalentPolicyQueryActivity extends BaseActivity implements View.OnCl
                         return response;
                     } catch (IOException e) {
                         Log.d(TAG, "ioexception：");
-                    } finally {
-                        if (is != null) {
-                            try {
-                                is.close();
-                            } catch (IOException e) {
-                                Log.e(TAG, "exception");
-                            }
-                        }
                     }
                 }
                 return null;

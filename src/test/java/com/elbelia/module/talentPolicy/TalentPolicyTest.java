@@ -1,0 +1,121 @@
+package com.elbelia.module.talentPolicy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.elbelia.R;
+import com.elbelia.module.talentPolicy.activity.TalentPolicyDetailsActivity;
+import com.elbelia.module.talentPolicy.activity.TalentPolicyQueryActivity;
+import com.elbelia.testing.Harness;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The talent policy pages: types and their lists, the search, the details and the query page. */
+@RunWith(RobolectricTestRunner.class)
+public class TalentPolicyTest {
+    private static final String QUERY_PAGE = "file:///android_asset/policy/query.html?type=1";
+
+    @Before
+    public void setUp() {
+        Harness.backend();
+    }
+
+    /** Past the app's guard against repeated taps (600 ms of the wall clock). */
+    private static void later() throws InterruptedException {
+        Thread.sleep(650);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent sureOfLatestDialog(Activity activity) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void queryPageShowsTheAssetPageAndOpensDetailsOrTheApplication() throws Exception {
+        Intent start = new Intent(Intent.ACTION_VIEW).putExtra("base_url", QUERY_PAGE).putExtra("title_id", "1")
+                .putExtra("base_url_detailid", 101).putExtra("base_url_summaryid", 1)
+                .putExtra("request_url", "https://policy.example/apply/101").putExtra("title_text", "高层次人才引进实施办法");
+        start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TalentPolicyQueryActivity.class);
+        TalentPolicyQueryActivity query = Robolectric.buildActivity(TalentPolicyQueryActivity.class, start).setup().get();
+        assertEquals("人才引进政策资格查询", text(query, R.id.tv_ac_base_toolbar_title));
+        WebView web = (WebView) query.findViewById(R.id.ll_ac_policy_query_webview);
+        assertEquals(QUERY_PAGE, shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceResponse page = client.shouldInterceptRequest(web, QUERY_PAGE);
+        assertEquals("text/html", page.getMimeType());
+        assertTrue(read(page.getData()).contains("policyquerydetails:"));
+
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, null));
+        later();
+        assertTrue(client.shouldOverrideUrlLoading(web, "policyqueryrequest:"));
+        Intent browser = sureOfLatestDialog(query);
+        assertEquals("https://policy.example/apply/101", browser.getDataString());
+
+        later();
+        assertTrue(client.shouldOverrideUrlLoading(web, "PolicyQueryDetails:"));
+        Intent details = shadowOf(query).getNextStartedActivity();
+        assertEquals(TalentPolicyDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(101, details.getIntExtra("base_url_detailid", 0));
+        assertEquals("query", details.getStringExtra("come_from"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(query.isFinishing());
+    }
+
+    @Test
+    public void detailsShowThePolicyCountTheReadingAndOfferTheApplication() throws Exception {
+        Intent start = new Intent().putExtra("base_url_detailid", 201).putExtra("title_text", "高校毕业生租房补贴发放办法");
+        start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
+        final TalentPolicyDetailsActivity details = Robolectric.buildActivity(TalentPolicyDetailsActivity.class, start).setup().get();
+        Harness.until(() -> text(details, R.id.tv_policy_details_contents).length() > 0);
+        assertTrue(text(details, R.id.tv_policy_details_contents).startsWith("第一条 本科毕业生每月发放租房补贴800元"));
+        assertEquals("市住房和城乡建设局  2024-04-02  浏览 2316", text(details, R.id.tv_policy_details_info));
+        later();
+        details.findViewById(R.id.tv_policy_details_apply).performClick();
+        assertEquals("https://policy.example/apply/201", sureOfLatestDialog(details).getDataString());
+    }
+
+    @Test
+    public void detailsOfAPolicyThatIsGoneSaySo() {
+        Intent start = new Intent().putExtra("base_url_detailid", 999);
+        start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
+        TalentPolicyDetailsActivity details = Robolectric.buildActivity(TalentPolicyDetailsActivity.class, start).setup().get();
+        Harness.until(() -> "该政策不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, details.findViewById(R.id.tv_policy_details_apply).getVisibility());
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
