@@ -98,7 +98,7 @@ public final class StubServer {
         Reply reply;
         try {
             Request request = Request.parse(exchange);
-            Endpoint endpoint = endpoints.get(normalize(exchange.getRequestURI().getPath()));
+            Endpoint endpoint = endpoints.get(normalize(pathOf(exchange)));
             reply = endpoint == null ? Reply.fail(404, "接口不存在") : endpoint.handle(request);
         } catch (Exception e) {
             reply = Reply.fail(500, "服务器错误：" + e);
@@ -137,7 +137,7 @@ public final class StubServer {
         }
 
         static Request parse(HttpExchange exchange) throws IOException {
-            Request request = new Request(exchange.getRequestURI().getPath());
+            Request request = new Request(pathOf(exchange));
             request.putForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -236,6 +236,11 @@ public final class StubServer {
             body.add(key, GSON.toJsonTree(value));
             return this;
         }
+    }
+
+    /** The path as sent: URI.getPath() would read a path starting with "//" as a host name. */
+    static String pathOf(HttpExchange exchange) {
+        return exchange.getRequestURI().toString().replaceFirst("[?#].*$", "");
     }
 
     static byte[] readAll(InputStream in) throws IOException {
