@@ -43,6 +43,7 @@ public final class StubServer {
     private static final Area[] AREAS = {
             new AppInfoEndpoints(),
             new PolicyEndpoints(),
+            new AccountEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -186,7 +186,7 @@ public class BindingTransitAccountActivity extends BaseActivity{
                         indexActivityEvent.setResumeScore(resumeScoreStr);
                         indexActivityEvent.setSelfIntroduce(isSelfIntroduction);
 
-                        EventBus.getDefault().d(indexActivityEvent);//发送登录状态信息
+                        EventBus.getDefault().post(indexActivityEvent);//发送登录状态信息
 
                         // This runs after the event is sent, so subscribers receive it before this
                         // screen and the others are closed.

@@ -127,7 +127,7 @@ public class InputPwdActivity extends BaseActivity {
                         if(pwdInput.getText().toString().length()>=6){
                             String pwd = pwdInput.getText().toString().trim();
                             RegisterTask task = new RegisterTask();
-                            task.execute(pwd);
+                            task.execute(new String[]{pwd});
                         }
                         else {
                             ToastUtil.makeText(getApplicationContext(), "请最少输入6位数密码", Toast.LENGTH_SHORT).show();

@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity {
 						// The code is passed as the task argument and read back in requestValidate
 						// as params[0].
 						String temp = "" + codeInput.getText().toString();
-						new ValidateCodeTask().execute(temp);
+						new ValidateCodeTask().execute(new String[]{temp});
 					} else {
 						ToastUtil.makeText(
 								RegisterActivity.this,
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
 					// The number is captured on the UI thread before the task starts, so the
 					// background request never reads the EditText.
 					phoneNumber = usernameInput.getText().toString();
-					new SendCodeTask().execute();
+					new SendCodeTask().execute(new String[0]);
 				}
 			}
 		});
@@ -314,8 +314,8 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Raw AsyncTask. doInBackground casts its arguments to String[], which matches the empty
-	 * execute() call in the send-code click handler.
+	 * Raw AsyncTask. doInBackground casts its arguments to String[], so the send-code click
+	 * handler passes an empty String[].
 	 */
 	class SendCodeTask extends AsyncTask {
 

@@ -122,7 +122,7 @@ public class ResetPasswordActivity extends BaseActivity {
 										.length() <= 16)) {
 							String str = passwordInput.getText().toString()
 									.trim();
-							new ResetPasswordTask().execute(str);
+							new ResetPasswordTask().execute(new String[]{str});
 						} else {
 							ToastUtil.makeText(getApplicationContext(),
 									"请输入6-16位密码", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,131 @@
+package com.elbelia.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elbelia.R;
+import com.elbelia.app.CjolApplication;
+import com.elbelia.module.evenbusEntity.IndexActivityEvent;
+import com.elbelia.stub.StubServer;
+import com.elbelia.testing.Harness;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Password login and third-party login with its binding. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StubServer server;
+    private IndexActivityEvent posted;
+
+    @Subscribe
+    public void onEvent(IndexActivityEvent event) {
+        posted = event;
+    }
+
+    @Before
+    public void setUp() {
+        server = Harness.backend();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private LoginActivity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndReturnsSuccess() {
+        LoginActivity login = login("13800000001", "abc123456");
+        Harness.until(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shadowOf(login).getResultCode());
+        assertEquals("success", shadowOf(login).getResultIntent().getStringExtra("isLogin"));
+        assertEquals("1001", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+        assertEquals(server.store.account("1001").uguid, CjolApplication.instance.userPrefs.getString("UGUID", ""));
+        assertEquals("13800000001", CjolApplication.instance.userPrefs.getString("MobileUserID", ""));
+        assertEquals("0", posted.getResumeScore());
+        // the next login screen offers the last login name
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", ((EditText) again.findViewById(R.id.login_user)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheReasonAndClearsIt() {
+        LoginActivity login = login("13800000001", "wrong-password");
+        Harness.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) login.findViewById(R.id.login_pwd)).getText().toString());
+        assertFalse(login.isFinishing());
+        assertEquals("", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+    }
+
+    @Test
+    public void emptyFieldsAreNotSent() {
+        LoginActivity login = login("13800000001", "  ");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        assertEquals("用户名或密码不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weiboUserBindsAnAccountThenLogsInByWeiboAlone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_wb).performClick();
+        Harness.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent bindIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindingAccountActivity.class.getName(), bindIntent.getComponent().getClassName());
+        assertEquals("微博用户", bindIntent.getStringExtra("NickName"));
+
+        BindingAccountActivity bind = Robolectric.buildActivity(BindingAccountActivity.class, bindIntent).setup().get();
+        ((EditText) bind.findViewById(R.id.bind_user)).setText("13800000001");
+        ((EditText) bind.findViewById(R.id.bind_pwd)).setText("wrong");
+        bind.findViewById(R.id.btn_bind).performClick();
+        Harness.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) bind.findViewById(R.id.bind_pwd)).getText().toString());
+        ((EditText) bind.findViewById(R.id.bind_pwd)).setText("abc123456");
+        bind.findViewById(R.id.btn_bind).performClick();
+        Harness.until(bind::isFinishing);
+        assertEquals("1001", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+
+        CjolApplication.instance.userEditor.clear().commit();
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        second.findViewById(R.id.ll_wb).performClick();
+        Harness.until(second::isFinishing);
+        assertEquals("1001", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+        assertEquals(server.store.account("1001").uguid, CjolApplication.instance.userPrefs.getString("UGUID", ""));
+    }
+
+    @Test
+    public void unboundQqUserGetsAnAccountOfItsOwn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindingTransitAccountActivity.class)
+                .putExtra("source", "QQ").putExtra("NickName", "QQ用户").putExtra("HeadUrl", "")
+                .putExtra("token", "T").putExtra("OpenID", "OPENID-1").putExtra("UnionID", "U1");
+        BindingTransitAccountActivity transit = Robolectric.buildActivity(BindingTransitAccountActivity.class, intent).setup().get();
+        transit.findViewById(R.id.btn_no_binding).performClick();
+        Harness.until(transit::isFinishing);
+        String id = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
+        assertEquals("QQ用户", server.store.account(id).get("name"));
+        assertTrue(posted != null);
+    }
+}
