@@ -44,6 +44,7 @@ public final class StubServer {
             new AppInfoEndpoints(),
             new PolicyEndpoints(),
             new AccountEndpoints(),
+            new SalaryEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -12,10 +12,10 @@ import com.elbelia.utils.ActivityStackManager;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.d.g;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -96,8 +96,8 @@ public class SalarySelectNewActivity extends BaseActivity{
 
         PieDataSet dataSet = new PieDataSet(list, "");
 
-        dataSet.c(2f);
-        dataSet.d(5f);
+        dataSet.setSliceSpace(2f);
+        dataSet.setSelectionShift(5f);
 
         //设置每部分的对应的颜色
         Integer[] colors = new Integer[]{
@@ -112,17 +112,17 @@ public class SalarySelectNewActivity extends BaseActivity{
         for (Integer color : colors) {
             colelist.add(color);
         }
-        dataSet.a(colelist);
+        dataSet.setColors(colelist);
 
         //创建数据
         PieData data = new PieData(dataSet);
 
-        data.a(false);
-        data.a(new g());
-        data.a(11f);
-        data.b(Color.BLACK);
+        data.setDrawValues(false);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         pieChart.setData(data);
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         // 刷新
         pieChart.invalidate();
     }
@@ -140,8 +140,8 @@ public class SalarySelectNewActivity extends BaseActivity{
         // Entries already hold whole percents that add to 100, so percent mode shows them
         // unchanged.
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().d(false);
-        pieChart.b(5, 10, 5, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawSliceText(false);
         pieChart.setDrawHoleEnabled(false);
@@ -164,17 +164,17 @@ public class SalarySelectNewActivity extends BaseActivity{
         list.add(new PieEntry(incomeTaxPercent,"个人所得税"));
         setdata(list);
         //动画
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         //设置图标
         Legend l = pieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
-        l.b(7f);
-        l.c(0f);
-        l.d(0f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         //饼图中显示的数据设置颜色
         pieChart.setEntryLabelColor(Color.WHITE);
@@ -185,13 +185,13 @@ public class SalarySelectNewActivity extends BaseActivity{
         Legend lp = pieChart.getLegend();
         //调整图标位置
         lp.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        lp.a(14f);
-        lp.b(4f);
-        lp.c(4f);
-        lp.b(true);
+        lp.setFormSize(14f);
+        lp.setXEntrySpace(4f);
+        lp.setYEntrySpace(4f);
+        lp.setWordWrapEnabled(true);
         lp.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
         lp.setForm(Legend.LegendForm.SQUARE);
-        lp.d(false);
+        lp.setEnabled(false);
     }
 
     @Override

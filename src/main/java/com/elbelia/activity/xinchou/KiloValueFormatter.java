@@ -1,14 +1,14 @@
 package com.elbelia.activity.xinchou;
 
-import com.github.mikephil.charting.c.a_2;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
 /**
  * Y-axis labels: one decimal, grouped thousands and a " k" suffix.
  */
-public class KiloValueFormatter implements d {
+public class KiloValueFormatter implements IAxisValueFormatter {
 
 	private DecimalFormat format;
 
@@ -18,7 +18,7 @@ public class KiloValueFormatter implements d {
 	}
 
 	@Override
-	public String a(float value, a_2 yAxis) {
+	public String getFormattedValue(float value, AxisBase yAxis) {
 		return format.format(value) + " k";
 	}
 

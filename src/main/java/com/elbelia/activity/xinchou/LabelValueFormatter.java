@@ -1,9 +1,9 @@
 package com.elbelia.activity.xinchou;
 
-import com.github.mikephil.charting.c.a_2;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class LabelValueFormatter implements d {
+public class LabelValueFormatter implements IAxisValueFormatter {
 
 	private String[] labels;
 
@@ -18,7 +18,7 @@ public class LabelValueFormatter implements d {
 	}
 
 	@Override
-	public String a(float value, a_2 xAxis) {
+	public String getFormattedValue(float value, AxisBase xAxis) {
 		// The index wraps around the label count. With 3 labels, value 4.0 gives index 1.
 		int index = ((int) value) % labels.length;
 		return labels[index];
