@@ -449,8 +449,8 @@ public class PositionInviteActivity extends BaseActivity{
           // Parameter order must match updateInvite: resume bank id, new status, company id,
           // department id. The status sent here (12) is the same value stored in
           // pendingClassificationId below.
-          new UpdateInviteTask().execute(""+invites.get(position).getResumeBankID(),"12",
-                  ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID());
+          new UpdateInviteTask().execute(new String[]{""+invites.get(position).getResumeBankID(),"12",
+                  ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID()});
           pendingClassificationId = 12;
           pendingPosition = position;
         }
@@ -472,8 +472,8 @@ public class PositionInviteActivity extends BaseActivity{
 							// A fifth parameter is added only on refusal. It makes updateInvite
 							// send RefuseReason, and refuseReasonCodes[index] maps the picked
 							// reason to its code.
-							new UpdateInviteTask().execute(""+invites.get(position).getResumeBankID(),"11",
-                    ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID(),""+refuseReasonCodes[index]);
+							new UpdateInviteTask().execute(new String[]{""+invites.get(position).getResumeBankID(),"11",
+                    ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID(),""+refuseReasonCodes[index]});
 						}
 					});
 					picker.show();

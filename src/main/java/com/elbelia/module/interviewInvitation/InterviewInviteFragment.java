@@ -1,12 +1,14 @@
 package com.elbelia.module.interviewInvitation;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -16,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elbelia.R;
+import com.elbelia.activity.DetailsOfTheInterviewActivity;
 import com.elbelia.adapter.InterviewInvitationAdapter;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.InterviewInvitation;
@@ -129,6 +132,17 @@ public class InterviewInviteFragment extends Fragment {
             msyqNewSpringview.setFooter(new DefaultFooter(getActivity()));
             inviteAdapter=new InterviewInvitationAdapter(getActivity(),invitations);
             lvNewMsyq.setAdapter(inviteAdapter);
+            // A row opens its details, as the rows of the grouped tab do.
+            lvNewMsyq.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("invitation", invitations.get(position));
+                    Intent intent = new Intent(getActivity(), DetailsOfTheInterviewActivity.class);
+                    intent.putExtra("bundle", bundle);
+                    startActivity(intent);
+                }
+            });
             new InviteListTask().execute(new String[0]);
         }
     }
