@@ -51,8 +51,7 @@ public class BadgeView extends TextView {
             parent.removeView(target);
             frame = new FrameLayout(getContext());
             parent.addView(frame, index, params);
-            frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            frame.addView(target, new FrameLayout.LayoutParams(params.width, params.height));
         }
         frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));

@@ -244,6 +244,7 @@ public class MessageFragment extends Fragment {
                     @Override
                     public void run() {
                         messages.clear();
+                        adapter.notifyDataSetChanged();
                         new MessageListTask().execute(new String[0]);
                     }
                 }, 1000L);

@@ -33,7 +33,12 @@ public class InterviewInvitationNewActivity extends BaseActivity {
         });
         ViewPager pager = (ViewPager) findViewById(R.id.vp_msyq);
         pager.setAdapter(new InterviewInviteFragmentAdapter(getSupportFragmentManager(), titles));
-        ((TabLayout) findViewById(R.id.msyq_tab)).setupWithViewPager(pager);
+        TabLayout tabs = (TabLayout) findViewById(R.id.msyq_tab);
+        tabs.setupWithViewPager(pager);
+        // The adapter gives no page titles, so the tabs take theirs from the titles here.
+        for (int i = 0; i < titles.length; i++) {
+            tabs.getTabAt(i).setText(titles[i]);
+        }
     }
 
     @Override
