@@ -7,11 +7,14 @@ import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.module.talentPolicy.activity.TalentPolicyDetailsActivity;
 import com.elbelia.module.talentPolicy.activity.TalentPolicyQueryActivity;
+import com.elbelia.module.talentPolicy.activity.TalentPolicySearchActivity;
 import com.elbelia.testing.Harness;
 
 import org.junit.Before;
@@ -108,6 +111,54 @@ public class TalentPolicyTest {
         TalentPolicyDetailsActivity details = Robolectric.buildActivity(TalentPolicyDetailsActivity.class, start).setup().get();
         Harness.until(() -> "该政策不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, details.findViewById(R.id.tv_policy_details_apply).getVisibility());
+    }
+
+    @Test
+    public void searchFindsTheSectionsRemembersTheKeywordAndGreysReadPolicies() throws Exception {
+        final TalentPolicySearchActivity search = Robolectric.buildActivity(TalentPolicySearchActivity.class).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.et_policy_search);
+        search.findViewById(R.id.tv_policy_search).performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        input.setText("租房");
+        search.findViewById(R.id.tv_policy_search).performClick();
+        final ListView results = (ListView) search.findViewById(R.id.lv_policy_search_result);
+        Harness.until(() -> results.getAdapter().getCount() > 0);
+        // Three sections of policy 201 and one of 202 hold the keyword, newest policy first.
+        assertEquals(4, results.getAdapter().getCount());
+        View row = results.getAdapter().getView(3, null, results);
+        assertEquals("第二条 申领材料包括劳动合同和租房合同。", ((TextView) row.findViewById(R.id.tv_policy_search_item_content)).getText().toString());
+
+        later();
+        shadowOf(results).performItemClick(0);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(201, details.getIntExtra("base_url_detailid", 0));
+        assertEquals("https://policy.example/apply/201", details.getStringExtra("request_url"));
+        row = results.getAdapter().getView(1, null, results);
+        assertEquals(0xFF999999, ((TextView) row.findViewById(R.id.tv_policy_search_item_title)).getCurrentTextColor());
+
+        input.setText("");
+        ListView history = (ListView) search.findViewById(R.id.lv_policy_search_history);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("租房", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void searchResultsLoadPageByPage() {
+        final TalentPolicySearchActivity search = Robolectric.buildActivity(TalentPolicySearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_policy_search)).setText("第");
+        search.findViewById(R.id.tv_policy_search).performClick();
+        final ListView results = (ListView) search.findViewById(R.id.lv_policy_search_result);
+        Harness.until(() -> results.getAdapter().getCount() > 0);
+        assertEquals(10, results.getAdapter().getCount());
+        results.setSelection(9);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Harness.pull(search.findViewById(R.id.sv_policy_search), false);
+        Harness.until(() -> results.getAdapter().getCount() > 10);
+        assertEquals(14, results.getAdapter().getCount());
+        results.setSelection(13);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Harness.pull(search.findViewById(R.id.sv_policy_search), false);
+        assertEquals("没有更多了！", ShadowToast.getTextOfLatestToast());
     }
 
     private static String read(InputStream in) throws Exception {

@@ -40,7 +40,7 @@ public class TalentPolicyTypeActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if(vId == R.id.ll_policy_type_img){
+        if(vId == R.id.ll_policy_type_img || vId == R.id.tv_policy_type_all){
             // The visibility change is made before the animation starts, so an exit animation
             // plays on a view that is already marked GONE.
             if (ll_ll_policy_type_pop_view.getVisibility() == View.VISIBLE) {
@@ -91,7 +91,7 @@ public class TalentPolicyTypeActivity extends BaseActivity implements View.OnCli
         ll_policy_type_img.setOnClickListener(this);
         tv_policy_type_all.setOnClickListener(this);
         // 设置tab被选中的监听器
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 ((TextView)tab.getCustomView()).setTextColor(Color.parseColor("#21b4be"));
@@ -135,14 +135,14 @@ public class TalentPolicyTypeActivity extends BaseActivity implements View.OnCli
         ll_policy_pop = (LinearLayout) view.findViewById(R.id.ll_policy_pop);
         tv_policy_type_all = (TextView) view.findViewById(R.id.tv_policy_type_all);
         ToolbarLayout.builder(this)
-                .setRootView(view)
+                .setContent(view)
                 .setToolBarBackground(Color.parseColor("#F1EFF0"))
                 .setTitle(tabTitle[0])
                 .setLeftClickListener(this)
                 .setRightClickListener(this)
-                .setLeftIcon(R.drawable.icon_arrow3)
-                .setRightIcon(R.drawable.search_1)
-                .getToolbar();
+                .setLeftBackgroundRes(R.drawable.icon_arrow3)
+                .setRightBackgroundRes(R.drawable.search_1)
+                .build();
         // The toolbar is fetched only after the builder has finished, because the title is updated
         // through it when pages change.
         baseToolBarView = ToolbarLayout.getToolbar();

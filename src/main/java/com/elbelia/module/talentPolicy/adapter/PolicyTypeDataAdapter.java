@@ -89,12 +89,11 @@ public class PolicyTypeDataAdapter extends BaseAdapter {
 
 				// 模块类型
 				if (TextUtils.isEmpty(entiy.getType())) {
-					// The label is hidden but keeps its space, and nothing here makes it visible
-					// again, so a recycled row that once had an empty type stays hidden.
+					// The label is hidden but keeps its space.
 					holder.tv_policy_type_data_type
 						.setVisibility(View.INVISIBLE);
 				}else {
-					// Only the text is set here, not visibility.
+					holder.tv_policy_type_data_type.setVisibility(View.VISIBLE);
 					holder.tv_policy_type_data_type.setText(entiy.getType());
 				}
 
@@ -110,11 +109,18 @@ public class PolicyTypeDataAdapter extends BaseAdapter {
 				// 浏览量
 				holder.tv_policy_type_data_viewer.setText(entiy.getReadCount()+"");
 
+				// A recycled row starts again from both buttons enabled and nothing greyed.
+				holder.rl__policy_type_data_left_click.setEnabled(true);
+				holder.rl__policy_type_data_right_click.setEnabled(true);
+				holder.tv_policy_type_data_title.setTextColor(Color.parseColor("#333333"));
+				holder.tv__policy_type_data_left_btn.setTextColor(Color.parseColor("#333333"));
+				holder.tv__policy_type_data_right_btn.setTextColor(Color.parseColor("#333333"));
+				holder.tv__policy_type_data_left_img.setBackgroundResource(R.drawable.policy_application_on);
+				holder.tv__policy_type_data_right_img.setBackgroundResource(R.drawable.policy_inquire_on);
+
 				// 判断申请和查询按钮是否显示
 				// 全都显示的情况
 				if (entiy.isOnlineEnrollmentStatus() && entiy.isEligibleQueryStatus()) {
-					// Both buttons stay clickable only if they were never disabled on this view;
-					// setEnabled(false) from an earlier bind of a recycled row is not undone here.
 					holder.ll_policy_type_data_btns.setVisibility(View.VISIBLE);
 
 					// 申请请求
@@ -143,8 +149,7 @@ public class PolicyTypeDataAdapter extends BaseAdapter {
 					// The left listener set on an earlier bind is left in place, so disabling the
 					// view is what blocks the click.
 					holder.rl__policy_type_data_left_click.setEnabled(false);
-					// Grey marks the button as unavailable; the normal colour is not restored on
-					// later binds.
+					// Grey marks the button as unavailable.
 					holder.tv__policy_type_data_left_btn.setTextColor(Color.parseColor("#999999"));
 					holder.tv__policy_type_data_left_img.setBackgroundResource(R.drawable.policy_application_off);
 
@@ -179,8 +184,7 @@ public class PolicyTypeDataAdapter extends BaseAdapter {
 				}
 				// 判断是否被点击
 				if(entiy.isClicked()){
-					// Clicked rows turn grey; other colours are not reset for rows that are not
-					// clicked, so a recycled view keeps grey text.
+					// Clicked rows turn grey.
 					holder.tv_policy_type_data_title.setTextColor(Color.parseColor("#999999"));
 					holder.tv__policy_type_data_left_btn.setTextColor(Color.parseColor("#999999"));
 					holder.tv__policy_type_data_right_btn.setTextColor(Color.parseColor("#999999"));
