@@ -45,6 +45,7 @@ public final class StubServer {
             new PolicyEndpoints(),
             new AccountEndpoints(),
             new SalaryEndpoints(),
+            new ResumeEditorEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

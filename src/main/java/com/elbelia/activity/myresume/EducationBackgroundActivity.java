@@ -806,6 +806,12 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
             recordText.setText("请选择学历");
             professionEdit.setText("");
             describeEdit.setText("");
+            quanText.setTextColor(getResources().getColor(R.color.darkgrey));
+            quanText.setText("选择是否全日制统招");
+            fullTimeFlag = 0;
+            overseasText.setTextColor(getResources().getColor(R.color.darkgrey));
+            overseasText.setText("选择是否海外学习经历");
+            overseasFlag = 0;
             // The second add button sits under an existing list, so leaving the form must return
             // to that list.
             if (v.getId() == R.id.btn_education_add2) {

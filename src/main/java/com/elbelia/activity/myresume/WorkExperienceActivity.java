@@ -236,7 +236,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                 nameValuePairs.put("token", "YOUR_API_TOKEN");
                 nameValuePairs.put("UGUID",CjolApplication.instance.userPrefs.getString("UGUID", ""));
                 nameValuePairs.put("WorkID",entity.getWorkExperienceID());
-                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.DELETE_WORK_EXPERIENCE);
+                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.delWorkInfoUrl);
                 return result;
             }
 
@@ -328,7 +328,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                 nameValuePairs.put("JobIndustryCODE",entity.getJobIndustry_CODE());
                 nameValuePairs.put("IsOverseas",entity.getIsOverseas());
 
-                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.ADD_WORK_EXPERIENCE);
+                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.addWorkInfoUrl);
                 return result;
             }
 
@@ -360,9 +360,6 @@ public class WorkExperienceActivity extends BaseActivity implements
                             }else{
                                 addButton2.setVisibility(View.VISIBLE);
                             }
-                            // After a save, the "至今" state defaults back to true for the next
-                            // form. The icon is not redrawn here.
-                            isWorkingNow="true";//新增成功，那么默认工作状态就是到目前为止
                         } else {
                             ToastUtil.makeText(WorkExperienceActivity.this,
                                     errormessage, Toast.LENGTH_SHORT).show();
@@ -458,7 +455,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                 nameValuePairs.put("JobIndustryCODE",entity.getJobIndustry_CODE());
                 nameValuePairs.put("IsOverseas",entity.getIsOverseas());
 
-                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.UPDATE_WORK_EXPERIENCE);
+                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.updateWorkInfoUrl);
                 return result;
             }
 
@@ -481,9 +478,6 @@ public class WorkExperienceActivity extends BaseActivity implements
                             noInternetLayout.setVisibility(View.GONE);
                             itemsLayout.setVisibility(View.VISIBLE);
                             hasEntries=true;
-                            // As after an add, the "至今" state defaults back to true after a
-                            // successful edit.
-                            isWorkingNow="true";//修改成功，那么默认工作状态就是到目前为止
                         } else {
                             ToastUtil.makeText(WorkExperienceActivity.this,
                                     errormessage, Toast.LENGTH_SHORT).show();
@@ -518,7 +512,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                 nameValuePairs.put("UGUID",CjolApplication.instance.userPrefs.getString("UGUID", ""));
                 nameValuePairs.put("WorkID",entit.getWorkExperienceID());
 
-                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.WORK_EXPERIENCE_DETAIL);
+                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.getWorkInfoUrl);
                 return result;
             }
 
@@ -669,7 +663,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                 nameValuePairs.put("jobseekerid",CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
                 nameValuePairs.put("token", "YOUR_API_TOKEN");
                 nameValuePairs.put("UGUID",CjolApplication.instance.userPrefs.getString("UGUID", ""));
-                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.WORK_EXPERIENCE_LIST);
+                String result = HttpUtil.request(nameValuePairs, "utf-8", ApiUrls.workExpListUrl);
                 return result;
             }
 
@@ -762,7 +756,7 @@ public class WorkExperienceActivity extends BaseActivity implements
         // The action strings come from WorkEducationAdapter. Delete asks for confirmation, and the
         // spinner appears only after the user confirms.
         if ("delete".equals(action)) {
-            NormalDialog.show(this,true,"温馨提示","确定删除这条工作经历吗？","确定","",new DialogClickListener() {
+            NormalDialog.showDialog(this,true,"温馨提示","确定删除这条工作经历吗？","确定","",new DialogClickListener() {
                 @Override
                 public void dialogClickCancel(Dialog dialog) {
                     dialog.dismiss();
@@ -959,7 +953,10 @@ public class WorkExperienceActivity extends BaseActivity implements
             monthlyImage.setBackgroundResource(R.drawable.secret_unselected);
 
             sofarImage.setBackgroundResource(R.drawable.secret_unselected);
-
+            isWorkingNow="false";
+            overseasText.setTextColor(getResources().getColor(R.color.darkgrey));
+            overseasText.setText("选择是否海外工作/实习经历");
+            overseasIndex=0;
 
             // 职业描述
             describeEdit.setText("");

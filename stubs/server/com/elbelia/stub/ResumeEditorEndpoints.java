@@ -1,0 +1,223 @@
+package com.elbelia.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The backend's resume records that the editors keep (work experience, education, ...), stored
+ * per user in the account's data under keys of their own, and the code tables they pick from:
+ * industries (flat), locations and job functions (a child's code starts with its parent's code;
+ * 广东's cities carry a third level).
+ */
+final class ResumeEditorEndpoints implements StubServer.Area {
+
+    /** Answers for the signed-in account, or 208 when the session is not valid. */
+    private interface Session {
+        StubServer.Reply handle(StubServer.Request request, Store.Account account) throws Exception;
+    }
+
+    private StubServer server;
+
+    @Override
+    public void register(final StubServer server) {
+        this.server = server;
+        server.on("api/Dict/GetIndustryList", request -> StubServer.Reply.ok(server.store.table("industries")));
+        server.on("api/Dict/GetLocationList", request -> StubServer.Reply.ok(server.store.table("locations")));
+        server.on("api/Dict/GetJobFunctionList", request -> StubServer.Reply.ok(server.store.table("jobFunctions")));
+
+        on("api/Resume/WorkExpList", (request, account) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : records(account, "workExperiences")) {
+                JsonObject work = element.getAsJsonObject();
+                JsonObject row = pick(work, "WorkExperienceID", "StartDate", "EndDate", "CN_Company", "CN_Title");
+                row.addProperty("JobSeekerID", account.id);
+                row.addProperty("JobIndustry", "(" + industryName(str(work, "JobIndustry_CODE")) + ")");
+                row.addProperty("JobFunction", "(" + codeName("jobFunctions", str(work, "JobFunction_CODE")) + ")");
+                list.add(row);
+            }
+            return StubServer.Reply.ok(list);
+        });
+        on("api/Resume/GetWorkInfo", (request, account) -> {
+            JsonObject work = find(account, "workExperiences", "WorkExperienceID", request.get("WorkID"));
+            if (work == null) {
+                return StubServer.Reply.fail(201, "该工作经历不存在");
+            }
+            JsonObject data = work.deepCopy();
+            data.addProperty("JobSeekerID", account.id);
+            data.addProperty("JobIndustry_Text", industryName(str(work, "JobIndustry_CODE")));
+            data.addProperty("JobFunction_Text", codeName("jobFunctions", str(work, "JobFunction_CODE")));
+            return StubServer.Reply.ok(data);
+        });
+        on("api/Resume/AddWorkInfo", (request, account) -> {
+            JsonObject work = new JsonObject();
+            work.addProperty("WorkExperienceID", nextId(records(account, "workExperiences"), "WorkExperienceID"));
+            fillWork(work, request);
+            records(account, "workExperiences").add(work);
+            return StubServer.Reply.ok(str(work, "WorkExperienceID"));
+        });
+        on("api/Resume/UpdateWorkInfo", (request, account) -> {
+            JsonObject work = find(account, "workExperiences", "WorkExperienceID", request.get("workExperienceId"));
+            if (work == null) {
+                return StubServer.Reply.fail(201, "该工作经历不存在");
+            }
+            fillWork(work, request);
+            return StubServer.Reply.ok(str(work, "WorkExperienceID"));
+        });
+        on("api/Resume/DelWorkInfo", (request, account) ->
+                delete(account, "workExperiences", "WorkExperienceID", request.get("WorkID"), "该工作经历不存在"));
+
+        on("api/Resume/EduExplist", (request, account) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : records(account, "educations")) {
+                JsonObject education = element.getAsJsonObject();
+                JsonObject row = pick(education, "StartDate", "EndDate", "CN_SchoolName", "CN_Major");
+                row.addProperty("EducationLevel", levelName(str(education, "EducationLevel_CODE")));
+                // the list names the education's id WorkExperienceID
+                row.addProperty("WorkExperienceID", str(education, "EducationID"));
+                row.addProperty("JobSeekerID", account.id);
+                list.add(row);
+            }
+            return StubServer.Reply.ok(list);
+        });
+        on("api/Resume/GetEducationInfo", (request, account) -> {
+            JsonObject education = find(account, "educations", "EducationID", request.get("EducationID"));
+            if (education == null) {
+                return StubServer.Reply.fail(201, "该教育经历不存在");
+            }
+            JsonObject data = education.deepCopy();
+            data.addProperty("EducationLevel", levelName(str(education, "EducationLevel_CODE")));
+            return StubServer.Reply.ok(data);
+        });
+        on("api/Resume/AddEducation", (request, account) -> {
+            JsonObject education = new JsonObject();
+            education.addProperty("EducationID", nextId(records(account, "educations"), "EducationID"));
+            fillEducation(education, request);
+            records(account, "educations").add(education);
+            return StubServer.Reply.ok(str(education, "EducationID"));
+        });
+        on("api/Resume/UpdateEducation", (request, account) -> {
+            JsonObject education = find(account, "educations", "EducationID", request.get("EducationID"));
+            if (education == null) {
+                return StubServer.Reply.fail(201, "该教育经历不存在");
+            }
+            fillEducation(education, request);
+            return StubServer.Reply.ok(str(education, "EducationID"));
+        });
+        on("api/Resume/DelEducation", (request, account) ->
+                delete(account, "educations", "EducationID", request.get("EducationID"), "该教育经历不存在"));
+    }
+
+    private void on(String path, Session session) {
+        server.on(path, request -> {
+            Store.Account account = server.store.session(request);
+            return account == null ? StubServer.Reply.expired() : session.handle(request, account);
+        });
+    }
+
+    private static void fillWork(JsonObject work, StubServer.Request request) {
+        work.addProperty("StartDate", request.get("workstarttime"));
+        // still working: no end date
+        work.addProperty("EndDate", "true".equals(request.get("isworktoNow")) ? "" : request.get("workendtime"));
+        work.addProperty("CN_Company", request.get("regCompanyName"));
+        work.addProperty("CN_Title", request.get("regJobName"));
+        work.addProperty("Salary", request.get("regSalary"));
+        work.addProperty("KeepSalaryConfidential", "true".equals(request.get("issalarytoHidden")) ? 1 : 0);
+        work.addProperty("CN_Description", request.get("regDescription"));
+        work.addProperty("JobIndustry_CODE", request.get("JobIndustryCODE"));
+        work.addProperty("JobFunction_CODE", request.get("JobFunctionCODE"));
+        work.addProperty("IsOverseas", request.get("IsOverseas"));
+    }
+
+    private static void fillEducation(JsonObject education, StubServer.Request request) {
+        education.addProperty("StartDate", request.get("edustarttime"));
+        education.addProperty("EndDate", request.get("eduendtime"));
+        education.addProperty("CN_SchoolName", request.get("eduschoolName"));
+        education.addProperty("CN_Major", request.get("eduMajor"));
+        education.addProperty("CN_Description", request.get("edudescription"));
+        education.addProperty("EducationLevel_CODE", request.get("edulevelcode"));
+        education.addProperty("IsFullTime", request.get("IsFullTime"));
+        education.addProperty("IsOverseas", request.get("IsOverseas"));
+    }
+
+    /** The account's records under key, made empty on first use. */
+    static JsonArray records(Store.Account account, String key) {
+        synchronized (account) {
+            if (!account.data.has(key)) {
+                account.data.add(key, new JsonArray());
+            }
+            return account.data.getAsJsonArray(key);
+        }
+    }
+
+    static JsonObject find(Store.Account account, String key, String idKey, String id) {
+        for (JsonElement element : records(account, key)) {
+            if (str(element.getAsJsonObject(), idKey).equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static StubServer.Reply delete(Store.Account account, String key, String idKey, String id, String missing) {
+        JsonObject record = find(account, key, idKey, id);
+        if (record == null) {
+            return StubServer.Reply.fail(201, missing);
+        }
+        records(account, key).remove(record);
+        return StubServer.Reply.ok("");
+    }
+
+    static String nextId(JsonArray records, String idKey) {
+        int max = 0;
+        for (JsonElement element : records) {
+            max = Math.max(max, Integer.parseInt(str(element.getAsJsonObject(), idKey)));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject to = new JsonObject();
+        for (String key : keys) {
+            to.add(key, from.get(key));
+        }
+        return to;
+    }
+
+    private String industryName(String code) {
+        return codeName("industries", code);
+    }
+
+    private String levelName(String code) {
+        JsonObject levels = server.store.seed("educationLevels");
+        return levels.has(code) ? levels.get(code).getAsString() : "";
+    }
+
+    /** The name of a code in a code table, at any level. */
+    String codeName(String table, String code) {
+        return codeName(server.store.table(table), code);
+    }
+
+    private static String codeName(JsonArray nodes, String code) {
+        for (JsonElement element : nodes) {
+            JsonObject node = element.getAsJsonObject();
+            if (str(node, "Code").equals(code)) {
+                return str(node, "CN");
+            }
+            for (String children : new String[]{"SecondCodetableList", "ThreeCodetableList"}) {
+                if (node.has(children)) {
+                    String name = codeName(node.getAsJsonArray(children), code);
+                    if (!name.isEmpty()) {
+                        return name;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}
