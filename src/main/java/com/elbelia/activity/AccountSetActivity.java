@@ -224,6 +224,10 @@ public class AccountSetActivity extends BaseActivity {
 									int errcode = result.optInt("errcode");
 
 									if (succeded) {
+										JPushHelper.unbindUser(getApplicationContext(), CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+										CjolApplication.instance.userEditor.clear();
+										CjolApplication.instance.userEditor.putBoolean("isAgreedPtorocal", CjolApplication.instance.userPrefs.getBoolean("isAgreedPtorocal", false));
+										CjolApplication.instance.userEditor.commit();
 										startActivity(new Intent(AccountSetActivity.this, AccountCancelActivity.class));
 									} else {
 										ToastUtil.makeText(getApplicationContext(),errmsg,0).show();

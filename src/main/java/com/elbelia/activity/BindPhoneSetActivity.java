@@ -90,7 +90,7 @@ public class BindPhoneSetActivity extends BaseActivity {
                         // 判断如果正确的手机号码
                         getCodeView.setEnabled(true);
                         getCodeView.setTextColor(Color.parseColor("#21b4be"));
-                        if (getCodeView.getText().toString().length() > 0) {
+                        if (codeEdit.getText().toString().length() > 0) {
                             submitButton.setEnabled(true);
                             submitButton.setTextColor(Color.parseColor("#ffffff"));
                             submitButton.setBackgroundResource(R.drawable.btn_login);

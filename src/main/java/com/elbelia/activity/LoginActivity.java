@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyCallback {
         }
     };
 
-    private void showQqLoginDialog(View view) {
+    final void showQqLoginDialog(View view) {
         ThirdLoginDialog thirdLoginDialog = new ThirdLoginDialog(this, 1, this);
     }
 

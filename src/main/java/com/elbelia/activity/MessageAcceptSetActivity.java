@@ -17,8 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jpush.android.api.JPushMessage;
-
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.jpush.JPushHelper;
@@ -67,7 +65,7 @@ public class MessageAcceptSetActivity extends BaseActivity {
      * shown).
      */
     private void refreshMessageState() {
-        if (!TextUtils.isEmpty(new JPushMessage().getAlias())) {
+        if (!TextUtils.isEmpty(JPushHelper.getAlias(this))) {
             // 通知打开
             imgOnOffMessageNew.setImageResource(R.drawable.messageon);
             messageState = 0;
@@ -127,10 +125,10 @@ public class MessageAcceptSetActivity extends BaseActivity {
                         break;
                     }
                 }
-                messageState = 0;
                 // Without a stored id the login screen opens instead of setting the alias, and the
-                // icon and tip are left unchanged.
+                // icon, tip and state are left unchanged.
                 if (!TextUtils.isEmpty(jobSeekerId)) {
+                    messageState = 0;
                     JPushHelper.setAlias(getApplicationContext(), jobSeekerId);
                     ll_msg_set_tos.setVisibility(View.GONE);
                     imgOnOffMessageNew.setImageResource(R.drawable.messageon);

@@ -13,10 +13,17 @@ public class JPushHelper {
 
 	public static void setAlias(Context context, String jobSeekerId) {
 		JPushInterface.setAlias(context, ++sequence, jobSeekerId);
+		context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", jobSeekerId).commit();
 	}
 
 	public static void deleteAlias(Context context, String jobSeekerId) {
 		JPushInterface.deleteAlias(context, ++sequence);
+		context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().remove("alias").commit();
+	}
+
+	/** The alias last set, or "" when pushes are unbound. */
+	public static String getAlias(Context context) {
+		return context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", "");
 	}
 
 	public static void bindJobSeeker(Context context, String jobSeekerId) {

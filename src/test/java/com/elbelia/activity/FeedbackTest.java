@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reporting a job. */
+/** Reporting a job, and suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private StubServer server;
@@ -73,5 +73,23 @@ public class FeedbackTest {
         dialog.findViewById(R.id.negativeButton).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(jubao).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!jubao.isFinishing());
+    }
+
+    @Test
+    public void suggestionNeedsAValidEmailAndIsSent() throws Exception {
+        Harness.signIn("1001");
+        SuggestionActivity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+        EditText text = (EditText) suggestion.findViewById(R.id.edt_suggestion);
+        ((EditText) suggestion.findViewById(R.id.su_edt_email)).setText("not-an-email");
+        text.setText("希望增加夜间模式");
+        suggestion.findViewById(R.id.btn_tiaojiao).performClick();
+        assertEquals("请输入正确的邮箱！", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(650);
+        ((EditText) suggestion.findViewById(R.id.su_edt_email)).setText("user@example.com");
+        suggestion.findViewById(R.id.btn_tiaojiao).performClick();
+        Harness.until(() -> "反馈成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text.getText().toString());
+        assertTrue(server.store.table("feedback").get(0).getAsJsonObject().get("content").getAsString()
+                .startsWith("希望增加夜间模式---（手机型号："));
     }
 }

@@ -1,6 +1,7 @@
 package com.elbelia.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.elbelia.R;
@@ -8,6 +9,7 @@ import com.elbelia.app.CjolApplication;
 import com.elbelia.module.evenbusEntity.IndexActivityEvent;
 import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
+import com.elbelia.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -127,5 +130,21 @@ public class LoginTest {
         String id = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
         assertEquals("QQ用户", server.store.account(id).get("name"));
         assertTrue(posted != null);
+    }
+
+    @Test
+    public void weChatLoginIsAnsweredThroughWXEntryActivity() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_wx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_third_login_agree).performClick();
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        // the code is exchanged at WeChat's web API, which can't be reached here
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        Harness.until(entry::isFinishing);
+        assertEquals("获取微信用户信息失败！", ShadowToast.getTextOfLatestToast());
     }
 }
