@@ -1,0 +1,54 @@
+package com.amap.api.maps;
+
+import android.graphics.Point;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Stand-in for the AMap map SDK's projection: Web Mercator with 256-pixel tiles, the camera's
+ * target at the middle of the map view.
+ */
+public final class Projection {
+    private final AMap map;
+
+    Projection(AMap map) {
+        this.map = map;
+    }
+
+    public Point toScreenLocation(LatLng point) {
+        CameraPosition camera = map.getCameraPosition();
+        double scale = scale(camera);
+        double x = (worldX(point) - worldX(camera.target)) * scale + map.view.getWidth() / 2.0;
+        double y = (worldY(point) - worldY(camera.target)) * scale + map.view.getHeight() / 2.0;
+        return new Point((int) Math.round(x), (int) Math.round(y));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        CameraPosition camera = map.getCameraPosition();
+        double scale = scale(camera);
+        double x = worldX(camera.target) + (point.x - map.view.getWidth() / 2.0) / scale;
+        double y = worldY(camera.target) + (point.y - map.view.getHeight() / 2.0) / scale;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y))));
+        return new LatLng(latitude, x * 360 - 180);
+    }
+
+    /** Meters on the ground per screen pixel at the camera's target. */
+    public float toMapLenWithWin(int pixels) {
+        CameraPosition camera = map.getCameraPosition();
+        return (float) (pixels * 40075016.686 * Math.cos(Math.toRadians(camera.target.latitude)) / scale(camera));
+    }
+
+    private static double scale(CameraPosition camera) {
+        return 256 * Math.pow(2, camera.zoom);
+    }
+
+    private static double worldX(LatLng point) {
+        return (point.longitude + 180) / 360;
+    }
+
+    private static double worldY(LatLng point) {
+        double sin = Math.sin(Math.toRadians(point.latitude));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+}
