@@ -7,7 +7,12 @@ import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +20,9 @@ import com.elbelia.R;
 import com.elbelia.module.talentPolicy.activity.TalentPolicyDetailsActivity;
 import com.elbelia.module.talentPolicy.activity.TalentPolicyQueryActivity;
 import com.elbelia.module.talentPolicy.activity.TalentPolicySearchActivity;
+import com.elbelia.module.talentPolicy.activity.TalentPolicyTypeActivity;
+import com.elbelia.module.talentPolicy.adapter.PolicyTypeDataAdapter;
+import com.elbelia.module.talentPolicy.entity.TalentTypeDataItemEntity;
 import com.elbelia.testing.Harness;
 
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +38,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,12 +71,86 @@ public class TalentPolicyTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static TalentPolicyTypeActivity types() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TalentPolicyTypeActivity.class);
+        return Robolectric.buildActivity(TalentPolicyTypeActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void aTypesListOffersEachPolicysApplicationQueryAndDetails() throws Exception {
+        TalentPolicyTypeActivity types = types();
+        assertEquals(10, ((TabLayout) types.findViewById(R.id.tab)).getTabCount());
+        assertEquals("人才引进", text(types, R.id.tv_ac_base_toolbar_title));
+        final ListView list = (ListView) types.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.lv_policy_type_data);
+        Harness.until(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+
+        View queryOnly = list.getAdapter().getView(1, null, list);
+        assertFalse(queryOnly.findViewById(R.id.rl__policy_type_data_left_click).isEnabled());
+        later();
+        queryOnly.findViewById(R.id.rl__policy_type_data_right_click).performClick();
+        Intent query = shadowOf(types).getNextStartedActivity();
+        assertEquals(TalentPolicyQueryActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("file:///android_asset/policy/query.html?type=1", query.getStringExtra("base_url"));
+        assertEquals("1", query.getStringExtra("title_id"));
+        assertEquals(102, query.getIntExtra("base_url_detailid", 0));
+
+        later();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl__policy_type_data_left_click).performClick();
+        assertEquals("https://policy.example/apply/101", sureOfLatestDialog(types).getDataString());
+
+        later();
+        shadowOf(list).performItemClick(0);
+        Intent details = shadowOf(types).getNextStartedActivity();
+        assertEquals(TalentPolicyDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(101, details.getIntExtra("base_url_detailid", 0));
+        View read = list.getAdapter().getView(0, null, list);
+        assertEquals(0xFF999999, ((TextView) read.findViewById(R.id.tv_policy_type_data_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void typesPopupGridChoosesATypeAndTheToolbarOpensTheSearch() throws Exception {
+        TalentPolicyTypeActivity types = types();
+        View popup = types.findViewById(R.id.ll_ll_policy_type_pop_view);
+        types.findViewById(R.id.tv_policy_type_all).performClick();
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        GridView grid = (GridView) ((ViewGroup) types.findViewById(R.id.ll_policy_pop)).getChildAt(0);
+        assertEquals(10, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(1);
+        assertEquals(1, ((ViewPager) types.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("租房补贴", text(types, R.id.tv_ac_base_toolbar_title));
+        assertEquals(View.GONE, popup.getVisibility());
+
+        later();
+        types.findViewById(R.id.ll_ac_base_toolbar_right).performClick();
+        assertEquals(TalentPolicySearchActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledPolicyRowShowsItsOwnButtonsAndColours() {
+        TalentTypeDataItemEntity readQueryOnly = new TalentTypeDataItemEntity();
+        readQueryOnly.setEligibleQueryStatus(true);
+        readQueryOnly.setClicked(true);
+        TalentTypeDataItemEntity both = new TalentTypeDataItemEntity();
+        both.setOnlineEnrollmentStatus(true);
+        both.setEligibleQueryStatus(true);
+        PolicyTypeDataAdapter adapter = new PolicyTypeDataAdapter(LayoutInflater.from(RuntimeEnvironment.getApplication()),
+                new ArrayList<TalentTypeDataItemEntity>(Arrays.asList(readQueryOnly, both)), null, "type");
+        View row = adapter.getView(0, null, null);
+        assertFalse(row.findViewById(R.id.rl__policy_type_data_left_click).isEnabled());
+        row = adapter.getView(1, row, null);
+        assertTrue(row.findViewById(R.id.rl__policy_type_data_left_click).isEnabled());
+        assertEquals(0xFF333333, ((TextView) row.findViewById(R.id.tv__policy_type_data_left_btn)).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) row.findViewById(R.id.tv_policy_type_data_title)).getCurrentTextColor());
+    }
+
     @Test
     public void queryPageShowsTheAssetPageAndOpensDetailsOrTheApplication() throws Exception {
         Intent start = new Intent(Intent.ACTION_VIEW).putExtra("base_url", QUERY_PAGE).putExtra("title_id", "1")
                 .putExtra("base_url_detailid", 101).putExtra("base_url_summaryid", 1)
                 .putExtra("request_url", "https://policy.example/apply/101").putExtra("title_text", "高层次人才引进实施办法");
-        start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TalentPolicyQueryActivity.class);
+        start.setClass(RuntimeEnvironment.getApplication(), TalentPolicyQueryActivity.class);
         TalentPolicyQueryActivity query = Robolectric.buildActivity(TalentPolicyQueryActivity.class, start).setup().get();
         assertEquals("人才引进政策资格查询", text(query, R.id.tv_ac_base_toolbar_title));
         WebView web = (WebView) query.findViewById(R.id.ll_ac_policy_query_webview);
@@ -94,7 +180,7 @@ public class TalentPolicyTest {
     @Test
     public void detailsShowThePolicyCountTheReadingAndOfferTheApplication() throws Exception {
         Intent start = new Intent().putExtra("base_url_detailid", 201).putExtra("title_text", "高校毕业生租房补贴发放办法");
-        start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
+        start.setClass(RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
         final TalentPolicyDetailsActivity details = Robolectric.buildActivity(TalentPolicyDetailsActivity.class, start).setup().get();
         Harness.until(() -> text(details, R.id.tv_policy_details_contents).length() > 0);
         assertTrue(text(details, R.id.tv_policy_details_contents).startsWith("第一条 本科毕业生每月发放租房补贴800元"));
@@ -107,7 +193,7 @@ public class TalentPolicyTest {
     @Test
     public void detailsOfAPolicyThatIsGoneSaySo() {
         Intent start = new Intent().putExtra("base_url_detailid", 999);
-        start.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
+        start.setClass(RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
         TalentPolicyDetailsActivity details = Robolectric.buildActivity(TalentPolicyDetailsActivity.class, start).setup().get();
         Harness.until(() -> "该政策不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, details.findViewById(R.id.tv_policy_details_apply).getVisibility());
