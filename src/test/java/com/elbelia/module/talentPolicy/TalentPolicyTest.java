@@ -25,6 +25,9 @@ import com.elbelia.module.talentPolicy.adapter.PolicyTypeDataAdapter;
 import com.elbelia.module.talentPolicy.entity.TalentTypeDataItemEntity;
 import com.elbelia.testing.Harness;
 
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,7 +181,7 @@ public class TalentPolicyTest {
     }
 
     @Test
-    public void detailsShowThePolicyCountTheReadingAndOfferTheApplication() throws Exception {
+    public void detailsShowThePolicyCountTheReadingAndOfferTheApplicationAndSharing() throws Exception {
         Intent start = new Intent().putExtra("base_url_detailid", 201).putExtra("title_text", "高校毕业生租房补贴发放办法");
         start.setClass(RuntimeEnvironment.getApplication(), TalentPolicyDetailsActivity.class);
         final TalentPolicyDetailsActivity details = Robolectric.buildActivity(TalentPolicyDetailsActivity.class, start).setup().get();
@@ -188,6 +191,13 @@ public class TalentPolicyTest {
         later();
         details.findViewById(R.id.tv_policy_details_apply).performClick();
         assertEquals("https://policy.example/apply/201", sureOfLatestDialog(details).getDataString());
+
+        later();
+        details.findViewById(R.id.ll_ac_base_toolbar_right).performClick();
+        later();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_sina).performClick();
+        WeiboMultiMessage posted = WbShareHandler.POSTED.get(WbShareHandler.POSTED.size() - 1);
+        assertEquals("高校毕业生租房补贴发放办法 https://policy.example/detail/201", posted.textObject.text);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.elbelia.activity.BaseActivity;
 import com.elbelia.app.ApiUrls;
 import com.elbelia.module.dialog.DialogClickListener;
 import com.elbelia.module.dialog.NormalDialog;
+import com.elbelia.module.share.SharePopupWindow;
 import com.elbelia.module.talentPolicy.entity.TalentTypeSearchItemEntity;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
@@ -27,6 +28,11 @@ import com.elbelia.utils.GsonUtils;
 import com.elbelia.view.DialogBox;
 import com.elbelia.view.ToastUtil;
 import com.elbelia.view.layoutSwitch.ToolbarLayout;
+
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.json.JSONObject;
 
@@ -45,6 +51,9 @@ public class TalentPolicyDetailsActivity extends BaseActivity implements View.On
     private TextView tv_policy_details_crowd;
     private TextView tv_policy_details_contents;
     private TextView tv_policy_details_apply;
+    private SsoHandler ssoHandler;
+    private WbShareHandler wbShareHandler;
+    private Map<String, String> shareMap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,12 +69,18 @@ public class TalentPolicyDetailsActivity extends BaseActivity implements View.On
         tv_policy_details_apply = (TextView) view.findViewById(R.id.tv_policy_details_apply);
         tv_policy_details_title.setText(intent.getStringExtra("title_text"));
         tv_policy_details_apply.setOnClickListener(this);
+        WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
+        ssoHandler = new SsoHandler(this);
+        wbShareHandler = new WbShareHandler(this);
         ToolbarLayout.builder(this)
                 .setContent(view)
                 .setToolBarBackground(Color.parseColor("#F1EFF0"))
                 .setTitle("政策详情")
                 .setLeftClickListener(this)
                 .setLeftBackgroundRes(R.drawable.icon_arrow3)
+                .setRightClickListener(this)
+                .setRightBackgroundRes(R.drawable.icon_share)
                 .build();
         new PolicyDetailsTask().execute(String.valueOf(detailId));
     }
@@ -75,6 +90,9 @@ public class TalentPolicyDetailsActivity extends BaseActivity implements View.On
         int vId = v.getId();
         if (vId == R.id.ll_ac_base_toolbar_left) {
             finish();
+        } else if (vId == R.id.ll_ac_base_toolbar_right) {
+            // The share text comes with the policy, so sharing waits for it.
+            SharePopupWindow.sharePopupWindow(this, v, shareMap, ssoHandler, wbShareHandler, "TalentPolicyDetailsActivity");
         } else if (vId == R.id.tv_policy_details_apply && !ClickThrottle.isFastClick()) {
             openRequestUrl(this, request_url);
         }
@@ -112,6 +130,11 @@ public class TalentPolicyDetailsActivity extends BaseActivity implements View.On
             request_url = policy.getOnlineEnrollment();
         }
         tv_policy_details_apply.setVisibility(policy.getOnlineEnrollmentStatus() ? View.VISIBLE : View.GONE);
+        shareMap = new HashMap<String, String>();
+        shareMap.put("url", policy.getPolicyDetail());
+        shareMap.put("title", policy.getSeoTitle());
+        shareMap.put("description", policy.getSeoContents());
+        shareMap.put("sina", policy.getSeoTitle() + " " + policy.getPolicyDetail());
     }
 
     class PolicyDetailsTask extends AsyncTask<String, Object, String> {
@@ -147,6 +170,12 @@ public class TalentPolicyDetailsActivity extends BaseActivity implements View.On
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override
