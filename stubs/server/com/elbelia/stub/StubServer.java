@@ -46,6 +46,7 @@ public final class StubServer {
             new AccountEndpoints(),
             new SalaryEndpoints(),
             new ResumeEditorEndpoints(),
+            new JobsEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

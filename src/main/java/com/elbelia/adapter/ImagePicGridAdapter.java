@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elbelia.R;
-import com.elbelia.activity.IndustryHotActivity;
 import com.elbelia.bean.ImagePicItemBean;
 import com.elbelia.springview.DensityUtil;
 import com.elbelia.utils.ScreenUtils;
@@ -30,7 +29,7 @@ public class ImagePicGridAdapter extends BaseAdapter {
 	/**
 	 * The listener and display options are built here but are not passed to the Glide call below.
 	 */
-	private ImageLoadingListener loadingListener = new IndustryHotActivity.ImageLoadListener();
+	private ImageLoadingListener loadingListener = new IndustryHotAdapter.FadeInImageListener();
 	private DisplayImageOptions displayOptions;
 
 	private List<ImagePicItemBean> items;

@@ -73,6 +73,8 @@ public final class ApiUrls {
 	public final static String suggestCompanyNameUrl = CjolApplication.apiUrl + "Company/GetSuggestCompanyName";
 	public final static String saveBlockingKeywordUrl = CjolApplication.apiUrl + "Company/SaveBlockingKeyword";
 	public final static String companyPhotoUrl = CjolApplication.apiUrl + "Company/GetCompanyPhoto";
+	public final static String companyDetailUrl = CjolApplication.apiUrl + "Company/GetCompanyDetail";
+	public final static String jobPostDetailUrl = CjolApplication.apiUrl + "JobPost/GetJobPostDetail";
 	/**
 	 * The V2 privacy endpoint sits next to SetResumePrivacy; both are defined and each is used by
 	 * whatever code calls it.
