@@ -106,6 +106,85 @@ final class ResumeEditorEndpoints implements StubServer.Area {
         });
         on("api/Resume/DelEducation", (request, account) ->
                 delete(account, "educations", "EducationID", request.get("EducationID"), "该教育经历不存在"));
+
+        section("projects", "ProjectExperienceID", "ProjectID", "GetProjectExperienceInfoList", "ProjectInfo",
+                new String[][]{{"StartDate", "StartDate"}, {"EndDate", "EndDate"}, {"CN_ProjectName", "ProjectName"},
+                        {"IsIT", "IsIT"}, {"SoftwareEnvironment", "Software"}, {"HardwareEnvironment", "Hardware"},
+                        {"DevelopmentTool", "Tool"}, {"CN_ProjectDuty", "ProjectDuty"}, {"CN_Description", "Description"}},
+                row -> row.addProperty("IsIT", "1".equals(str(row, "IsIT"))));
+        section("certificates", "CertificateID", "CertificateID", "GetMyCertificateList", "CertificateInfo",
+                new String[][]{{"CertificateCode", "Code"}, {"CN_CertificateName", "CertificateName"}, {"GetTime", "Time"},
+                        {"CertificateType", "CertificateType"}},
+                row -> row.addProperty("CN_CertificateType", seedName("certificateTypes", str(row, "CertificateType"))));
+        server.on("api/Resume/GetCODECertificateList", request -> {
+            JsonObject names = server.store.seed("certificateNames");
+            String type = request.get("CertificateType");
+            return StubServer.Reply.ok(names.has(type) ? names.get(type) : new JsonArray());
+        });
+        section("trainings", "TrainExperienceID", "TrainID", "GetTrainExperienceInfoList", "TrainInfo",
+                new String[][]{{"StrStartDate", "StartDate"}, {"StrEndDate", "EndDate"}, {"CN_TrainInstitution", "TrainInstitution"},
+                        {"CN_TrainingCourse", "TrainingCourse"}, {"CN_Certificate", "Certificate"}, {"CN_Description", "Description"}},
+                row -> { });
+        section("languages", "ForeignLanguageID", "LanguageID", "GetForeignLanguageList", "LanguageInfo",
+                new String[][]{{"ForeignLanguageCode", "Code"}, {"ListenAndSpeak", "ListenSpeak"}, {"ReadAndWrite", "ReadWrite"}},
+                row -> row.addProperty("CN_ForeignLanguage", seedName("foreignLanguages", str(row, "ForeignLanguageCode"))));
+        section("skills", "SkillID", "SkillID", "GetMySkillList", "SkillInfo",
+                new String[][]{{"SkillIndustryID", "IndustryID"}, {"CN_SkillName", "SkillName"}, {"SkillLevel", "Level"}, {"UseTime", "UseTime"}},
+                row -> {
+                    row.addProperty("StrSkillIndustry", seedName("skillIndustries", str(row, "SkillIndustryID")));
+                    row.addProperty("StrSkillLevel", seedName("skillLevels", str(row, "SkillLevel")));
+                });
+    }
+
+    /** What a list adds to a stored record: the names of its codes. */
+    private interface Names {
+        void add(JsonObject row);
+    }
+
+    /**
+     * A section of records the app lists, adds, updates and deletes: Resume/{list},
+     * Resume/Add{crud}, Resume/Update{crud} and Resume/Del{crud}, the record's id sent as idParam;
+     * fields pairs each stored name with the field the app sends.
+     */
+    private void section(String key, String idKey, String idParam, String list, String crud, String[][] fields, Names names) {
+        on("api/Resume/" + list, (request, account) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : records(account, key)) {
+                JsonObject row = element.getAsJsonObject().deepCopy();
+                row.addProperty("JobSeekerID", account.id);
+                names.add(row);
+                rows.add(row);
+            }
+            return StubServer.Reply.ok(rows);
+        });
+        on("api/Resume/Add" + crud, (request, account) -> {
+            JsonObject record = new JsonObject();
+            record.addProperty(idKey, nextId(records(account, key), idKey));
+            fill(record, request, fields);
+            records(account, key).add(record);
+            return StubServer.Reply.ok(str(record, idKey));
+        });
+        on("api/Resume/Update" + crud, (request, account) -> {
+            JsonObject record = find(account, key, idKey, request.get(idParam));
+            if (record == null) {
+                return StubServer.Reply.fail(201, "该记录不存在");
+            }
+            fill(record, request, fields);
+            return StubServer.Reply.ok(str(record, idKey));
+        });
+        on("api/Resume/Del" + crud, (request, account) ->
+                delete(account, key, idKey, request.get(idParam), "该记录不存在"));
+    }
+
+    private static void fill(JsonObject record, StubServer.Request request, String[][] fields) {
+        for (String[] field : fields) {
+            record.addProperty(field[0], request.get(field[1]));
+        }
+    }
+
+    private String seedName(String table, String code) {
+        JsonObject names = server.store.seed(table);
+        return names.has(code) ? names.get(code).getAsString() : "";
     }
 
     private void on(String path, Session session) {
@@ -194,8 +273,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
     }
 
     private String levelName(String code) {
-        JsonObject levels = server.store.seed("educationLevels");
-        return levels.has(code) ? levels.get(code).getAsString() : "";
+        return seedName("educationLevels", code);
     }
 
     /** The name of a code in a code table, at any level. */

@@ -57,7 +57,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 	LinearLayout llAddMajorSkillLv;
 	@BindView(R.id.tv_save_major_skill)
 	TextView tvSaveMajorSkill;
-	@BindView(R.id.rl_work_exp_topbar)
+	@BindView(R.id.work_exp_top_bar)
 	RelativeLayout workExpTopBar;
 	@BindView(R.id.add_sv_major_skill_item)
 	ScrollView addSvMajorSkillItem;

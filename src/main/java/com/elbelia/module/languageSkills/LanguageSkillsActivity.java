@@ -69,7 +69,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
     TextView tvLanguageDxnl;
     @BindView(R.id.lv_add_language)
     ListView lvAddLanguage;
-    @BindView(R.id.sv_content_language_item)
+    @BindView(R.id.add_sv_content_language_item)
     ScrollView addSvContentLanguageItem;
     @BindView(R.id.ll_back_language)
     LinearLayout llBackLanguage;
@@ -137,7 +137,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
             paraMap.put("ReadWrite", params[2]);
             paraMap.put("LanguageID", params[3]);
 
-            return HttpUtil.post(paraMap, "utf-8", ApiUrls.UPDATE_LANGUAGE_SKILL);
+            return HttpUtil.post(paraMap, "utf-8", ApiUrls.updateLanguageUrl);
         }
 
         protected void handleUpdateResponse(String strResp) {
@@ -200,7 +200,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
             paraMap.put("ListenSpeak", params[1]);
             paraMap.put("ReadWrite", params[2]);
 
-            return HttpUtil.post(paraMap, "utf-8", ApiUrls.ADD_LANGUAGE_SKILL);
+            return HttpUtil.post(paraMap, "utf-8", ApiUrls.addLanguageUrl);
         }
 
         protected void handleAddResponse(String strResp) {
@@ -256,7 +256,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
             paraMap.put("JobseekerID", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
             paraMap.put("LanguageID", params[0]);
 
-            return HttpUtil.post(paraMap, "utf-8", ApiUrls.DELETE_LANGUAGE_SKILL);
+            return HttpUtil.post(paraMap, "utf-8", ApiUrls.delLanguageUrl);
         }
 
         protected void handleDeleteResponse(String strResp) {
@@ -319,7 +319,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
             paraMap.put("token", "YOUR_API_TOKEN");
             paraMap.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
             paraMap.put("JobseekerID", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
-            return HttpUtil.post(paraMap, "utf-8", ApiUrls.LANGUAGE_SKILL_LIST);
+            return HttpUtil.post(paraMap, "utf-8", ApiUrls.foreignLanguageListUrl);
         }
 
         protected void handleListResponse(String strResp) {

@@ -193,7 +193,7 @@ public class CertificateNameActivity extends BaseActivity {
                     certificateNames.addAll(certificateList);
                     // Marks the name the screen was opened with, so the current selection shows in
                     // the list.
-                    adapter.setSelectedName(typeName);
+                    adapter.setS(typeName);
                     adapter.notifyDataSetChanged();
                 }
             }

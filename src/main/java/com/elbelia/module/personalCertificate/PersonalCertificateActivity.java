@@ -256,6 +256,10 @@ public class PersonalCertificateActivity extends BaseActivity implements OnBtnEd
                 break;
             case R.id.ll_certificate_zs_name:
                 //跳转到证书名称页面
+                if (TextUtils.isEmpty(edtCertificateType.getText().toString())) {
+                    ToastUtil.makeText(this.getApplicationContext(), "请先选择证书类型！", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
 
                 Intent intent = new Intent();

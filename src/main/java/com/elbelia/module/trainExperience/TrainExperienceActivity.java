@@ -393,14 +393,13 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
                         // 通知删除
                         adapter.notifyDataSetChanged();
                         // With 1 or 2 entries left the add button is shown again; with none the
-                        // empty-state section is shown. Sizes of 3 or more also reach the else
-                        // branch.
+                        // empty-state section is shown.
                         if (trainList.size() > 0 && trainList.size() < 3) {
                             addSvContentTrainItem.setVisibility(View.GONE);
                             llAddTrainExpLv.setVisibility(View.VISIBLE);
                             rlTrainExpAdd.setVisibility(View.GONE);
                             btnAddTrainExpNew.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (trainList.size() == 0) {
                             addSvContentTrainItem.setVisibility(View.GONE);
                             llAddTrainExpLv.setVisibility(View.GONE);
                             rlTrainExpAdd.setVisibility(View.VISIBLE);

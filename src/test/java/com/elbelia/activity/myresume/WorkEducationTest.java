@@ -1,8 +1,6 @@
 package com.elbelia.activity.myresume;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.elbelia.activity.myresume.Editors.save;
+import static com.elbelia.activity.myresume.Editors.tap;
+import static com.elbelia.activity.myresume.Editors.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Work experience and education (list, add, edit, delete) with the industry and function pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,55 +38,13 @@ public class WorkEducationTest {
         return account.data.getAsJsonArray(key);
     }
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    /** Taps a save button as a user would, not within ClickThrottle's 600 ms of the last tap. */
-    private static void save(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(600);
-        tap(activity, id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps the row showing text in a list of the picker screen. */
-    private static void choose(Activity picker, int listId, String text) {
-        ListView list = (ListView) picker.findViewById(listId);
-        Harness.until(() -> list.getCount() > 1);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, position);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().equals(text);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Runs the picker screen the caller started for a result and hands its result back. */
-    private static void picked(Activity caller, Class<? extends Activity> type, int listId, String... rows) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(type, started.intent).setup().get();
+    private static void picked(Activity caller, Class<? extends Activity> type, String... rows) {
+        Editors.Picked<? extends Activity> picked = Editors.started(caller, type);
         for (int i = 0; i < rows.length; i++) {
-            choose(picker, i < rows.length - 1 ? R.id.list_rmsq_left_copy : listId, rows[i]);
+            Editors.choose(picked.picker, i < rows.length - 1 ? R.id.list_rmsq_left_copy : R.id.list_rmsq_right_copy, rows[i]);
         }
-        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        picked.back();
     }
 
     private void fillWork(WorkExperienceActivity work, boolean stillWorking) throws InterruptedException {
@@ -102,9 +59,9 @@ public class WorkEducationTest {
             Harness.pick("2020", "06");
         }
         tap(work, R.id.et_work_exp_industry);
-        picked(work, MultipleListViewActivity.class, R.id.list_rmsq_right_copy, "互联网/电子商务");
+        picked(work, MultipleListViewActivity.class, "互联网/电子商务");
         tap(work, R.id.et_work_exp_function);
-        picked(work, MultiListViewActivity.class, R.id.list_rmsq_right_copy, "销售/客服", "客户经理");
+        picked(work, MultiListViewActivity.class, "销售/客服", "客户经理");
         type(work, R.id.et_work_exp_comp, "鹏城网络有限公司");
         type(work, R.id.et_work_exp_position, "销售经理");
         type(work, R.id.et_work_exp_monthly, "15000");
