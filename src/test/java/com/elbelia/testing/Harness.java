@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,7 +41,22 @@ public final class Harness {
         CjolApplication.hostUrl = server.url("");
         CjolApplication.resumeApiUrl = server.url("Resume/");
         CjolApplication.tongjiVisitUrl = server.url("index/Visit");
+        clicksEnabled();
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks after one until a message it posts runs; a test that ends before
+     * that leaves the flag off for the next test, whose first click would then be lost.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after a time limit. */
