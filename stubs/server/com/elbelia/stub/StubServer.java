@@ -47,6 +47,7 @@ public final class StubServer {
             new SalaryEndpoints(),
             new ResumeEditorEndpoints(),
             new JobsEndpoints(),
+            new SearchEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -36,10 +36,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
-import com.elbelia.adapter.CompanyIndustryAdapter;
+import com.elbelia.adapter.HangYeAdapter2;
 import com.elbelia.adapter.DtyxLeftAdapter;
 import com.elbelia.adapter.DtyxRightAdapter;
-import com.elbelia.adapter.EducationGridAdapter;
+import com.elbelia.adapter.JobTagGridAdapter;
 import com.elbelia.adapter.HangYeAdapter;
 import com.elbelia.adapter.PublishTimeGridAdapter;
 import com.elbelia.adapter.RmsqLeftAdapter;
@@ -75,7 +75,7 @@ import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.utils.ClickThrottle;
 import com.elbelia.view.CityGridView;
 import com.elbelia.view.DialogBox;
-import com.elbelia.view.FlowLayout;
+import com.elbelia.flowlayout.library.FlowLayout;
 import com.elbelia.view.LoadingDialog;
 import com.elbelia.view.ToastUtil;
 import com.elbelia.view.swipelayout.StatusBarSetting;
@@ -101,9 +101,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Job and company search screen. CjolApplication.instance.searchEntryType decides the start state:
+ * Job and company search screen. CjolApplication.instance.pageSize decides the start state:
  * 1 opens the keyword input, 2 searches jobs at once, and 3 searches companies at once.
- * CjolApplication.instance.searchPageState tracks the current view: 1 is the input view and 2 is
+ * CjolApplication.instance.pageIndex tracks the current view: 1 is the input view and 2 is
  * the result view.
  */
 public class JobSearchAnimActivity extends Activity {
@@ -208,9 +208,9 @@ public class JobSearchAnimActivity extends Activity {
     private DtyxLeftAdapter dtyxLeftAdapter;
     private DtyxRightAdapter dtyxRightAdapter;
     private WorkExpGridAdapter workYearsAdapter;
-    private EducationGridAdapter educationAdapter;
+    private JobTagGridAdapter educationAdapter;
     private PublishTimeGridAdapter postingAdapter;
-    private CompanyIndustryAdapter industryAdapter;
+    private HangYeAdapter2 industryAdapter;
     private HangYeAdapter hangYeAdapter;
     private ZhiNengLeftAdapter zhiNengLeftAdapter;
     private ZhiNengRightAdapter zhiNengRightAdapter;
@@ -240,7 +240,7 @@ public class JobSearchAnimActivity extends Activity {
     private List<List<Integer>> dtyxCheckStates = new ArrayList<List<Integer>>();
     /**
      * Indexes into searchResults of the rows ticked for applying. It is kept alongside
-     * CjolApplication.instance.selectedJobs, and ApplyJobTask uses these indexes to mark rows as
+     * CjolApplication.instance.searchResults, and ApplyJobTask uses these indexes to mark rows as
      * applied.
      */
     private List<Integer> checkedPositions = new ArrayList<Integer>();
@@ -643,7 +643,7 @@ public class JobSearchAnimActivity extends Activity {
                 checkedPositions.clear();
                 // Both selection lists are emptied first, so unticking select-all leaves nothing
                 // selected, even rows ticked by hand.
-                CjolApplication.instance.selectedJobs.clear();
+                CjolApplication.instance.searchResults.clear();
                 if (!selectAllCheckBox.isChecked()) {
                     selectAllCheckBox.setChecked(false);
                     for (int i = 0; i < searchResults.size(); i++) {
@@ -653,11 +653,11 @@ public class JobSearchAnimActivity extends Activity {
                 } else {
                     selectAllCheckBox.setChecked(true);
                     for (int i = 0; i < searchResults.size(); i++) {
-                        if (CjolApplication.instance.selectedJobs.size() < 20) {
+                        if (CjolApplication.instance.searchResults.size() < 20) {
                             if (!searchResults.get(i).isIsApplied()) {
                                 searchResults.get(i).setChecked(true);
                                 checkedPositions.add(Integer.valueOf(i));
-                                CjolApplication.instance.addSelectedJob(searchResults.get(i));
+                                CjolApplication.instance.addSearchResult(searchResults.get(i));
                             } else {
                                 searchResults.get(i).setChecked(false);
                             }
@@ -665,7 +665,7 @@ public class JobSearchAnimActivity extends Activity {
                             searchResults.get(i).setChecked(false);
                         }
                     }
-                    selectedCountText.setText("" + CjolApplication.instance.selectedJobs.size());
+                    selectedCountText.setText("" + CjolApplication.instance.searchResults.size());
                 }
                 resultAdapter.notifyDataSetChanged();
             }
@@ -689,7 +689,7 @@ public class JobSearchAnimActivity extends Activity {
                     historyLayout.setVisibility(View.GONE);
                     screeningLayout.setVisibility(View.VISIBLE);
                     finishLayout.setVisibility(View.VISIBLE);
-                    CjolApplication.instance.searchPageState = 2;
+                    CjolApplication.instance.pageIndex = 2;
                     keyword = "" + searchEdit.getText().toString();
                     keywordText.setText(keyword);
                     // The server receives the keyword with special characters removed, while the
@@ -698,9 +698,9 @@ public class JobSearchAnimActivity extends Activity {
                     // The lookup uses the untrimmed keyword but stores the trimmed one, so a
                     // keyword with surrounding spaces is looked up by a different string than the
                     // one stored.
-                    if (!dbService.hasKeyword(keyword)) {
-                        dbService.insertKeyword("" + searchEdit.getText().toString().trim());
-                        historyCursor = dbService.queryKeywords("");
+                    if (!dbService.isSearchHistoryExists(keyword)) {
+                        dbService.insertSearchHistory("" + searchEdit.getText().toString().trim());
+                        historyCursor = dbService.querySearchHistory("");
                         if (historyCursor.getCount() == 0) {
                             clearHistoryLayout.setVisibility(View.GONE);
                         } else {
@@ -725,7 +725,7 @@ public class JobSearchAnimActivity extends Activity {
                 if (!ClickThrottle.isFastClick()) {
                     // An empty stored jobseekerid means no one is logged in; a dialog offers the
                     // login screen instead of applying.
-                    if (CjolApplication.instance.preferences.getString("jobseekerid", "").length() == 0) {
+                    if (CjolApplication.instance.userPrefs.getString("jobseekerid", "").length() == 0) {
                         DialogBox.Builder builder = new DialogBox.Builder(JobSearchAnimActivity.this);
                         builder.setMessage("\u8bf7\u5148\u767b\u5f55\u540e\u518d\u6295\u9012\u7b80\u5386\uff01");
                         builder.setTitle("\u6e29\u99a8\u63d0\u793a");
@@ -743,14 +743,14 @@ public class JobSearchAnimActivity extends Activity {
                             }
                         });
                         builder.create().show();
-                    } else if (CjolApplication.instance.selectedJobs.size() > 0) {
+                    } else if (CjolApplication.instance.searchResults.size() > 0) {
                         // Joins the selected job ids with commas, then cuts at the last comma. For
                         // example, ids 11 and 12 give "11,12,", which becomes "11,12". The size
                         // check above guarantees at least one comma.
                         StringBuffer buffer = new StringBuffer();
                         buffer.setLength(0);
-                        for (int i = 0; i < CjolApplication.instance.selectedJobs.size(); i++) {
-                            buffer.append("" + CjolApplication.instance.selectedJobs.get(i).getId());
+                        for (int i = 0; i < CjolApplication.instance.searchResults.size(); i++) {
+                            buffer.append("" + CjolApplication.instance.searchResults.get(i).getId());
                             buffer.append(",");
                         }
                         String ids = buffer.toString().substring(0, buffer.toString().lastIndexOf(","));
@@ -779,7 +779,7 @@ public class JobSearchAnimActivity extends Activity {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    historyCursor = dbService.queryKeywords("");
+                    historyCursor = dbService.querySearchHistory("");
                     if (historyCursor.getCount() == 0) {
                         clearHistoryLayout.setVisibility(View.GONE);
                     } else {
@@ -793,8 +793,8 @@ public class JobSearchAnimActivity extends Activity {
         clearHistoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dbService.clearKeywords();
-                historyCursor = dbService.queryKeywords("");
+                dbService.clearSearchHistory();
+                historyCursor = dbService.querySearchHistory("");
                 refreshHistoryList();
                 clearHistoryLayout.setVisibility(View.GONE);
             }
@@ -815,12 +815,12 @@ public class JobSearchAnimActivity extends Activity {
                 searchEdit.setText(keyword);
                 keywordText.setText(keyword);
                 searchCondition.Keyword = filterKeyword(keyword);
-                CjolApplication.instance.searchPageState = 2;
+                CjolApplication.instance.pageIndex = 2;
                 // Deleting then inserting moves a reused keyword to the newest position instead of
                 // adding a duplicate.
-                dbService.deleteKeyword(keyword);
-                dbService.insertKeyword(keyword);
-                historyCursor = dbService.queryKeywords("");
+                dbService.deleteSearchHistory(keyword);
+                dbService.insertSearchHistory(keyword);
+                historyCursor = dbService.querySearchHistory("");
                 refreshHistoryList();
                 searchResults.clear();
                 pageNumber = 1;
@@ -861,13 +861,13 @@ public class JobSearchAnimActivity extends Activity {
                         historyLayout.setVisibility(View.GONE);
                         screeningLayout.setVisibility(View.VISIBLE);
                         finishLayout.setVisibility(View.VISIBLE);
-                        CjolApplication.instance.searchPageState = 2;
+                        CjolApplication.instance.pageIndex = 2;
                         keyword = "" + searchEdit.getText().toString();
                         keywordText.setText(keyword);
                         searchCondition.Keyword = filterKeyword(keyword);
-                        if (!dbService.hasKeyword(keyword)) {
-                            dbService.insertKeyword("" + searchEdit.getText().toString().trim());
-                            historyCursor = dbService.queryKeywords("");
+                        if (!dbService.isSearchHistoryExists(keyword)) {
+                            dbService.insertSearchHistory("" + searchEdit.getText().toString().trim());
+                            historyCursor = dbService.querySearchHistory("");
                             if (historyCursor.getCount() == 0) {
                                 clearHistoryLayout.setVisibility(View.GONE);
                             } else {
@@ -934,7 +934,7 @@ public class JobSearchAnimActivity extends Activity {
                 // In the input view (state 1), cancel leaves the screen. The 250 ms delay lets the
                 // keyboard close before finish. Timer runs the task on its own background thread,
                 // not the main thread.
-                if (CjolApplication.instance.searchPageState == 1) {
+                if (CjolApplication.instance.pageIndex == 1) {
                     inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                     new Timer().schedule(new TimerTask() {
                         @Override
@@ -942,7 +942,7 @@ public class JobSearchAnimActivity extends Activity {
                             finish();
                         }
                     }, 250L);
-                } else if (CjolApplication.instance.searchPageState == 2) {
+                } else if (CjolApplication.instance.pageIndex == 2) {
                     toSearchLayout.setVisibility(View.VISIBLE);
                     searchEditLayout.setVisibility(View.GONE);
                     finishLayout.setVisibility(View.VISIBLE);
@@ -1108,7 +1108,7 @@ public class JobSearchAnimActivity extends Activity {
                             // with the job-function and work-type tabs. In company mode it shares
                             // it with the company-type and industry tabs, so only the sibling
                             // panels of the current mode are reset here.
-                            if (CjolApplication.instance.searchEntryType != 3) {
+                            if (CjolApplication.instance.pageSize != 3) {
                                 jobFunctionPanelState = 0;
                                 workTypePanelState = 0;
                                 if (jobFunctionActive) {
@@ -1504,7 +1504,7 @@ public class JobSearchAnimActivity extends Activity {
                 postingSaved = postingPending;
                 // Salary is sent as "min,max". Both filled gives "3000,5000", and min greater than
                 // max is rejected. Only max filled gives "0,5000". Only min filled gives
-                // "3000,99999999". Both empty leaves Salary as it was.
+                // "3000,99999999". Both empty clears Salary.
                 if (salaryMinEdit.getText().toString().length() > 0
                         && salaryMaxEdit.getText().toString().length() > 0) {
                     // Integer.parseInt throws NumberFormatException for text that is not an int,
@@ -1529,6 +1529,8 @@ public class JobSearchAnimActivity extends Activity {
                         return;
                     }
                     searchCondition.Salary = salaryMinEdit.getText().toString() + ",99999999";
+                } else {
+                    searchCondition.Salary = "";
                 }
                 // Index 0 of each grid is the "any" entry, and its code is the one sent when
                 // nothing is picked.
@@ -1554,17 +1556,20 @@ public class JobSearchAnimActivity extends Activity {
                 new JobSearchTask().execute();
             }
         });
-        // Cancel reverts the staged grid picks and always shows the tab as inactive, whatever was
-        // committed before.
+        // Cancel reverts the staged grid picks and colours the tab by the committed filters.
         jobFunctionCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jobFunctionText.setTextColor(Color.parseColor("#333333"));
-                jobFunctionArrow.setBackgroundResource(R.drawable.icon_arrow2);
+                if (jobFunctionActive) {
+                    jobFunctionText.setTextColor(Color.parseColor("#21b4be"));
+                    jobFunctionArrow.setBackgroundResource(R.drawable.icon_arrow1_down);
+                } else {
+                    jobFunctionText.setTextColor(Color.parseColor("#333333"));
+                    jobFunctionArrow.setBackgroundResource(R.drawable.icon_arrow2);
+                }
                 workYearsPending = workYearsSaved;
                 educationPending = educationSaved;
                 postingPending = postingSaved;
-                jobFunctionActive = false;
                 jobFunctionPanel.setVisibility(View.GONE);
                 filterPanel.setVisibility(View.GONE);
                 jobFunctionPanelState = 0;
@@ -1703,8 +1708,7 @@ public class JobSearchAnimActivity extends Activity {
                 }
             }
         });
-        // Commits the tag choices and searches. A field is written only when its tag is set, so
-        // clearing a tag leaves the previous CompanyType or EmployeeCount in searchCondition.
+        // Commits the tag choices and searches. A field without a selected tag is sent empty.
         companyTypeSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1722,6 +1726,8 @@ public class JobSearchAnimActivity extends Activity {
                 companyTypePanel.setVisibility(View.GONE);
                 filterPanel.setVisibility(View.GONE);
                 companyTypePanelState = 0;
+                searchCondition.CompanyType = "";
+                searchCondition.EmployeeCount = "";
                 if (selectedNatureIndex != -1) {
                     searchCondition.CompanyType = "" + companyNatureItems.get(selectedNatureIndex).getCode();
                 }
@@ -1734,11 +1740,12 @@ public class JobSearchAnimActivity extends Activity {
                 new JobSearchTask().execute();
             }
         });
-        // Restores the committed tags. The active colour follows the uncommitted selection
-        // indexes, not the saved ones.
+        // Restores the committed tags, the selection indexes and the colour they give.
         companyTypeCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                selectedNatureIndex = savedNatureIndex;
+                selectedSizeIndex = savedSizeIndex;
                 natureTagAdapter.setSelectedList(new int[]{savedNatureIndex});
                 sizeTagAdapter.setSelectedList(new int[]{savedSizeIndex});
                 if (selectedNatureIndex == -1 && selectedSizeIndex == -1) {
@@ -1817,15 +1824,15 @@ public class JobSearchAnimActivity extends Activity {
                     historyLayout.setVisibility(View.GONE);
                     screeningLayout.setVisibility(View.VISIBLE);
                     finishLayout.setVisibility(View.VISIBLE);
-                    CjolApplication.instance.searchPageState = 2;
-                    if (!dbService.hasKeyword(keyword)) {
-                        dbService.insertKeyword(keyword);
-                        historyCursor = dbService.queryKeywords("");
+                    CjolApplication.instance.pageIndex = 2;
+                    if (!dbService.isSearchHistoryExists(keyword)) {
+                        dbService.insertSearchHistory(keyword);
+                        historyCursor = dbService.querySearchHistory("");
                         refreshHistoryList();
                     } else {
-                        dbService.deleteKeyword(keyword);
-                        dbService.insertKeyword(keyword);
-                        historyCursor = dbService.queryKeywords("");
+                        dbService.deleteSearchHistory(keyword);
+                        dbService.insertSearchHistory(keyword);
+                        historyCursor = dbService.querySearchHistory("");
                         refreshHistoryList();
                     }
                     searchEdit.setText("" + keywordButton.getText().toString());
@@ -1842,16 +1849,16 @@ public class JobSearchAnimActivity extends Activity {
                 // Job mode opens job details and records the job id as clicked; company mode uses
                 // the company id. The row is marked clicked so it is drawn grey on the next bind.
                 if (keywordType < 2) {
-                    if (!dbService.isClicked("" + searchResults.get(position).getId())) {
-                        dbService.insertClicked("" + searchResults.get(position).getId());
+                    if (!dbService.isSearchResultOnclickExists("" + searchResults.get(position).getId())) {
+                        dbService.insertSearchResultOnclick("" + searchResults.get(position).getId());
                     }
                     Intent intent = new Intent();
                     intent.putExtra("jobPostID", "" + searchResults.get(position).getId());
                     intent.setClass(JobSearchAnimActivity.this, PositionDetailsActivity.class);
                     startActivityForResult(intent, 2);
                 } else {
-                    if (!dbService.isClicked("" + searchResults.get(position).getCompanyId())) {
-                        dbService.insertClicked("" + searchResults.get(position).getCompanyId());
+                    if (!dbService.isSearchResultOnclickExists("" + searchResults.get(position).getCompanyId())) {
+                        dbService.insertSearchResultOnclick("" + searchResults.get(position).getCompanyId());
                     }
                     Intent intent = new Intent();
                     intent.putExtra("CompanyID", "" + searchResults.get(position).getCompanyId());
@@ -1906,7 +1913,7 @@ public class JobSearchAnimActivity extends Activity {
         workYearsAdapter = new WorkExpGridAdapter(getApplicationContext(), workYearsItems);
         workYearsAdapter.setSelectedPosition(workYearsSaved);
         workYearsGrid.setAdapter(workYearsAdapter);
-        educationAdapter = new EducationGridAdapter(getApplicationContext(), educationItems);
+        educationAdapter = new JobTagGridAdapter(getApplicationContext(), educationItems);
         educationAdapter.setSelectedPosition(educationSaved);
         educationGrid.setAdapter(educationAdapter);
         postingAdapter = new PublishTimeGridAdapter(getApplicationContext(), postingItems);
@@ -2064,7 +2071,7 @@ public class JobSearchAnimActivity extends Activity {
                     industryItems.add(industryItem);
                 }
                 if (industryItems.size() > 0) {
-                    industryAdapter = new CompanyIndustryAdapter(getApplicationContext(), industryItems);
+                    industryAdapter = new HangYeAdapter2(getApplicationContext(), industryItems);
                     industryAdapter.setSelectedPosition(industrySelected);
                     industryList.setAdapter(industryAdapter);
                 }
@@ -2157,11 +2164,18 @@ public class JobSearchAnimActivity extends Activity {
                     CjolApplication.cityCode = code;
                 }
                 // locationChanged tells the area tab to refetch business areas and metro lines for
-                // the new city.
-                if (name.equals(initialCityName)) {
-                    locationChanged = false;
-                } else {
+                // the new city, whose search drops the old city's area choice. The search
+                // restarts at page 1.
+                pageNumber = 1;
+                if (!code.equals(searchCondition.Location)) {
                     locationChanged = true;
+                    searchCondition.BusinessArea = "";
+                    searchCondition.MetroCode = "";
+                    rmsqLeftSaved = rmsqLeftClicked = dtyxLeftSaved = dtyxLeftClicked = 0;
+                    rmsqRightSaved = dtyxRightSaved = -1;
+                    areaActive = false;
+                    areaText.setTextColor(Color.parseColor("#333333"));
+                    areaArrow.setBackgroundResource(R.drawable.icon_arrow2);
                 }
                 if (name.length() > 0) {
                     locationText.setText("" + shortenCityName(name));
@@ -2170,12 +2184,12 @@ public class JobSearchAnimActivity extends Activity {
                 }
                 // Outside entry type 1, a city change always searches again. With entry type 1 it
                 // searches only once results are shown (state 2), not from the input view.
-                if (CjolApplication.instance.searchEntryType != 1) {
+                if (CjolApplication.instance.pageSize != 1) {
                     searchResults.clear();
                     new JobSearchTask().execute();
                     break;
                 }
-                if (CjolApplication.instance.searchPageState == 2) {
+                if (CjolApplication.instance.pageIndex == 2) {
                     searchResults.clear();
                     new JobSearchTask().execute();
                 }
@@ -2197,14 +2211,25 @@ public class JobSearchAnimActivity extends Activity {
         StatusBarSetting.setStatusBarBackground(this, ContextCompat.getColor(this, R.color.city_tabbar_color));
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         dbService = new DatabaseService(this);
-        dbService.open();
         bindViews();
+        savedLocationCode = CjolApplication.instance.userPrefs.getString("location_code", "");
+        // An empty app city code means nationwide: Location is sent empty, and the area tab opens
+        // the city picker instead of its panel.
+        if (TextUtils.isEmpty(CjolApplication.cityCode)) {
+            locationText.setText("\u5168\u56fd");
+            searchCondition.Location = "";
+            initialCityName = "\u5168\u56fd";
+        } else {
+            locationText.setText(shortenCityName(CjolApplication.cityName));
+            searchCondition.Location = CjolApplication.cityCode;
+            initialCityName = CjolApplication.cityName;
+        }
         // Sets up the layout for the entry type. Types 2 and 3 show results at once: jobs with the
         // job-function and work-type tabs, or companies with the company-type and industry tabs.
         // keywordType 0 selects jobs and 2 selects companies in the request and in the adapter.
-        switch (CjolApplication.instance.searchEntryType) {
+        switch (CjolApplication.instance.pageSize) {
             case 1: {
-                CjolApplication.instance.searchPageState = 1;
+                CjolApplication.instance.pageIndex = 1;
                 searchEdit.requestFocus();
                 new Timer().schedule(new TimerTask() {
                     @Override
@@ -2261,23 +2286,11 @@ public class JobSearchAnimActivity extends Activity {
             default:
                 break;
         }
-        savedLocationCode = CjolApplication.instance.preferences.getString("location_code", "");
-        // An empty app city code means nationwide: Location is sent empty, and the area tab opens
-        // the city picker instead of its panel.
-        if (TextUtils.isEmpty(CjolApplication.cityCode)) {
-            locationText.setText("\u5168\u56fd");
-            searchCondition.Location = "";
-            initialCityName = "\u5168\u56fd";
-        } else {
-            locationText.setText(shortenCityName(CjolApplication.cityName));
-            searchCondition.Location = CjolApplication.cityCode;
-            initialCityName = CjolApplication.cityName;
-        }
         // initData creates resultAdapter and the tag name arrays that initListeners and
         // JobSearchTask rely on, so it must run first.
         initData();
         initListeners();
-        historyCursor = dbService.queryKeywords("");
+        historyCursor = dbService.querySearchHistory("");
         historyAdapter = new SimpleCursorAdapter(this, R.layout.activity_old_list_item, historyCursor,
                 new String[]{"keyword"}, new int[]{R.id.tv_old}, 2);
         historyList.setAdapter(historyAdapter);
@@ -2309,7 +2322,7 @@ public class JobSearchAnimActivity extends Activity {
                     public void run() {
                         searchResults.clear();
                         pageNumber = 1;
-                        CjolApplication.instance.selectedJobs.clear();
+                        CjolApplication.instance.searchResults.clear();
                         loadingMore = true;
                         new JobSearchTask().execute();
                     }
@@ -2330,12 +2343,12 @@ public class JobSearchAnimActivity extends Activity {
         removeFromStack();
         searchEdit.clearFocus();
         MobclickAgent.onEvent(this, "Job");
-        CjolApplication.instance.selectedJobs.clear();
-        dbService.clearTable("search_history");
+        CjolApplication.instance.searchResults.clear();
+        dbService.clearSearchHistory();
         dismissLoading();
         springView.finishRefreshAndLoad();
-        dbService.clearTable("search_result_onclick");
-        dbService.clearTable("search_history");
+        dbService.clearSearchResultOnclick();
+        dbService.clearSearchHistory();
     }
 
     /**
@@ -2504,14 +2517,14 @@ public class JobSearchAnimActivity extends Activity {
                 holder.education.setText("" + searchResults.get(position).getEducation());
                 holder.postTime.setText("" + searchResults.get(position).getPostTime());
                 // Applied rows cannot be ticked. If one is still selected, it is removed from
-                // selectedJobs and its index from checkedPositions while binding.
+                // the application's searchResults and its index from checkedPositions while binding.
                 if (searchResults.get(position).isIsApplied()) {
                     holder.appliedImage.setVisibility(View.VISIBLE);
                     holder.checkBox.setVisibility(View.GONE);
                     holder.grayPick.setVisibility(View.VISIBLE);
                     holder.checkBox.setChecked(false);
-                    if (CjolApplication.instance.selectedJobs.contains(searchResults.get(position))) {
-                        CjolApplication.instance.selectedJobs.remove(searchResults.get(position));
+                    if (CjolApplication.instance.searchResults.contains(searchResults.get(position))) {
+                        CjolApplication.instance.searchResults.remove(searchResults.get(position));
                         for (; index < checkedPositions.size(); index++) {
                             if (checkedPositions.get(index).intValue() == position) {
                                 checkedPositions.remove(index);
@@ -2532,27 +2545,27 @@ public class JobSearchAnimActivity extends Activity {
                     public void onClick(View view) {
                         if (searchResults.get(position).isChecked()) {
                             searchResults.get(position).setChecked(false);
-                            if (CjolApplication.instance.selectedJobs.contains(searchResults.get(position))) {
-                                CjolApplication.instance.selectedJobs.remove(searchResults.get(position));
+                            if (CjolApplication.instance.searchResults.contains(searchResults.get(position))) {
+                                CjolApplication.instance.searchResults.remove(searchResults.get(position));
                                 for (int i = 0; i < checkedPositions.size(); i++) {
                                     if (checkedPositions.get(i).intValue() == position) {
                                         checkedPositions.remove(i);
                                     }
                                 }
                             }
-                        } else if (CjolApplication.instance.selectedJobs.size() < 20) {
+                        } else if (CjolApplication.instance.searchResults.size() < 20) {
                             searchResults.get(position).setChecked(true);
                             checkedPositions.add(Integer.valueOf(position));
-                            if (!CjolApplication.instance.selectedJobs.contains(searchResults.get(position))) {
-                                CjolApplication.instance.addSelectedJob(searchResults.get(position));
+                            if (!CjolApplication.instance.searchResults.contains(searchResults.get(position))) {
+                                CjolApplication.instance.addSearchResult(searchResults.get(position));
                             }
                         } else {
                             ToastUtil.makeText(getApplicationContext(),
                                     "\u4e00\u6b21\u6700\u591a\u53ea\u80fd\u9009\u62e920\u4e2a\u804c\u4f4d", 0).show();
                         }
-                        selectedCountText.setText("" + CjolApplication.instance.selectedJobs.size());
+                        selectedCountText.setText("" + CjolApplication.instance.searchResults.size());
                         SearchResultAdapter.this.notifyDataSetChanged();
-                        if (CjolApplication.instance.selectedJobs.size() > 0) {
+                        if (CjolApplication.instance.searchResults.size() > 0) {
                             deliverLayout.setVisibility(View.VISIBLE);
                         } else {
                             deliverLayout.setVisibility(View.GONE);
@@ -2560,24 +2573,28 @@ public class JobSearchAnimActivity extends Activity {
                         // Syncs select-all. With fewer than 20 rows it is ticked only when every
                         // row is selected; otherwise it is ticked once 20 jobs are selected.
                         if (searchResults.size() < 20) {
-                            if (searchResults.size() == CjolApplication.instance.selectedJobs.size()) {
+                            if (searchResults.size() == CjolApplication.instance.searchResults.size()) {
                                 selectAllCheckBox.setChecked(true);
                             } else {
                                 selectAllCheckBox.setChecked(false);
                             }
-                        } else if (CjolApplication.instance.selectedJobs.size() < 20) {
+                        } else if (CjolApplication.instance.searchResults.size() < 20) {
                             selectAllCheckBox.setChecked(false);
                         } else {
                             selectAllCheckBox.setChecked(true);
                         }
                     }
                 });
-                // Text is turned grey for clicked rows but not reset to the normal colour, so a
-                // reused view keeps the grey from an earlier row.
+                // Text is turned grey for clicked rows and back to the normal colour for the
+                // others, as a reused view may come from a clicked row.
                 if (searchResults.get(position).isClicked()) {
                     holder.jobName.setTextColor(Color.parseColor("#999999"));
                     holder.salary.setTextColor(Color.parseColor("#999999"));
                     holder.companyName.setTextColor(Color.parseColor("#999999"));
+                } else {
+                    holder.jobName.setTextColor(Color.parseColor("#333333"));
+                    holder.salary.setTextColor(Color.parseColor("#ff6600"));
+                    holder.companyName.setTextColor(Color.parseColor("#666666"));
                 }
             } else {
                 CompanyViewHolder holder;
@@ -2603,6 +2620,10 @@ public class JobSearchAnimActivity extends Activity {
                     holder.companyName.setTextColor(Color.parseColor("#999999"));
                     holder.companyType.setTextColor(Color.parseColor("#999999"));
                     holder.jobCount.setTextColor(Color.parseColor("#999999"));
+                } else {
+                    holder.companyName.setTextColor(Color.parseColor("#333333"));
+                    holder.companyType.setTextColor(Color.parseColor("#666666"));
+                    holder.jobCount.setTextColor(Color.parseColor("#ff6600"));
                 }
             }
             return convertView;
@@ -2618,10 +2639,10 @@ public class JobSearchAnimActivity extends Activity {
         protected String doInBackground(String... params) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("jobPostIDListStr", params[0]);
-            map.put("jobseekerid", CjolApplication.instance.preferences.getString("jobseekerid", ""));
+            map.put("jobseekerid", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
             map.put("token", "YOUR_API_TOKEN");
-            map.put("UGUID", CjolApplication.instance.preferences.getString("UGUID", ""));
-            return HttpUtil.post(map, "utf-8", CjolApplication.serverUrl + "MyJob/ApplyJobV8");
+            map.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
+            return HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "MyJob/ApplyJobV8");
         }
 
         @Override
@@ -2647,7 +2668,7 @@ public class JobSearchAnimActivity extends Activity {
                         }
                         resultAdapter.setAllChecked(false);
                         checkedPositions.clear();
-                        CjolApplication.instance.selectedJobs.clear();
+                        CjolApplication.instance.searchResults.clear();
                         resultAdapter.notifyDataSetChanged();
                         deliverLayout.setVisibility(View.GONE);
                     } else if (errcode == 201) {
@@ -2719,7 +2740,7 @@ public class JobSearchAnimActivity extends Activity {
         protected String doInBackground(String... params) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", "YOUR_API_TOKEN");
-            return HttpUtil.post(map, "utf-8", CjolApplication.serverUrl + "Dict/GetJobFunctionList");
+            return HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "Dict/GetJobFunctionList");
         }
 
         @Override
@@ -2740,6 +2761,7 @@ public class JobSearchAnimActivity extends Activity {
                             }
                         }
                         saveZhiNeng(result);
+                        zhiNengItems.clear();
                         JSONArray jsonArray = object.getJSONArray("data");
                         List<ZhiNengRightItem> list = new ArrayList<ZhiNengRightItem>();
                         list.add(new ZhiNengRightItem("\u4e0d\u9650", ""));
@@ -2791,14 +2813,15 @@ public class JobSearchAnimActivity extends Activity {
     }
 
     /**
-     * Fetches the industry table, saves it as "hangye", and fills the work-type industry picker.
+     * Fetches the industry table, saves it as "hangye", and fills the work-type industry picker
+     * and the company industry list.
      */
     class IndustryTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", "YOUR_API_TOKEN");
-            return HttpUtil.post(map, "utf-8", CjolApplication.serverUrl + "Dict/GetIndustryList");
+            return HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "Dict/GetIndustryList");
         }
 
         @Override
@@ -2820,6 +2843,7 @@ public class JobSearchAnimActivity extends Activity {
                             }
                         }
                         saveHangYe(result);
+                        parseIndustry(result);
                         hangYeItems.clear();
                         JSONArray jsonArray = object.getJSONArray("data");
                         HangYeItem item = new HangYeItem("\u4e0d\u9650", "");
@@ -2868,7 +2892,7 @@ public class JobSearchAnimActivity extends Activity {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", "YOUR_API_TOKEN");
             map.put("CityCode", "" + searchCondition.Location);
-            return HttpUtil.post(map, "utf-8", CjolApplication.serverUrl + "Dict/GetMetroAndBusinessAreaByCity");
+            return HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "Dict/GetMetroAndBusinessAreaByCity");
         }
 
         @Override
@@ -2905,9 +2929,9 @@ public class JobSearchAnimActivity extends Activity {
                             rmsqLeftItems.add(item);
                             rmsqCheckStates.add(states);
                         }
-                        // Metro data is parsed only when the "Metro" field is present; cities
+                        // Metro data is parsed only when the "Metro" field is an object; cities
                         // without metro leave the metro list empty.
-                        if (data.optString("Metro") != "null") {
+                        if (data.optJSONObject("Metro") != null) {
                             JSONArray metroArray = data.getJSONObject("Metro").getJSONArray("SecondCodetableList");
                             for (int i = 0; i < metroArray.length(); i++) {
                                 JSONObject metroObject = metroArray.getJSONObject(i);
@@ -2931,7 +2955,7 @@ public class JobSearchAnimActivity extends Activity {
                         // The business-area lists are restored to rmsqLeftClicked, the group last
                         // browsed, while the metro lists use dtyxLeftSaved.
                         if (rmsqLeftItems.size() > 0) {
-                            CjolApplication.instance.setBusinessAreas(rmsqLeftItems);
+                            CjolApplication.instance.setRmsqLeftItems(rmsqLeftItems);
                             rmsqLeftAdapter = new RmsqLeftAdapter(getApplicationContext(), rmsqLeftItems);
                             rmsqLeftAdapter.setSelectedPosition(rmsqLeftClicked);
                             rmsqLeftList.setAdapter(rmsqLeftAdapter);
@@ -2939,7 +2963,7 @@ public class JobSearchAnimActivity extends Activity {
                             loadRmsqRightList(rmsqLeftClicked);
                         }
                         if (dtyxLeftItems.size() > 0) {
-                            CjolApplication.instance.setMetroLines(dtyxLeftItems);
+                            CjolApplication.instance.setDtyxLeftItems(dtyxLeftItems);
                             dtyxLeftAdapter = new DtyxLeftAdapter(getApplicationContext(), dtyxLeftItems);
                             dtyxLeftAdapter.setSelectedPosition(dtyxLeftSaved);
                             dtyxLeftList.setAdapter(dtyxLeftAdapter);
@@ -2995,8 +3019,8 @@ public class JobSearchAnimActivity extends Activity {
             map.put("MetroCode", "" + searchCondition.MetroCode);
             map.put("CompanyType", "" + searchCondition.CompanyType);
             map.put("EmployeeCount", "" + searchCondition.EmployeeCount);
-            map.put("jobseekerid", CjolApplication.instance.preferences.getString("jobseekerid", ""));
-            return HttpUtil.post(map, "utf-8", CjolApplication.serverUrl + "JobSearch/GetJobPost");
+            map.put("jobseekerid", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+            return HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "JobSearch/GetJobPost");
         }
 
         @Override
@@ -3032,8 +3056,8 @@ public class JobSearchAnimActivity extends Activity {
                             String jobPostNum = jobObject.getString("JobPostNum");
                             String employeeCount = jobObject.getString("EmployeeCount");
                             String industry = jobObject.getString("Industry");
-                            boolean clicked = keywordType == 0 ? dbService.isClicked("" + id)
-                                    : dbService.isClicked("" + companyId);
+                            boolean clicked = keywordType == 0 ? dbService.isSearchResultOnclickExists("" + id)
+                                    : dbService.isSearchResultOnclickExists("" + companyId);
                             SearchResultItem item = new SearchResultItem(applied, false, id, jobName, companyId,
                                     companyName, salary, location, businessArea, experience, education, updateTime,
                                     jobPostNum, employeeCount, industry, companyLocation, clicked, true);
@@ -3062,8 +3086,8 @@ public class JobSearchAnimActivity extends Activity {
                             String employeeCount = jobObject.getString("EmployeeCount");
                             String industry = jobObject.getString("Industry");
                             String companyLocation = jobObject.optString("CompanyLocation");
-                            boolean clicked = keywordType == 0 ? dbService.isClicked("" + id)
-                                    : dbService.isClicked("" + companyId);
+                            boolean clicked = keywordType == 0 ? dbService.isSearchResultOnclickExists("" + id)
+                                    : dbService.isSearchResultOnclickExists("" + companyId);
                             SearchResultItem item = new SearchResultItem(applied, false, id, jobName, companyId,
                                     companyName, salary, location, businessArea, experience, education, updateTime,
                                     jobPostNum, employeeCount, industry, companyLocation, clicked, false);
@@ -3080,12 +3104,14 @@ public class JobSearchAnimActivity extends Activity {
                             noInternetLayout.setVisibility(View.GONE);
                         }
                         // On later pages select-all is unticked unless 20 jobs are already
-                        // selected; page 1 always resets it and the count.
+                        // selected; page 1 always resets it, the count and the selection.
                         if (pageNumber > 1) {
-                            if (CjolApplication.instance.selectedJobs.size() < 20) {
+                            if (CjolApplication.instance.searchResults.size() < 20) {
                                 selectAllCheckBox.setChecked(false);
                             }
                         } else {
+                            checkedPositions.clear();
+                            CjolApplication.instance.searchResults.clear();
                             selectAllCheckBox.setChecked(false);
                             selectedCountText.setText("0");
                         }
