@@ -48,6 +48,7 @@ public final class StubServer {
             new ResumeEditorEndpoints(),
             new JobsEndpoints(),
             new SearchEndpoints(),
+            new MessagesEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
