@@ -46,6 +46,7 @@ public final class StubServer {
             new AccountEndpoints(),
             new SalaryEndpoints(),
             new ResumeEditorEndpoints(),
+            new HomeEndpoints(),
             new JobsEndpoints(),
             new SearchEndpoints(),
             new MessagesEndpoints(),

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
+import com.elbelia.fragment.GuangFragment;
 import com.elbelia.fragment.MessageFragment;
 import com.elbelia.module.evenbusEntity.ChoiceFragmentEvent;
 import com.elbelia.utils.ActivityStackManager;
@@ -66,6 +67,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private Fragment createFragment(int index) {
 		switch (index) {
+			case 0:
+				return new GuangFragment();
 			case 2:
 				return new MessageFragment();
 			default:

@@ -6,60 +6,60 @@ import android.util.Log;
 import com.elbelia.app.CjolApplication;
 
 /**
- * 数据统计类
+ * 数据统计类 (the URLs are built on CjolApplication.tongjiVisitUrl when this class loads)
  */
 public class AppDataStatistics {
 
 	// 职位频道点击
 
-	public static final String DATASTATISTICSURL_POS = "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=42&rn=";
+	public static final String DATASTATISTICSURL_POS = CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=42&rn=";
 
 	// 公司频道点击
 
-	public static final String DATASTATISTICSURL_COMPANY = "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=43&rn=";
+	public static final String DATASTATISTICSURL_COMPANY = CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=43&rn=";
 
 	// 攻略频道点击
 
-	public static final String DATASTATISTICSURL_STRATEGY = "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=44&rn=";
+	public static final String DATASTATISTICSURL_STRATEGY = CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=44&rn=";
 
 	// 我的支付记录
 
-	public static final String DATASTATISTICSURL_PAYMENT= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=45&rn=";
+	public static final String DATASTATISTICSURL_PAYMENT= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=45&rn=";
 
 	// 大客人才倍增计划广告点击
 
-	public static final String DATASTATISTICSURL_BIGOFFER= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=46&rn=";
+	public static final String DATASTATISTICSURL_BIGOFFER= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=46&rn=";
 
 	// 热招企业广告栏点击
 
-	public static final String DATASTATISTICSURL_HOTPOS= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=47&rn=";
+	public static final String DATASTATISTICSURL_HOTPOS= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=47&rn=";
 
 	// “薪资要涨”广告栏点击
 
-	public static final String DATASTATISTICSURL_SALARYTORISE= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=48&rn=";
+	public static final String DATASTATISTICSURL_SALARYTORISE= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=48&rn=";
 
 	// 发现新活广告栏点击
 
-	public static final String DATASTATISTICSURL_GUANGGUANG= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=49&rn=";
+	public static final String DATASTATISTICSURL_GUANGGUANG= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=49&rn=";
 
 	// 职位换换看
 
-	public static final String DATASTATISTICSURL_CHANCE= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=50&rn=";
+	public static final String DATASTATISTICSURL_CHANCE= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=50&rn=";
 	
 	// 悄悄话
 	
-	public static final String DATASTATISTICSURL_MESSAGE= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=51&rn=";
+	public static final String DATASTATISTICSURL_MESSAGE= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=51&rn=";
 	
 	// 我
 
-	public static final String DATASTATISTICSURL_ME= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=52&rn=";
+	public static final String DATASTATISTICSURL_ME= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=52&rn=";
 	
 	// 个人信息推荐广告
-	public static final String DATASTATISTICSURL_RECOMMEND= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=53&rn=";
+	public static final String DATASTATISTICSURL_RECOMMEND= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=53&rn=";
 
 	// 附近新活
 
-	public static final String DATASTATISTICSURL_NEARWORKS= "https://stats.jobsite.example/Index/Visit?tid=2&sid=4&vid=-1&ev=click&actid=54&rn=";
+	public static final String DATASTATISTICSURL_NEARWORKS= CjolApplication.tongjiVisitUrl + "?tid=2&sid=4&vid=-1&ev=click&actid=54&rn=";
 	/**
 	 * @param url
 	 *            statisticsurl

@@ -1,0 +1,80 @@
+package com.elbelia.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Message;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elbelia.R;
+import com.elbelia.activity.IndexActivity;
+import com.elbelia.activity.PositionDetailsActivity;
+import com.elbelia.activity.XinZiSelectActivity;
+import com.elbelia.app.CjolApplication;
+import com.elbelia.bean.IndexLvEntity;
+import com.elbelia.stub.StubServer;
+import com.elbelia.testing.Harness;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: the city, the newest jobs, the channel entries. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private StubServer server;
+    private IndexActivity index;
+
+    @Before
+    public void setUp() {
+        server = Harness.backend();
+        CjolApplication.cityName = null;
+        CjolApplication.cityCode = null;
+        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    }
+
+    private ListView jobs() {
+        return (ListView) index.findViewById(R.id.lv_guang);
+    }
+
+    private IndexLvEntity row(int i) {
+        return (IndexLvEntity) jobs().getItemAtPosition(i + jobs().getHeaderViewsCount());
+    }
+
+    @Test
+    public void listsTheNewestJobsOfTheCityChosenInTheSearch() {
+        Harness.until(() -> jobs().getCount() == 1 + 21);
+        Message message = Message.obtain();
+        message.obj = new String[]{"广州", "2010"};
+        GuangFragment.getHandler().sendMessage(message);
+        Harness.until(() -> jobs().getCount() == 1 + 5);
+        assertEquals("广州", ((TextView) index.findViewById(R.id.tv_guang_city)).getText().toString());
+        assertEquals("外贸专员", row(0).getJobName());
+        assertEquals("广州悦品贸易有限公司", row(0).getCompanyName());
+
+        shadowOf(jobs()).performItemClick(1);
+        Intent intent = shadowOf(index).getNextStartedActivity();
+        assertEquals(PositionDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("10020", intent.getStringExtra("jobPostID"));
+        // The clicked job stays grey when the list comes again.
+        GuangFragment.getHandler().sendMessage(Message.obtain(null, 0, new String[]{"广州", "2010"}));
+        Harness.until(() -> jobs().getCount() == 1 + 5);
+        assertTrue(row(0).isClicked());
+        TextView name = (TextView) jobs().getAdapter().getView(1, null, jobs()).findViewById(R.id.index_tv_job_name);
+        assertEquals(Color.parseColor("#888888"), name.getCurrentTextColor());
+    }
+
+    @Test
+    public void aChannelEntryOpensItsScreenAndReportsTheVisit() {
+        index.findViewById(R.id.tv_guang_salary).performClick();
+        assertEquals(XinZiSelectActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        Harness.until(() -> server.store.table("visits").size() == 1);
+        assertEquals("48", server.store.table("visits").get(0).getAsJsonObject().get("actid").getAsString());
+    }
+}
