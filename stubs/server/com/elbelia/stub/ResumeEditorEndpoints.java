@@ -2,7 +2,9 @@ package com.elbelia.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * The backend's resume records that the editors keep (work experience, education, ...), stored
@@ -25,6 +27,37 @@ final class ResumeEditorEndpoints implements StubServer.Area {
         server.on("api/Dict/GetIndustryList", request -> StubServer.Reply.ok(server.store.table("industries")));
         server.on("api/Dict/GetLocationList", request -> StubServer.Reply.ok(server.store.table("locations")));
         server.on("api/Dict/GetJobFunctionList", request -> StubServer.Reply.ok(server.store.table("jobFunctions")));
+
+        on("api/Resume/GetUserResumeIntension", (request, account) -> {
+            JsonObject intention = account.data.has("intention") ? account.data.getAsJsonObject("intention") : new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("ExpectedSalary", intention.has("ExpectedSalary") ? str(intention, "ExpectedSalary") : "0");
+            // what is not chosen yet is null, which the app reads as "null"
+            for (String[] field : new String[][]{{"ExpectedJobIndustry", "industries"}, {"ExpectedJobFunction", "jobFunctions"},
+                    {"ExpectedJobLocation", "locations"}}) {
+                String codes = str(intention, field[0] + "_Code");
+                data.add(field[0] + "_Code", codes.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(codes));
+                StringBuilder names = new StringBuilder();
+                for (String code : codes.isEmpty() ? new String[0] : codes.split(",")) {
+                    names.append(names.length() > 0 ? "," : "").append(codeName(field[1], code));
+                }
+                data.add(field[0] + "_Name", codes.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(names.toString()));
+            }
+            String day = str(intention, "AvailabilityDay_CODE");
+            data.add("AvailabilityDay_CODE", day.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(day));
+            data.add("CN_AvailabilityDay", day.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(seedName("availability", day)));
+            return StubServer.Reply.ok(data);
+        });
+        on("api/Resume/SaveUserResumeIntension", (request, account) -> {
+            JsonObject intention = new JsonObject();
+            intention.addProperty("ExpectedSalary", request.get("exceptSaraly"));
+            intention.addProperty("ExpectedJobIndustry_Code", request.get("exceptIndustry"));
+            intention.addProperty("ExpectedJobFunction_Code", request.get("exceptJobFunction"));
+            intention.addProperty("ExpectedJobLocation_Code", request.get("exceptLocation"));
+            intention.addProperty("AvailabilityDay_CODE", request.get("availableDateCode"));
+            account.data.add("intention", intention);
+            return StubServer.Reply.ok("");
+        });
 
         on("api/Resume/WorkExpList", (request, account) -> {
             JsonArray list = new JsonArray();

@@ -174,10 +174,10 @@ public class JobObjectiveActivity extends BaseActivity {
 	
 	/**构建视图*/
 	private void buildFormViews(){
-		this.salaryViews = ViewHelper.createFormViews("期望月薪：",
+		this.salaryViews = ViewHelper.createBasicInfoItem("期望月薪：",
 				savedValues.get(0), "请填写您期望的月薪，如： 6000", null, true, this, "monthy", "");
 		
-		this.industryViews = ViewHelper.createFormViews("意向行业：",
+		this.industryViews = ViewHelper.createBasicInfoItem("意向行业：",
 				savedValues.get(2).equals("null") ? "" : savedValues.get(2),
 				"请选择意向行业", new ClickAction() {
 					
@@ -191,7 +191,7 @@ public class JobObjectiveActivity extends BaseActivity {
 						startActivityForResult(intent, 0);
 					}
 				}, true, this, "", "");
-		this.functionViews = ViewHelper.createFormViews("意向职能：",
+		this.functionViews = ViewHelper.createBasicInfoItem("意向职能：",
 				savedValues.get(4).equals("null") ? "" : savedValues.get(4),
 				"请选择意向职能", new ClickAction() {
 					
@@ -209,7 +209,7 @@ public class JobObjectiveActivity extends BaseActivity {
 						startActivityForResult(intent, 0);
 					}
 				}, true, this, "", "");
-		this.areaViews = ViewHelper.createFormViews("意向地区：",
+		this.areaViews = ViewHelper.createBasicInfoItem("意向地区：",
 				savedValues.get(6).equals("null") ? "" : savedValues.get(6),
 				"请选择意向地区", new ClickAction() {
 					
@@ -227,7 +227,7 @@ public class JobObjectiveActivity extends BaseActivity {
 						startActivityForResult(intent, 0);
 					}
 				}, true, this, "", "");
-		this.availableViews = ViewHelper.createFormViews("到岗时间：",
+		this.availableViews = ViewHelper.createBasicInfoItem("到岗时间：",
 				savedValues.get(8).equals("null") ? "" : savedValues.get(8),
 				"请选择到岗时间", new ClickAction() {
 					
