@@ -3,6 +3,7 @@ package com.elbelia.testing;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
+import com.elbelia.utils.ClickThrottle;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -46,14 +47,18 @@ public final class Harness {
     }
 
     /**
-     * ButterKnife ignores clicks after one until a message it posts runs; a test that ends before
-     * that leaves the flag off for the next test, whose first click would then be lost.
+     * ButterKnife ignores clicks after one until a message it posts runs, and ClickThrottle for
+     * 600 ms after one; a test that ends in either window would make the next test's first click
+     * be lost.
      */
     private static void clicksEnabled() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,17 +1,22 @@
 package com.elbelia.activity.myresume;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elbelia.R;
 import com.elbelia.testing.Harness;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +51,17 @@ final class Editors {
     static void tapInRow(ListView list, int position, int id) {
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the two-button dialog that is showing (NormalDialog), e.g. a delete. */
+    static void confirm() {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.positiveButton) != null) {
+                dialog.findViewById(R.id.positiveButton).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog to confirm");
     }
 
     /** Taps the row showing text in a list (once the list has more rows than its header). */

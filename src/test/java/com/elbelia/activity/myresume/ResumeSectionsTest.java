@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elbelia.activity.myresume.Editors.save;
@@ -61,7 +60,7 @@ public class ResumeSectionsTest {
 
     /** Confirms the delete dialog and waits until the section holds rows records. */
     private void confirmDelete(String key, int rows) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Editors.confirm();
         Harness.until(() -> stored(key).size() == rows);
     }
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.elbelia.activity.myresume.Editors.save;
 import static com.elbelia.activity.myresume.Editors.tap;
@@ -82,7 +81,6 @@ public class WorkEducationTest {
         assertEquals("12", added.get("JobIndustry_CODE").getAsString());
         assertEquals("0202", added.get("JobFunction_CODE").getAsString());
         assertEquals("1", added.get("IsOverseas").getAsString());
-        ShadowDialog.reset();
         fillWork(work, false);
         Harness.until(() -> stored("workExperiences").size() == 3);
         assertEquals("2020-06", stored("workExperiences").get(2).getAsJsonObject().get("EndDate").getAsString());
@@ -101,7 +99,7 @@ public class WorkEducationTest {
         Harness.until(() -> stored("workExperiences").get(0).getAsJsonObject().get("CN_Title").getAsString().equals("高级Java开发工程师"));
         assertEquals("2019-02", stored("workExperiences").get(0).getAsJsonObject().get("EndDate").getAsString());
         list.getChildAt(1).findViewById(R.id.tv_work_experience_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Editors.confirm();
         Harness.until(() -> stored("workExperiences").size() == 0);
         Harness.until(() -> work.findViewById(R.id.rl_work_exp_add).isShown());
     }
@@ -139,7 +137,7 @@ public class WorkEducationTest {
         save(education, R.id.education_save_tv);
         Harness.until(() -> stored("educations").get(0).getAsJsonObject().get("CN_Major").getAsString().equals("软件工程（双学位）"));
         list.getChildAt(2).findViewById(R.id.tv_work_experience_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Editors.confirm();
         Harness.until(() -> stored("educations").size() == 1);
     }
 }
