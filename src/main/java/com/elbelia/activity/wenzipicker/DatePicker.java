@@ -60,6 +60,7 @@ public class DatePicker extends WheelPicker {
 		setRangeEnd(year, month);
 	}
 
+	/** The last month offered (callers that set no range end pass today here). */
 	public void setSelectedDate(int year, int month) {
 		setRangeEnd(year, month);
 	}
@@ -78,6 +79,7 @@ public class DatePicker extends WheelPicker {
 		setSelectedItem(year, month);
 	}
 
+	/** The month centred when the sheet opens, as setSelectedItem. */
 	public void setDefaultDate(int year, int month) {
 		setSelectedItem(year, month);
 	}
