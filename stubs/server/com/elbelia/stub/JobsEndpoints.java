@@ -93,7 +93,7 @@ final class JobsEndpoints implements StubServer.Area {
     }
 
     /** A PNG of one colour, standing for a seeded picture. */
-    private static byte[] picture(String path, int width, int height) throws Exception {
+    static byte[] picture(String path, int width, int height) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.getHSBColor(Math.floorMod(path.hashCode(), 360) / 360f, 0.35f, 0.85f).getRGB();
         for (int y = 0; y < height; y++) {

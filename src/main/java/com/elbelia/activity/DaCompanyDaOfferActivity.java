@@ -189,8 +189,6 @@ public class DaCompanyDaOfferActivity extends BaseActivity implements
 					// A reload happens only when no cards are left, so cards already shown are not
 					// duplicated.
 					if (adapter.isEmpty()) {
-						pageIndex++;
-						
 						new OfferListTask().execute(new String[0]);
 					}
 					
@@ -532,7 +530,9 @@ public class DaCompanyDaOfferActivity extends BaseActivity implements
 				swipeView.setVisibility(View.VISIBLE);
 				noNetLayout.setVisibility(View.GONE);
 			}
-		} else if (CjolApplication.isNetworkAvailable(getApplicationContext())) {
+		}
+		// The card has already left the adapter, so the last one is followed too.
+		if (CjolApplication.isNetworkAvailable(getApplicationContext())) {
             final CompanyItem offer = (CompanyItem) obj;
             String id = "" + offer.companyId;
             if (id.length() > 0)

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.elbelia.R;
 import com.elbelia.adapter.TypeTabAdapter;
+import com.elbelia.app.CjolApplication;
 import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.utils.GlideImageLoader;
 import com.elbelia.view.swipelayout.StatusBarSetting;
@@ -60,9 +61,8 @@ public class HighPayingAreaActivity extends BaseActivity implements OnBannerClic
         viewPager.setAdapter(tabAdapter);
         initMagicIndicator();
         bannerImages.add(R.drawable.banner_high_paying);
-        // Only one local drawable is shown. The short-named calls b, a and a configure the banner
-        // and start it.
-        banner.setImages(bannerImages).setImageLoader(new GlideImageLoader()).setOnBannerClickListener(HighPayingAreaActivity.this).b(1).a(3000).a();
+        // Only one local drawable is shown, with the circle indicator, turning every 3 s.
+        banner.setImages(bannerImages).setImageLoader(new GlideImageLoader()).setOnBannerClickListener(HighPayingAreaActivity.this).setBannerStyle(1).setDelayTime(3000).start();
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,6 +72,7 @@ public class HighPayingAreaActivity extends BaseActivity implements OnBannerClic
         searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CjolApplication.instance.pageSize = 1;
                 startActivity(new Intent(HighPayingAreaActivity.this, JobSearchAnimActivity.class));
             }
         });
@@ -144,18 +145,17 @@ public class HighPayingAreaActivity extends BaseActivity implements OnBannerClic
     }
 
     /**
-     * The banner's b and c calls are paired with onStart and onStop, following the screen's
-     * visibility.
+     * The banner's auto-play is paired with onStart and onStop, following the screen's visibility.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        banner.c();
+        banner.stopAutoPlay();
     }
 }

@@ -397,7 +397,8 @@ public class IndustryHotActivity extends BaseActivity {
     }
 
     /**
-     * Raw AsyncTask: params and result travel as Object and are cast back to String[] and String.
+     * Raw AsyncTask, started without params; the result travels as Object and is cast back to
+     * String.
      */
     class LoadHotJobsTask extends AsyncTask {
         protected String requestHotJobs(String... params) {
@@ -484,7 +485,7 @@ public class IndustryHotActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return requestHotJobs((String[])params);
+            return requestHotJobs();
         }
 
         @Override

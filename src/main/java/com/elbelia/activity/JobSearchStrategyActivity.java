@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Shows strategy groups, each with a title, a position-based icon and a nested grid of articles
- * that open in GongLueItemActivity.
+ * that open in BasicMessageActivity.
  */
 public class JobSearchStrategyActivity extends BaseActivity{
 
@@ -210,7 +210,7 @@ public class JobSearchStrategyActivity extends BaseActivity{
 							// text "null" rather than as a null extra.
 							intent.putExtra("title", ""+strategies.get(position).getSearchItems().get(i).getTitle());
 							intent.putExtra("url", ""+strategies.get(position).getSearchItems().get(i).getArticleURL());
-							intent.setClass(JobSearchStrategyActivity.this,GongLueItemActivity.class);
+							intent.setClass(JobSearchStrategyActivity.this,BasicMessageActivity.class);
 							startActivity(intent);
 						}
 					});

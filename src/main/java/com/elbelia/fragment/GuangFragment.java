@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.activity.JobSearchStrategyActivity;
 import com.elbelia.activity.PositionDetailsActivity;
 import com.elbelia.activity.XinZiSelectActivity;
 import com.elbelia.activity.xinchou.PayActivity;
@@ -60,7 +61,7 @@ public class GuangFragment extends Fragment implements View.OnClickListener {
         jobList = (ListView) rootView.findViewById(R.id.lv_guang);
         View header = inflater.inflate(R.layout.guang_header, jobList, false);
         jobList.addHeaderView(header);
-        int[] channels = {R.id.tv_guang_salary, R.id.tv_guang_pay, R.id.tv_guang_policy};
+        int[] channels = {R.id.tv_guang_strategy, R.id.tv_guang_salary, R.id.tv_guang_pay, R.id.tv_guang_policy};
         for (int id : channels) {
             header.findViewById(id).setOnClickListener(this);
         }
@@ -109,6 +110,10 @@ public class GuangFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
+            case R.id.tv_guang_strategy:
+                AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_STRATEGY, getActivity());
+                intent.setClass(getActivity(), JobSearchStrategyActivity.class);
+                break;
             case R.id.tv_guang_salary:
                 AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_SALARYTORISE, getActivity());
                 intent.setClass(getActivity(), XinZiSelectActivity.class);

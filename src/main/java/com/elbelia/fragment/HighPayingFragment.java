@@ -135,6 +135,8 @@ public class HighPayingFragment extends Fragment {
         noNetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                noNetLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 if ("名企职位".equals(title)) {
                     FamousJobsTask task = new FamousJobsTask();
                     task.execute();
@@ -190,6 +192,8 @@ public class HighPayingFragment extends Fragment {
             // request failed: show the no-network layout
             @Override
             public void onResponse(String url, String error) {
+                dismissLoadingDialog();
+                springView.finishRefresh();
                 noNetLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.GONE);
@@ -197,6 +201,8 @@ public class HighPayingFragment extends Fragment {
 
             @Override
             public void onResponseStream(String url, String responseJson, InputStream responseStream) {
+                dismissLoadingDialog();
+                springView.finishRefresh();
                 HighPayComFristEntity data = (HighPayComFristEntity) GsonUtils.fromJson2(responseJson,
                         new TypeToken<HighPayComFristEntity>() {
                         }.getType());
@@ -223,10 +229,6 @@ public class HighPayingFragment extends Fragment {
 
 
         });
-        // These run right after the request is handed off, not after the reply, so the dialog may
-        // close and the refresh end before data arrives.
-        dismissLoadingDialog();
-        springView.finishRefresh();
     }
 
     /**
@@ -349,16 +351,17 @@ public class HighPayingFragment extends Fragment {
         // against the container.
         rootView = inflater.inflate(R.layout.fragment_high_paying, null);
         initViews();
-        // The adapter is created only when the network is up, so without network later loads have
-        // no adapter to notify.
+        if ("名企职位".equals(title)) {
+            jobAdapter = new IndexLvAdapter(jobs, getActivity());
+            listView.setAdapter(jobAdapter);
+        } else {
+            companyAdapter = new HighPayComAdapter(companies, getActivity());
+            listView.setAdapter(companyAdapter);
+        }
         if (CjolApplication.isNetworkAvailable(getActivity())) {
             if ("名企职位".equals(title)) {
-                jobAdapter = new IndexLvAdapter(jobs, getActivity());
-                listView.setAdapter(jobAdapter);
                 new FamousJobsTask().execute();
             } else {
-                companyAdapter = new HighPayComAdapter(companies, getActivity());
-                listView.setAdapter(companyAdapter);
                 loadCompanies();
             }
         } else {

@@ -10,15 +10,15 @@ import com.elbelia.R;
  * Image loader used by the banner library. It loads through Glide with placeholder and error
  * drawables.
  */
-public class GlideImageLoader extends com.youth.banner.b.a_2 {
+public class GlideImageLoader extends com.youth.banner.loader.ImageLoader {
     @Override
-    public void a(Context context, Object path, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         // Glide 加载图片
         Glide.with(context.getApplicationContext())
                 .load(path)                    // 传入图片URL参数
-                .c()
-                .a(R.drawable.banner_default)
-                .b(R.drawable.banner_error)
+                .centerCrop()
+                .placeholder(R.drawable.banner_default)
+                .error(R.drawable.banner_error)
                 .into(imageView);                // 需要显示的控件
     }
 }

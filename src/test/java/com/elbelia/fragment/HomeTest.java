@@ -1,17 +1,23 @@
 package com.elbelia.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Message;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.activity.BasicMessageActivity;
 import com.elbelia.activity.IndexActivity;
+import com.elbelia.activity.JobSearchStrategyActivity;
 import com.elbelia.activity.PositionDetailsActivity;
 import com.elbelia.activity.XinZiSelectActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.IndexLvEntity;
+import com.elbelia.net.HttpUtil;
 import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
 
@@ -68,6 +74,29 @@ public class HomeTest {
         assertTrue(row(0).isClicked());
         TextView name = (TextView) jobs().getAdapter().getView(1, null, jobs()).findViewById(R.id.index_tv_job_name);
         assertEquals(Color.parseColor("#888888"), name.getCurrentTextColor());
+    }
+
+    /** The screen the activity started last, as the system would start it. */
+    private static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void strategyGroupsOpenTheirArticles() {
+        index.findViewById(R.id.tv_guang_strategy).performClick();
+        JobSearchStrategyActivity strategy = next(index, JobSearchStrategyActivity.class);
+        ListView groups = (ListView) strategy.findViewById(R.id.lv);
+        Harness.until(() -> groups.getCount() == 3);
+        View group = groups.getAdapter().getView(1, null, groups);
+        assertEquals("面试技巧", ((TextView) group.findViewById(R.id.tvname)).getText().toString());
+        ListView articles = (ListView) group.findViewById(R.id.gl_second_item);
+        articles.getAdapter().getView(1, null, articles).findViewById(R.id.ll_biaoti).performClick();
+        BasicMessageActivity article = next(strategy, BasicMessageActivity.class);
+        assertEquals("如何回答离职原因", article.getIntent().getStringExtra("title"));
+        assertEquals(server.url("strategy/article/504"), shadowOf((WebView) article.findViewById(R.id.jbxx_wv)).getLastLoadedUrl());
+        assertTrue(HttpUtil.get(server.url("strategy/article/504")).contains("如实说明"));
     }
 
     @Test
