@@ -42,6 +42,11 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = Harness.backend();
         System.out.println("backend: " + server.url(""));
+        // The device's location, which the AMap location stand-in reports: given with
+        // -Damap.location=latitude,longitude,city,cityCode, else near seeded jobs in Shenzhen.
+        if (System.getProperty("amap.location") == null) {
+            System.setProperty("amap.location", "22.5431,113.948,深圳,2008");
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = launch(intent);

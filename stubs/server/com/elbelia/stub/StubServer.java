@@ -42,6 +42,7 @@ public final class StubServer {
     /** The areas whose endpoints are served. */
     private static final Area[] AREAS = {
             new AppInfoEndpoints(),
+            new NearbyEndpoints(),
             new PolicyEndpoints(),
             new AccountEndpoints(),
             new SalaryEndpoints(),

@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.elbelia.R;
-import com.elbelia.fragment.ChanceFragment;
+import com.elbelia.fragment.ChanceFragmentNew;
 import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.view.swipelayout.StatusBarSetting;
 
 /**
- * Hosts ChanceFragment, which the layout declares, under a back bar.
+ * Hosts ChanceFragmentNew, which the layout declares, under a back bar.
  */
 public class ChanceActivity extends BaseActivity {
 
     private FragmentManager fragmentManager;
-    private ChanceFragment chanceFragment;
+    private ChanceFragmentNew chanceFragment;
     private LinearLayout backLayout;
     private FragmentTransaction transaction;
 
@@ -41,7 +41,7 @@ public class ChanceActivity extends BaseActivity {
         transaction = fragmentManager.beginTransaction();
         // The fragment comes from activity_chance by the id fg_chance. If the layout lacks that
         // id, this returns null and show fails.
-        chanceFragment = (ChanceFragment) fragmentManager.findFragmentById(R.id.fg_chance);
+        chanceFragment = (ChanceFragmentNew) fragmentManager.findFragmentById(R.id.fg_chance);
         // This transaction can be committed only once, and it is used only here.
         transaction.show(chanceFragment).commit();
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
+import com.elbelia.fragment.ChanceFragmentNew;
 import com.elbelia.fragment.GuangFragment;
 import com.elbelia.fragment.MessageFragment;
 import com.elbelia.module.evenbusEntity.ChoiceFragmentEvent;
@@ -69,6 +70,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 		switch (index) {
 			case 0:
 				return new GuangFragment();
+			case 1:
+				return new ChanceFragmentNew();
 			case 2:
 				return new MessageFragment();
 			default:

@@ -1,12 +1,14 @@
 package com.elbelia.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.elbelia.R;
+import com.elbelia.activity.LoginActivity;
+import com.elbelia.activity.PositionDetailsActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.bean.NearJobItem;
@@ -53,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChanceFragmentNew extends Fragment implements
-		AMapLocationListener, AMap.OnMapClickListener, AMap.OnMarkerClickListener {
+		AMapLocationListener, AMap.OnMapClickListener, AMap.OnMarkerClickListener, View.OnClickListener {
 
 	private AMap aMap;
 	private MapView mapView;
@@ -108,6 +112,10 @@ public class ChanceFragmentNew extends Fragment implements
 		addressView = (TextView)rootView.findViewById(R.id.tv_chance_map_address);
 		distanceView = (TextView)rootView.findViewById(R.id.tv_chance_map_distance);
 		deliveryButton = (Button)rootView.findViewById(R.id.btn_chance_map_dilivery);
+		locationBackButton.setOnClickListener(this);
+		refreshCenterLocation.setOnClickListener(this);
+		positionDetails.setOnClickListener(this);
+		deliveryButton.setOnClickListener(this);
 		
 		loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.load_animation);
 		enterAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.view_enter);
@@ -295,9 +303,6 @@ public class ChanceFragmentNew extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clears a static cache shared with ChanceFragment, so leaving this screen also empties
-		// that class's loaded list.
-		ChanceFragment.CacheHolder.loadedUris.clear();
 		mapView.onDestroy();
 		if(locationClient != null)
 			locationClient.onDestroy();
@@ -338,6 +343,14 @@ public class ChanceFragmentNew extends Fragment implements
 					// change and the first fix alone does not start a reload.
 					lastLocation = latlng;
 					needInitialLocation = false;
+					// The located city is the one the city list offers and the search starts in.
+					CjolApplication.instance.userEditor.putString("location_code", aMapLocation.getCityCode())
+							.putString("location_name", aMapLocation.getCity()).commit();
+					if(TextUtils.isEmpty(CjolApplication.cityCode))
+					{
+						CjolApplication.cityName = aMapLocation.getCity();
+						CjolApplication.cityCode = aMapLocation.getCityCode();
+					}
 				}
 				if(CjolApplication.isNetworkAvailable((Context) getActivity()))
 				{
@@ -435,8 +448,7 @@ public class ChanceFragmentNew extends Fragment implements
 		String providedJobseekerId = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
 		if(providedJobseekerId.length() > 0)
 			deliveryButton.setText("投递简历");
-		// Any open job window is closed on resume, so the later VISIBLE check is always false and
-		// the sensor is never re-registered here after onPause nulled it.
+		// Any open job window is closed on resume.
 		if(mapWindow.getVisibility() == View.VISIBLE)
 		{
 			positionDetails.setClickable(false);
@@ -446,7 +458,8 @@ public class ChanceFragmentNew extends Fragment implements
 			jobMarkers.get(selectedIndex).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_location));
 		}
 		mapView.onResume();
-		if(mapWindow.getVisibility() == View.VISIBLE)
+		// onPause nulled the compass, so it is made and registered again.
+		if(sensorHelper == null)
 		{
 			if(sensorHelper != null)
 				sensorHelper.register();
@@ -472,6 +485,66 @@ public class ChanceFragmentNew extends Fragment implements
 		super.onSaveInstanceState(outState);
 		mapView.onSaveInstanceState(outState);
 	}
+
+	@Override
+	public void onClick(View v) {
+		if(v == locationBackButton)
+		{
+			// Back to the user's position; the finished camera move reloads the jobs there.
+			if(lastLocation != null)
+				animateCamera(CameraUpdateFactory.newLatLngZoom(lastLocation, mapZoom), null);
+		}
+		else if(v == refreshCenterLocation)
+		{
+			if(mapCenter != null)
+				new NearJobTask().execute(mapCenter.longitude+"",mapCenter.latitude+"");
+		}
+		else if(v == positionDetails)
+		{
+			Intent intent = new Intent(getActivity(), PositionDetailsActivity.class);
+			intent.putExtra("jobPostID", ""+jobItems.get(selectedIndex).getJobPostID());
+			startActivity(intent);
+		}
+		else if(v == deliveryButton)
+		{
+			if(CjolApplication.instance.userPrefs.getString("jobseekerid", "").length() > 0)
+				new ApplyJobTask().execute(""+jobItems.get(selectedIndex).getJobPostID());
+			else
+				startActivity(new Intent(getActivity(), LoginActivity.class));
+		}
+	}
+
+	class ApplyJobTask extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... arg0) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("jobPostIDListStr", arg0[0]);
+			params.put("jobseekerid", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+			params.put("token", "YOUR_API_TOKEN");
+			params.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
+			return HttpUtil.post(params, "utf-8", CjolApplication.apiUrl + "MyJob/ApplyJobV8");
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if(result.length() > 0)
+			{
+				try
+				{
+					JSONObject object = new JSONObject(result);
+					ToastUtil.makeText(getActivity(), object.getBoolean("succeded") ? "投递成功！" : object.getString("errmsg"), Toast.LENGTH_SHORT).show();
+				}catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			else
+			{
+				ToastUtil.makeText(getActivity(), "当前网络不可用，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
 	
 	class NearJobTask extends AsyncTask<String, Void, String> {
 
@@ -485,7 +558,7 @@ public class ChanceFragmentNew extends Fragment implements
 		protected String doInBackground(String... arg0) {
 			
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("token", CjolApplication.instance.token+"");
+			params.put("token", "YOUR_API_TOKEN");
 			params.put("jobseekerID", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
 			params.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
 			params.put("lngv", arg0[0]);
