@@ -192,8 +192,12 @@ final class JobsEndpoints implements StubServer.Area {
             for (JsonObject job : jobs) {
                 if (!applied(account, job)) {
                     JsonArray applications = mine(account, "applications");
+                    int last = 0;
+                    for (JsonElement other : applications) {
+                        last = Math.max(last, other.getAsJsonObject().get("ApplicationID").getAsInt());
+                    }
                     JsonObject application = new JsonObject();
-                    application.addProperty("ApplicationID", applications.size() + 1);
+                    application.addProperty("ApplicationID", last + 1);
                     application.add("JobPostID", job.get("JobPostID"));
                     application.addProperty("SYS_Createtime", LocalDate.now().toString());
                     applications.add(application);

@@ -51,6 +51,7 @@ public final class StubServer {
             new JobsEndpoints(),
             new SearchEndpoints(),
             new MessagesEndpoints(),
+            new MeEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

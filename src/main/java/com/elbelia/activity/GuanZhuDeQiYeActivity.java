@@ -87,6 +87,14 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 		followCountText=(TextView) findViewById(R.id.tv_gz_allnum);
 		noNetLayout=(LinearLayout) findViewById(R.id.gzdqy_no_net);
 		retryButton=(Button) findViewById(R.id.gzdqy_industry_no_false);
+		retryButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				currentPage = 1;
+				companies.clear();
+				new FollowListTask().execute(new String[0]);
+			}
+		});
 	}
 	
 	//显示加载框
@@ -142,9 +150,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 					@Override
 					public void run() {
 						// The page counter is advanced before the bound check, so it keeps
-						// climbing past totalPages on repeated load-more. totalPages is never
-						// assigned here and stays 0, which makes the check false even on the first
-						// load-more from page 1 to 2.
+						// climbing past totalPages on repeated load-more.
 						currentPage++;
 						if (currentPage <= totalPages){
 							new FollowListTask().execute(new String[0]);
@@ -401,6 +407,8 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 						// optInt yields 0 when "count" is missing. The header shows the server's
 						// total, not the number of rows loaded.
 						followCount = dataObject.optInt("count");
+						// The server sends 5 companies a page.
+						totalPages = (followCount + 4) / 5;
 						followCountText.setText("最近3个月您关注了" + followCount + "家公司");
 						JSONArray array = dataObject.getJSONArray("Followdata");
 						// getString and getJSONArray throw on a missing key, and the catch below

@@ -68,9 +68,8 @@ public class GzdqyFragment extends Fragment {
     private List<GzdqyUtils> followList = new ArrayList<GzdqyUtils>();
     private FollowAdapter adapter;
     /**
-     * currentPage starts at 1 and is sent as "indexpage". pageCount is never assigned here, so it
-     * stays 0 and the load-more check never fires another request. clickedPosition records the row
-     * whose cancel dialog was opened last.
+     * currentPage starts at 1 and is sent as "indexpage"; pageCount comes from the reply's count.
+     * clickedPosition records the row whose cancel dialog was opened last.
      */
     private int pageCount, currentPage = 1, followCount, clickedPosition;
     private DisplayImageOptions imageOptions;
@@ -123,6 +122,14 @@ public class GzdqyFragment extends Fragment {
         followCountText = (TextView) rootView.findViewById(R.id.tv_gz_allnum);
         noNetLayout = (LinearLayout) rootView.findViewById(R.id.gzdqy_no_net);
         retryButton = (Button) rootView.findViewById(R.id.gzdqy_industry_no_false);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentPage = 1;
+                followList.clear();
+                new FollowListTask().execute();
+            }
+        });
     }
 
     /**
@@ -225,7 +232,7 @@ public class GzdqyFragment extends Fragment {
             // it from the application's userPrefs.
             map.put("jobseekerid", prefs.getString("jobseekerid", ""));
             map.put("indexpage", currentPage + "");
-            map.put("token", CjolApplication.instance.noLoginToken);
+            map.put("token", "YOUR_API_TOKEN");
             map.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
             String responses = HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "myjob/GetFollowList");
             return responses;
@@ -253,6 +260,8 @@ public class GzdqyFragment extends Fragment {
                         firstLoad = false;
                         JSONObject jsonObj = jsonObject.getJSONObject("data");
                         followCount = jsonObj.optInt("count");
+                        // The server sends 5 companies a page.
+                        pageCount = (followCount + 4) / 5;
                         // The header count comes from the server's "count" field, not from
                         // followList.size(). The two can differ while pages are still loading.
                         followCountText.setText("最近3个月您关注了" + followCount + "家公司");
@@ -497,7 +506,7 @@ public class GzdqyFragment extends Fragment {
             Map<String, String> map = new HashMap<>();
             map.put("CompanyId", args[0]);
             map.put("jobseekerid", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
-            map.put("token", CjolApplication.instance.noLoginToken);
+            map.put("token", "YOUR_API_TOKEN");
             map.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
             String responses = HttpUtil.post(map, "utf-8", CjolApplication.apiUrl + "myjob/CancelFollow");
             return responses;

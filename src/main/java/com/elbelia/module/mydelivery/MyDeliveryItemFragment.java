@@ -171,9 +171,10 @@ public class MyDeliveryItemFragment extends Fragment {
 
     /**
      * Unchecking here keeps an earlier selection from being deleted after edit mode is entered
-     * again.
+     * again; rows loaded later come without boxes again.
      */
     private void hideCheckBoxes() {
+        checkBoxHide = true;
         for (int i = 0; i < deliveries.size(); i++) {
             deliveries.get(i).setCheckBoxHide(true);
             deliveries.get(i).setIschecked(false);
@@ -208,10 +209,6 @@ public class MyDeliveryItemFragment extends Fragment {
         message.what = 1;
         handler.sendMessage(message);
     }
-    /**
-     * The checkBoxHide field is not reset here, so rows loaded after leaving edit mode still get
-     * visible check boxes.
-     */
     public void exitEditMode() {
         Message msg = new Message();
         msg.what = 2;
@@ -260,7 +257,9 @@ public class MyDeliveryItemFragment extends Fragment {
 
     @OnClick({R.id.delivery_industry_no_false})
     public void onViewClicked() {
-
+        pageIndex = 1;
+        deliveries.clear();
+        new LoadDeliveryTask().execute(new String[0]);
     }
 
     /**
