@@ -314,7 +314,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
         return codeName(server.store.table(table), code);
     }
 
-    private static String codeName(JsonArray nodes, String code) {
+    static String codeName(JsonArray nodes, String code) {
         for (JsonElement element : nodes) {
             JsonObject node = element.getAsJsonObject();
             if (str(node, "Code").equals(code)) {

@@ -42,6 +42,7 @@ public final class StubServer {
     /** The areas whose endpoints are served. */
     private static final Area[] AREAS = {
             new AppInfoEndpoints(),
+            new ResumeEndpoints(),
             new NearbyEndpoints(),
             new PolicyEndpoints(),
             new AccountEndpoints(),
@@ -185,7 +186,7 @@ public final class StubServer {
                 }
                 String headers = part.substring(0, head);
                 String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (headers.contains("filename=")) {
                     files.put(name, bytes);

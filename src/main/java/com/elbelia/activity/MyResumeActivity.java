@@ -76,7 +76,7 @@ public class MyResumeActivity extends BaseActivity implements ActivityCompat.OnR
     LinearLayout llMyResumeHideContent;
     @BindView(R.id.llMyResumeUnfold)
     LinearLayout llMyResumeUnfold;
-    @BindView(R.id.myResumeOpenBtn)
+    @BindView(R.id.my_resume_open_btn)
     TextView myResumeOpenBtn;
     @BindView(R.id.llMyResumeTs)
     LinearLayout llMyResumeTs;

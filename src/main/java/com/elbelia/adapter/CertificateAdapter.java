@@ -19,7 +19,7 @@ public class CertificateAdapter extends CommonAdapter<CertificateItem> {
 	}
 
 	@Override
-	public void bindItem(ViewHolder viewHolder, CertificateItem t, int position) {
+	public void convert(ViewHolder viewHolder, CertificateItem t, int position) {
 		// The time and certificate name are joined with four spaces into one line of text.
 		viewHolder.setText2(R.id.tv_preview_certificate_time_item, t.getGetTime()+"    "+t.getCN_CertificateName());
 		// The divider is hidden for the last row, and also when the list has exactly one item;

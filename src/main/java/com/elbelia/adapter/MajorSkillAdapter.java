@@ -17,7 +17,7 @@ public class MajorSkillAdapter extends CommonAdapter<MajorSkillItem> {
 	}
 
 	@Override
-	public void bindItem(ViewHolder viewHolder, MajorSkillItem t, int position) {
+	public void convert(ViewHolder viewHolder, MajorSkillItem t, int position) {
 		// The line reads industry:skill | level | months, with the use time followed by 个月.
 		viewHolder.setText2(R.id.tv_preview_major_skill_item, t.getStrSkillIndustry()+":"+t.getCN_SkillName()+"  |  "+t.getStrSkillLevel()+"  |  "+t.getUseTime()+"个月");
 		

@@ -1,11 +1,11 @@
 package com.elbelia.uploadPic;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import io.reactivex.functions.Consumer;
 
 // Forwards each emitted flag to SelectPicPopWindow.
-final class PopWindowFlagConsumerB implements io.a.c.d {
+final class PopWindowFlagConsumerB implements Consumer {
     /**
-     * Target whose access$3900 receives each flag.
+     * Target whose onPickPhotoGranted receives each flag.
      */
     private final SelectPicPopWindow window;
     
@@ -14,15 +14,14 @@ final class PopWindowFlagConsumerB implements io.a.c.d {
     }
 
     
-    public static io.a.c.d create(SelectPicPopWindow window) {
+    public static Consumer create(SelectPicPopWindow window) {
         return new PopWindowFlagConsumerB(window);
     }
 
     
     @Override
-    @LambdaForm$Hidden
-    public void a(Object value) {
+    public void accept(Object value) {
         // The cast fails with ClassCastException if the emitted value is not a Boolean.
-        SelectPicPopWindow.access$3900(window, (Boolean)value);
+        window.onPickPhotoGranted((Boolean)value);
     }
 }
