@@ -230,7 +230,7 @@ final class AccountEndpoints implements StubServer.Area {
         data.put("UGUID", store.signIn(account));
         data.put("JobSeekerName", account.get("name"));
         data.put("ResumeName", account.get("ResumeName"));
-        data.put("ResumeScore", account.get("ResumeScore").isEmpty() ? "0" : account.get("ResumeScore"));
+        data.put("ResumeScore", ResumeEndpoints.status(account).get("ResumeScore").getAsString());
         data.put("UserId", account.get("phone"));
         data.put("MobileUserID", account.get("phone"));
         data.put("IsIntroduction", account.data.has("IsIntroduction") && account.data.get("IsIntroduction").getAsBoolean());

@@ -285,8 +285,8 @@ final class ResumeEndpoints implements StubServer.Area {
         int[] more = {count(account, "projects"), str(resume, "SkillNameString").isEmpty() ? 0 : 1, count(account, "trainings"),
                 str(resume, "SelfAssessment").isEmpty() ? 0 : 1, count(account, "certificates"), count(account, "skills"),
                 count(account, "languages")};
-        // Basic information weighs 25, each other required section 15 and each further section 5.
-        int score = 25 * full[0] + 15 * (full[1] + full[2] + full[3]);
+        // Basic information weighs 20, each other required section 15 and each further section 5.
+        int score = 20 * full[0] + 15 * (full[1] + full[2] + full[3]);
         for (int value : more) {
             score += value > 0 ? 5 : 0;
         }

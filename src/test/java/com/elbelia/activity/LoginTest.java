@@ -69,7 +69,8 @@ public class LoginTest {
         assertEquals("1001", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
         assertEquals(server.store.account("1001").uguid, CjolApplication.instance.userPrefs.getString("UGUID", ""));
         assertEquals("13800000001", CjolApplication.instance.userPrefs.getString("MobileUserID", ""));
-        assertEquals("0", posted.getResumeScore());
+        // the seeded resume lacks only its self evaluation (5 points)
+        assertEquals("95", posted.getResumeScore());
         // the next login screen offers the last login name
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", ((EditText) again.findViewById(R.id.login_user)).getText().toString());
