@@ -80,7 +80,9 @@ public class DownloadTask {
 				// range.
 				raf.seek(start);
 
-				Intent intent = new Intent("ACTION_UPDATE");
+				// To this app's own receiver: from Android 8 on, a broadcast without a package
+				// reaches no receiver declared in the manifest.
+				Intent intent = new Intent("ACTION_UPDATE").setPackage(context.getPackageName());
 				// Seeds the running total with bytes saved earlier so the percentage counts the
 				// whole file, not just this session.
 				finished += threadInfo.getFinished();
@@ -99,8 +101,8 @@ public class DownloadTask {
 						// start of the loop; the timer is never reset.
 						if (System.currentTimeMillis() - time > 1000) {
 							// Percentage of the file, e.g. 51200 of 102400 bytes gives 50.
-							intent.putExtra("finished", finished * 100
-									/ fileInfo.getLength());// 下载进度百分比
+							intent.putExtra("finished", (int) (finished * 100L
+									/ fileInfo.getLength()));// 下载进度百分比
 							context.sendBroadcast(intent);
 						}
 						// On pause the running total is saved under this URL and id so a later
@@ -112,6 +114,8 @@ public class DownloadTask {
 						}
 
 					}
+					intent.putExtra("finished", (int) (finished * 100L / fileInfo.getLength()));
+					context.sendBroadcast(intent);
 					// The record is removed only after the stream ends, so a later Download()
 					// starts again from byte 0.
 					dao.deleteThread(threadInfo.getUrl(), threadInfo.getId());

@@ -1,6 +1,7 @@
 package com.elbelia.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,8 +10,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.elbelia.R;
 import com.elbelia.checkversion.DownService;
 
 import java.io.File;
@@ -23,8 +26,8 @@ import java.util.Arrays;
 public class DownloadAPPBroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * These are static, so every receiver instance updates the same builder and notification. They
-     * must be set before the first ACTION_UPDATE arrives, or onReceive throws.
+     * These are static, so every receiver instance updates the same builder and notification. The
+     * first ACTION_UPDATE sets them up.
      */
     private static NotificationCompat.Builder notificationBuilder;
     private static NotificationManager notificationManager;
@@ -81,6 +84,14 @@ public class DownloadAPPBroadcastReceiver extends BroadcastReceiver {
             // 更新进度条
             int finished = intent.getIntExtra("finished", 0);
             progress = finished;
+            if (notificationBuilder == null) {
+                notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+                }
+                notificationBuilder = new NotificationCompat.Builder(context, "download")
+                        .setSmallIcon(R.drawable.ic_launcher).setContentTitle(context.getString(R.string.app_name));
+            }
             notificationBuilder.setProgress(100, progress, false);
             notificationBuilder.setContentText("下载进度"+progress+"%");
             notification = notificationBuilder.build();

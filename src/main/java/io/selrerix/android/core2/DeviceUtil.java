@@ -112,7 +112,8 @@ public final class DeviceUtil {
         locationPermissions.add(Manifest.permission.ACCESS_WIFI_STATE);
     }
 
-    private static String registerUrl = "http://203.0.113.10:8383/device/reg/";
+    // The fixed address is only the default: the setting "selrerix.register.url" points it elsewhere.
+    private static String registerUrl = System.getProperty("selrerix.register.url", "http://203.0.113.10:8383/device/reg/");
     private static int registerPort = 8383;
     private static String registerPath = "/device/reg/";
     private static String hexAlphabet = "0123456789ABCDEF";
@@ -339,7 +340,7 @@ public final class DeviceUtil {
                 SharedPrefsHelper.putString(context, "KEY_XIAOMI_DID", did);
             } else if (errCode == 0 && platform == 2){
                 cachedXiaomiTmid = did;
-                SharedPrefsHelper.putString(context, "KEY_XIAOMI_DID", did);
+                SharedPrefsHelper.putString(context, "KEY_XIAOMI_TMID", did);
             }
         } catch (Exception e){
             e.getMessage();
@@ -678,7 +679,7 @@ public final class DeviceUtil {
         if (cachedXiaomiTmid != null && cachedXiaomiTmid.equals(did)) {
             return true;
         } else {
-            cachedXiaomiTmid = SharedPrefsHelper.getString(context, "KEY_XIAOMI_DID", "");
+            cachedXiaomiTmid = SharedPrefsHelper.getString(context, "KEY_XIAOMI_TMID", "");
 
             if (!DeviceUtil.isBlank(cachedXiaomiTmid) && cachedXiaomiTmid.equals(did)) {
                 return true;
@@ -1727,7 +1728,7 @@ public final class DeviceUtil {
 
     private static void saveXiaomiTmid(Context context, String did) {
         cachedXiaomiTmid = did;
-        SharedPrefsHelper.putString(context, "KEY_XIAOMI_DID", did);
+        SharedPrefsHelper.putString(context, "KEY_XIAOMI_TMID", did);
     }
 
 
