@@ -180,6 +180,14 @@ final class JobsEndpoints implements StubServer.Area {
             if (account == null) {
                 return StubServer.Reply.expired();
             }
+            // No resume yet (201), or one without a required section (202), is not sent.
+            JsonObject resume = ResumeEndpoints.status(account);
+            if (resume.get("ResumeScore").getAsString().equals("0")) {
+                return StubServer.Reply.fail(201, "您还没有简历");
+            }
+            if (!resume.get("AllFull").getAsBoolean()) {
+                return StubServer.Reply.fail(202, "您的简历还不完整");
+            }
             List<JsonObject> jobs = new ArrayList<>();
             for (String id : request.get("jobPostIDListStr").split(",")) {
                 JsonObject job = job(server.store, id);
