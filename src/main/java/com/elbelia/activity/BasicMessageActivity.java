@@ -86,10 +86,10 @@ public class BasicMessageActivity extends BaseActivity {
 
     public void loadPage() {
         boolean isNonet = CjolApplication.isNetworkAvailable(getApplicationContext());
+        titleText.setText(pageTitle + "");
         if (!isNonet) {
             this.webView.setVisibility(View.GONE);
             this.noNetLayout.setVisibility(View.VISIBLE);
-            titleText.setText(pageTitle + "");
         } else {
             showLoadingDialog();
             this.webView.setVisibility(View.VISIBLE);

@@ -14,6 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.activity.ChallengeWellPaidJobActivity;
+import com.elbelia.activity.DaCompanyDaOfferActivity;
+import com.elbelia.activity.HighPayingAreaActivity;
+import com.elbelia.activity.HotPositionActivity;
+import com.elbelia.activity.IndustryHotActivity;
+import com.elbelia.activity.JobSearchAnimActivity;
 import com.elbelia.activity.JobSearchStrategyActivity;
 import com.elbelia.activity.PositionDetailsActivity;
 import com.elbelia.activity.XinZiSelectActivity;
@@ -21,6 +27,7 @@ import com.elbelia.activity.xinchou.PayActivity;
 import com.elbelia.adapter.IndexLvClickAdapter;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.IndexLvEntity;
+import com.elbelia.bean.ReZhaoHangYe;
 import com.elbelia.db.DatabaseService;
 import com.elbelia.module.dataStatistics.AppDataStatistics;
 import com.elbelia.module.talentPolicy.activity.TalentPolicyTypeActivity;
@@ -47,6 +54,11 @@ public class GuangFragment extends Fragment implements View.OnClickListener {
     private IndexLvClickAdapter adapter;
     private List<IndexLvEntity> jobs = new ArrayList<>();
     private DatabaseService dbService;
+    /** The hot industries; each opens its jobs with its header picture. */
+    private final ReZhaoHangYe[] hotIndustries = {new ReZhaoHangYe("互联网/电子商务", "12"),
+            new ReZhaoHangYe("电子技术/半导体", "13"), new ReZhaoHangYe("金融/投资/证券", "14")};
+    private final int[] industryViews = {R.id.tv_guang_industry_it, R.id.tv_guang_industry_tongxing,
+            R.id.tv_guang_industry_jinrong};
 
     /** Null while the home is not shown. */
     public static Handler getHandler() {
@@ -61,10 +73,19 @@ public class GuangFragment extends Fragment implements View.OnClickListener {
         jobList = (ListView) rootView.findViewById(R.id.lv_guang);
         View header = inflater.inflate(R.layout.guang_header, jobList, false);
         jobList.addHeaderView(header);
-        int[] channels = {R.id.tv_guang_strategy, R.id.tv_guang_salary, R.id.tv_guang_pay, R.id.tv_guang_policy};
+        int[] channels = {R.id.tv_guang_hot_position, R.id.tv_guang_well_paid, R.id.tv_guang_famous, R.id.tv_guang_big_offer,
+                R.id.tv_guang_strategy, R.id.tv_guang_salary, R.id.tv_guang_pay, R.id.tv_guang_policy};
         for (int id : channels) {
             header.findViewById(id).setOnClickListener(this);
         }
+        for (int i = 0; i < industryViews.length; i++) {
+            TextView industryView = (TextView) header.findViewById(industryViews[i]);
+            industryView.setText(hotIndustries[i].getIndustry());
+            industryView.setTag(hotIndustries[i]);
+            industryView.setOnClickListener(this);
+        }
+        cityText.setOnClickListener(this);
+        rootView.findViewById(R.id.tv_guang_search).setOnClickListener(this);
         adapter = new IndexLvClickAdapter(getActivity(), jobs);
         jobList.setAdapter(adapter);
         jobList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,7 +130,38 @@ public class GuangFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
+        if (v.getTag() instanceof ReZhaoHangYe) {
+            ReZhaoHangYe industry = (ReZhaoHangYe) v.getTag();
+            AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_GUANGGUANG, getActivity());
+            intent.setClass(getActivity(), IndustryHotActivity.class);
+            intent.putExtra("Industry_CODE", industry.getIndustry_CODE());
+            intent.putExtra("url", CjolApplication.hostUrl + "img/industry/" + industry.getIndustry_CODE() + ".png");
+            startActivity(intent);
+            return;
+        }
         switch (v.getId()) {
+            case R.id.tv_guang_city:
+            case R.id.tv_guang_search:
+                // The search opens on its input page, where its city list changes the city.
+                CjolApplication.instance.pageSize = 1;
+                intent.setClass(getActivity(), JobSearchAnimActivity.class);
+                break;
+            case R.id.tv_guang_hot_position:
+                AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_HOTPOS, getActivity());
+                intent.setClass(getActivity(), HotPositionActivity.class);
+                break;
+            case R.id.tv_guang_well_paid:
+                AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_POS, getActivity());
+                intent.setClass(getActivity(), ChallengeWellPaidJobActivity.class);
+                break;
+            case R.id.tv_guang_famous:
+                AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_COMPANY, getActivity());
+                intent.setClass(getActivity(), HighPayingAreaActivity.class);
+                break;
+            case R.id.tv_guang_big_offer:
+                AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_CHANCE, getActivity());
+                intent.setClass(getActivity(), DaCompanyDaOfferActivity.class);
+                break;
             case R.id.tv_guang_strategy:
                 AppDataStatistics.itemOnclickStatistics(AppDataStatistics.DATASTATISTICSURL_STRATEGY, getActivity());
                 intent.setClass(getActivity(), JobSearchStrategyActivity.class);

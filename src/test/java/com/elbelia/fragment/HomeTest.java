@@ -94,7 +94,7 @@ public class HomeTest {
         ListView articles = (ListView) group.findViewById(R.id.gl_second_item);
         articles.getAdapter().getView(1, null, articles).findViewById(R.id.ll_biaoti).performClick();
         BasicMessageActivity article = next(strategy, BasicMessageActivity.class);
-        assertEquals("如何回答离职原因", article.getIntent().getStringExtra("title"));
+        assertEquals("如何回答离职原因", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(server.url("strategy/article/504"), shadowOf((WebView) article.findViewById(R.id.jbxx_wv)).getLastLoadedUrl());
         assertTrue(HttpUtil.get(server.url("strategy/article/504")).contains("如实说明"));
     }
