@@ -47,13 +47,15 @@ public class FeedbackTest {
     }
 
     @Test
-    public void reportIsSentAsFeedback() {
+    public void reportIsSentAsFeedbackAndShieldsTheCompany() {
         Harness.signIn("1001");
-        JuBaoActivity jubao = report(false);
+        JuBaoActivity jubao = report(true);
         Harness.until(jubao::isFinishing);
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("1001------示例科技/Java工程师------虚假职位------要求先交培训费",
                 server.store.table("feedback").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("示例科技", server.store.account("1001").data.getAsJsonObject("resume")
+                .getAsJsonArray("BlockedCompanies").get(0).getAsJsonObject().get("CompanyName").getAsString());
     }
 
     @Test
