@@ -49,9 +49,9 @@ public class AccountTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Waits for the code sent to the phone and returns it (what the SMS says). */
-    private String codeSentTo(String phone) {
-        Harness.until(() -> server.store.table("sms").size() > 0);
+    /** Waits until the screen counts down to the next code and returns the code sent (the SMS). */
+    private String codeSentTo(Activity activity, int countdown, String phone) {
+        Harness.until(() -> ((TextView) activity.findViewById(countdown)).getText().toString().endsWith("s"));
         JsonArray sms = server.store.table("sms");
         assertEquals(phone, sms.get(sms.size() - 1).getAsJsonObject().get("phone").getAsString());
         return sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
@@ -70,9 +70,7 @@ public class AccountTest {
         RegisterActivity register = start(RegisterActivity.class, intent(RegisterActivity.class));
         type(register, R.id.username, "13900000009");
         click(register, R.id.obt_num);
-        String code = codeSentTo("13900000009");
-        TextView countdown = (TextView) register.findViewById(R.id.obt_num);
-        Harness.until(() -> countdown.getText().toString().endsWith("s"));
+        String code = codeSentTo(register, R.id.obt_num, "13900000009");
         ((android.widget.CheckBox) register.findViewById(R.id.register_cb)).setChecked(true);
         type(register, R.id.edt_yzm, code.equals("000000") ? "111111" : "000000");
         click(register, R.id.btn_next);
@@ -102,7 +100,7 @@ public class AccountTest {
         PasswordRetakeActivity retake = start(PasswordRetakeActivity.class, intent(PasswordRetakeActivity.class));
         type(retake, R.id.retake_pwd, "13800000001");
         click(retake, R.id.tv_retake_yzm);
-        String code = codeSentTo("13800000001");
+        String code = codeSentTo(retake, R.id.tv_retake_yzm, "13800000001");
         type(retake, R.id.retake_yzm, code);
         click(retake, R.id.btn_pra);
         Harness.until(() -> shadowOf(retake).peekNextStartedActivity() != null);
@@ -142,7 +140,7 @@ public class AccountTest {
         type(bind, R.id.edt_bind_retake_pwd, "13700000007");
         assertFalse(bind.findViewById(R.id.btn_bind_phone_set).isEnabled());
         click(bind, R.id.tv_bind_set_phone_retake_yzm);
-        type(bind, R.id.edt_bind_retake_yzm, codeSentTo("13700000007"));
+        type(bind, R.id.edt_bind_retake_yzm, codeSentTo(bind, R.id.tv_bind_set_phone_retake_yzm, "13700000007"));
         bind.findViewById(R.id.btn_bind_phone_set).performClick();
         Harness.until(bind::isFinishing);
         assertEquals("13700000007", CjolApplication.instance.userPrefs.getString("MobileUserID", ""));
@@ -157,7 +155,7 @@ public class AccountTest {
         assertEquals("138****0001", ((TextView) modify.findViewById(R.id.tv_modify_phone_num)).getText().toString());
         type(modify, R.id.edt_modify_bind_retake_pwd, "13600000006");
         modify.findViewById(R.id.tv_modify_bind_phone_retake_yzm).performClick();
-        String code = codeSentTo("13600000006");
+        String code = codeSentTo(modify, R.id.tv_modify_bind_phone_retake_yzm, "13600000006");
         type(modify, R.id.edt_modify_bind_retake_yzm, "x" + code);
         modify.findViewById(R.id.btn_modify_bind_phone).performClick();
         Harness.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
