@@ -11,11 +11,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The user's own lists (the "Me" tab): the applications by what the company did with them
- * (IsSee, ClassificationID: 2 stored, 4 unsuitable, 6 invited to an interview) and their removal;
- * the followed companies with their open jobs, and unfollowing; the jobs of interest ("favorites":
- * saving and removing one, applying to it). Kept in the account data as "applications", "follows"
- * (as JobsEndpoints keeps them) and "favorites", newest last.
+ * The "Me" tab's head (from the resume, see ResumeEndpoints) and the user's own lists: the
+ * applications by what the company did with them (IsSee, ClassificationID: 2 stored, 4
+ * unsuitable, 6 invited to an interview) and their removal; the followed companies with their
+ * open jobs, and unfollowing; the jobs of interest ("favorites": saving and removing one). Kept in
+ * the account data as "applications", "follows" (as JobsEndpoints keeps them) and "favorites",
+ * newest last.
  */
 final class MeEndpoints implements StubServer.Area {
     /** Companies a page of the followed companies. */
@@ -81,6 +82,33 @@ final class MeEndpoints implements StubServer.Area {
 
     @Override
     public void register(final StubServer server) {
+        // The tab's head: the resume's name, photo, score and privacy, and the latest job held.
+        server.on("api/Account/Meindex", request -> {
+            Store.Account account = server.store.session(request);
+            if (account == null) {
+                return StubServer.Reply.expired();
+            }
+            JsonObject status = ResumeEndpoints.status(account);
+            JsonObject data = new JsonObject();
+            data.add("PhotoURL", status.get("ImgUrl"));
+            data.add("ResumeName", status.get("JobSeekersName"));
+            data.add("ResumeScore", status.get("ResumeScore"));
+            data.add("AllFull", status.get("AllFull"));
+            data.add("PrivacyOption", status.get("PrivacyOption"));
+            JsonObject recent = new JsonObject();
+            recent.addProperty("StartDate", "");
+            recent.addProperty("CN_Company", "");
+            recent.addProperty("CN_Title", "");
+            JsonElement works = account.data.get("workExperiences");
+            for (JsonElement work : works == null ? new JsonArray() : works.getAsJsonArray()) {
+                if (text(work.getAsJsonObject(), "StartDate").compareTo(text(recent, "StartDate")) > 0) {
+                    recent = work.getAsJsonObject();
+                }
+            }
+            data.add("recentCompany", recent.get("CN_Company"));
+            data.add("recentJobFunc", recent.get("CN_Title"));
+            return StubServer.Reply.ok(data);
+        });
         server.on("api/MyJob/GetMyApplication", request -> {
             Store.Account account = server.store.session(request);
             return account == null ? StubServer.Reply.expired() : applicationPage(server, account, request, false);

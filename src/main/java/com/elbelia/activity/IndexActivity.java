@@ -14,6 +14,7 @@ import com.elbelia.app.CjolApplication;
 import com.elbelia.fragment.ChanceFragmentNew;
 import com.elbelia.fragment.GuangFragment;
 import com.elbelia.fragment.MessageFragment;
+import com.elbelia.fragment.MyFragment;
 import com.elbelia.module.evenbusEntity.ChoiceFragmentEvent;
 import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.view.AgreeCallback;
@@ -74,6 +75,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 				return new ChanceFragmentNew();
 			case 2:
 				return new MessageFragment();
+			case 3:
+				return new MyFragment();
 			default:
 				return null;
 		}

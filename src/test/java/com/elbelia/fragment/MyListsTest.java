@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
-import com.elbelia.activity.CompanyDetailsActivity;
 import com.elbelia.activity.GuanZhuDeQiYeActivity;
-import com.elbelia.activity.PositionDetailsActivity;
+import com.elbelia.activity.MyCollectionActivity;
+import com.elbelia.activity.MyInterestingJobActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.module.mydelivery.MyDelivetyNewActivity;
 import com.elbelia.stub.Store;
-import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
 
 import org.junit.Before;
@@ -32,17 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user's lists that the Me tab opens: applications, followed companies, jobs of interest. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
-    private StubServer server;
     private Store.Account account;
 
     @Before
     public void setUp() {
-        server = Harness.backend();
+        Harness.backend();
         account = Harness.signIn("1002");
     }
 
@@ -153,6 +153,41 @@ public class MyListsTest {
         Harness.until(() -> activity.findViewById(R.id.gzdqy_no_net).isShown());
         CjolApplication.apiUrl = api;
         activity.findViewById(R.id.gzdqy_industry_no_false).performClick();
+        listed(activity, R.id.lv_out, 5);
+    }
+
+    @Test
+    public void jobsOfInterestAreAppliedToOpenedAndRemoved() {
+        MyInterestingJobActivity activity = Robolectric.buildActivity(MyInterestingJobActivity.class).setup().get();
+        ListView list = listed(activity, R.id.lv, 3);
+        assertEquals("最近3个月您对3个职位感兴趣", text(activity.getWindow().getDecorView(), R.id.tv_num));
+        View first = list.getChildAt(0);
+        assertEquals("Android开发工程师", text(first, R.id.zhiwei));
+        first.findViewById(R.id.delivery_resume).performClick();
+        Harness.until(() -> "再次投递".equals(text(list.getChildAt(0), R.id.tv_in_td)));
+        assertEquals(6, account.data.getAsJsonArray("applications").size());
+        list.getChildAt(0).findViewById(R.id.ll_interest_to_detail).performClick();
+        assertEquals(".activity.PositionDetailsActivity jobPostID=10001", started(activity));
+        list.getAdapter().getView(2, null, list).findViewById(R.id.delivery_resume).performClick();
+        assertEquals("职位已过期！", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(1).findViewById(R.id.no_interest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Harness.until(() -> list.getCount() == 2);
+        assertEquals("最近3个月您对2个职位感兴趣", text(activity.getWindow().getDecorView(), R.id.tv_num));
+        assertEquals(2, account.data.getAsJsonArray("favorites").size());
+    }
+
+    @Test
+    public void theCollectionHoldsTheSavedJobsAndTheFollowedCompanies() {
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView jobs = listed(activity, R.id.lv, 3);
+        assertFalse(activity.findViewById(R.id.title_bar).isShown());
+        jobs.getChildAt(0).findViewById(R.id.no_interest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Harness.until(() -> jobs.getCount() == 2);
+        assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+        ((TabLayout) activity.findViewById(R.id.tab_collection)).getTabAt(1).select();
         listed(activity, R.id.lv_out, 5);
     }
 }

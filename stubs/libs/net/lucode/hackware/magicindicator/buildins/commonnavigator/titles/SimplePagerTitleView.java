@@ -17,7 +17,7 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     public SimplePagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padding = (int) (5 * context.getResources().getDisplayMetrics().density);
         setPadding(padding, 0, padding, 0);
     }
 
