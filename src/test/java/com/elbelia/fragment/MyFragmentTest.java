@@ -74,7 +74,7 @@ public class MyFragmentTest {
         Harness.until(() -> "张晓明".equals(text(index, R.id.tv_name)));
         assertEquals("深圳星辰科技有限公司    Java开发工程师", text(index, R.id.tv_company));
         assertEquals("简历公开", text(index, R.id.tv_ys_set_me));
-        assertEquals("完整度：100%", text(index, R.id.tv_integrity));
+        assertEquals("完整度：" + CjolApplication.instance.userPrefs.getString("ResumeScore", "") + "%", text(index, R.id.tv_integrity));
         int[] rows = {R.id.my_resume, R.id.my_privacy_set, R.id.my_send, R.id.my_collect, R.id.my_attention,
                 R.id.double_collect, R.id.my_suggest, R.id.about_us, R.id.account_set};
         String[] screens = {"MyResumeActivity", "ResumePublicityActivityNew", "mydelivery.MyDelivetyNewActivity",

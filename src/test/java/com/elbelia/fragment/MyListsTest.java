@@ -17,6 +17,8 @@ import com.elbelia.activity.MyInterestingJobActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.module.mydelivery.MyDelivetyNewActivity;
 import com.elbelia.stub.Store;
+import com.elbelia.stub.StubServer;
+import com.google.gson.JsonElement;
 import com.elbelia.testing.Harness;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The user's lists that the Me tab opens: applications, followed companies, jobs of interest. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
+    private StubServer server;
     private Store.Account account;
 
     @Before
     public void setUp() {
-        Harness.backend();
+        server = Harness.backend();
         account = Harness.signIn("1002");
     }
 
@@ -163,6 +167,18 @@ public class MyListsTest {
         assertEquals("最近3个月您对3个职位感兴趣", text(activity.getWindow().getDecorView(), R.id.tv_num));
         View first = list.getChildAt(0);
         assertEquals("Android开发工程师", text(first, R.id.zhiwei));
+        first.findViewById(R.id.delivery_resume).performClick();
+        Harness.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您还没有简历", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(".activity.MyResumeActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
+
+        // With a whole resume (the other seeded user's) the job is applied to.
+        for (Map.Entry<String, JsonElement> entry : server.store.account("1001").data.entrySet()) {
+            if (!entry.getKey().equals("jobseekerid")) {
+                account.data.add(entry.getKey(), entry.getValue());
+            }
+        }
         first.findViewById(R.id.delivery_resume).performClick();
         Harness.until(() -> "再次投递".equals(text(list.getChildAt(0), R.id.tv_in_td)));
         assertEquals(6, account.data.getAsJsonArray("applications").size());
