@@ -50,6 +50,7 @@ public final class StubServer {
             new SalaryEndpoints(),
             new ResumeEditorEndpoints(),
             new HomeEndpoints(),
+            new ResumeGuideEndpoints(),
             new JobsEndpoints(),
             new SearchEndpoints(),
             new MessagesEndpoints(),

@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.activity.myresume.resumeGuide.adapter.ResumeScoreHelper;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.fragment.ChanceFragmentNew;
 import com.elbelia.fragment.GuangFragment;
 import com.elbelia.fragment.MessageFragment;
 import com.elbelia.fragment.MyFragment;
 import com.elbelia.module.evenbusEntity.ChoiceFragmentEvent;
+import com.elbelia.module.evenbusEntity.IndexActivityEvent;
 import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.view.AgreeCallback;
 import com.elbelia.view.PrivacyDialog;
@@ -115,6 +117,14 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onChoiceFragmentEvent(ChoiceFragmentEvent event) {
 		showTab(event.getIndex());
+	}
+
+	/**
+	 * After a login or binding: the resume guide opens as the resume's score and introduction say.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onIndexActivityEvent(IndexActivityEvent event) {
+		ResumeScoreHelper.navigateByScore(this, event.getResumeScore(), event.isSelfIntroduce());
 	}
 
 	@Override

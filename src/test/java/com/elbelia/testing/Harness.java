@@ -53,7 +53,7 @@ public final class Harness {
      * 600 ms after one; a test that ends in either window would make the next test's first click
      * be lost.
      */
-    private static void clicksEnabled() {
+    public static void clicksEnabled() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

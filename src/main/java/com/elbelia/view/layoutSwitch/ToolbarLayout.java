@@ -323,6 +323,11 @@ public class ToolbarLayout {
             return this;
         }
 
+        public ToolbarLayoutBuilder setRightTextColor(int rightTextColor) {
+            this.rightTextColor = rightTextColor;
+            return this;
+        }
+
         public ToolbarLayoutBuilder setLeftBackgroundRes(int leftBackgroundRes) {
             this.leftBackgroundRes = leftBackgroundRes;
             return this;

@@ -56,7 +56,7 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so each instance receives events only
         // while alive.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Swipe-back is off so leaving must go through checkGoBack and the unsaved-data check.
         getSwipeBackLayout().setEnableGesture(false);
         initView();
@@ -79,6 +79,8 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
         adapter = new CreatePersonalCardLayoutAdapter(getSupportFragmentManager(), fragmentList);
         // Swipes are off, so only goForwardCard and goBackCard change the page.
         viewpager_content_personal_card.setScanScroll(false);
+        // All four pages keep their views, so a step left two pages behind keeps what was entered.
+        viewpager_content_personal_card.setOffscreenPageLimit(3);
         viewpager_content_personal_card.setAdapter(adapter);
         Drawable drawable = getResources().getDrawable(R.drawable.progress_bar_states_self);
         pb_content_personal_card.setProgressDrawable(drawable);
@@ -90,11 +92,11 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
         ToolbarLayout.builder(this)
                 .setContent(mChildView)
                 .setTitle(Html.fromHtml(StepOneStr))//标题默认值
-                .setStatusBarEnabled(true)//开启沉浸式状态栏
+                .setFitsSystemWindows(true)//开启沉浸式状态栏
                 .setToolBarBackground(getResources().getColor(R.color.statusBarColor))//title背景颜色
                 .setRightTextColor(getResources().getColor(R.color.me_tv_my_color))//toolbar右侧textview字体颜色
-                .setRetryListener(this)//重试监听
-                .setLeftIcon(R.drawable.icon_arrow4)
+                .setLeftBackgroundRes(R.drawable.icon_arrow4)
+                .setLeftClickListener(this)
                 .build();
         //设置沉浸式状态栏颜色及字体颜色
         StatusBarSetting.setStatusBarBGWithLib(CreatePersonalCardActivity.this, getResources().getColor(R.color.statusBarColor), true);
@@ -239,11 +241,11 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
         // Each step's page answers through CreatePersonalCardActivityEvent; step 0 sends nothing,
         // so back is ignored there.
         if (indexPosion == 1) {
-            EventBus.a().d(new LookForJobFragmentEvent());
+            EventBus.getDefault().post(new LookForJobFragmentEvent());
         } else if (indexPosion == 2) {
-            EventBus.a().d(new RecentlyJobFragmentEvent());
+            EventBus.getDefault().post(new RecentlyJobFragmentEvent());
         } else if (indexPosion == 3) {
-            EventBus.a().d(new HighestRecordFragmentEvent());
+            EventBus.getDefault().post(new HighestRecordFragmentEvent());
         }
     }
 
@@ -261,6 +263,6 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -128,8 +128,8 @@ public class HighestRecordFragment extends Fragment implements
                 .findViewById(R.id.fm_highest_record_exp_tv);
 
         statusLayoutManager = StatusLayoutManager.builder(getActivity())
-                .parentView(rootView).contentView(sv_fm_highest_record)
-                .retryListener(this).build();
+                .setContainer(rootView).setContentView(sv_fm_highest_record)
+                .setRetryListener(this).build();
         initListener();
         if (!CjolApplication.isNetworkAvailable(getActivity())) {
             statusLayoutManager.showNetworkError();
@@ -141,9 +141,9 @@ public class HighestRecordFragment extends Fragment implements
         // A stored level code preselects the level text. An unknown code maps to -1, and the
         // resulting array index exception is swallowed, leaving the placeholder while
         // JobRecordCODE still holds the stored code.
-        if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString(
+        if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString2(
                 "SelfIntroduce" + jobseekerid, "record", ""))) {
-            this.JobRecordCODE = PreferenceHelper.getInstance().getString(
+            this.JobRecordCODE = PreferenceHelper.getInstance().getString2(
                     "SelfIntroduce" + jobseekerid, "record", "");
             try {
                 this.fm_highest_record_tv

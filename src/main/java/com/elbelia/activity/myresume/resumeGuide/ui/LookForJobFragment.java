@@ -439,7 +439,7 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
         fm_look_for_job_time_tv=(TextView)rootView.findViewById(R.id.fm_look_for_job_time_tv);
         fm_look_for_job_pay_ev=(EditText)rootView.findViewById(R.id.fm_look_for_job_pay_ev);
 
-        statusLayoutManager=StatusLayoutManager.builder(getActivity()).rootView(rootView).contentView(sv_fm_look_for_job).onRetryListener(this).build();
+        statusLayoutManager=StatusLayoutManager.builder(getActivity()).setContainer(rootView).setContentView(sv_fm_look_for_job).setRetryListener(this).build();
         initListener();
         if(!CjolApplication.isNetworkAvailable(getActivity())){
              statusLayoutManager.showNetworkError();
@@ -612,7 +612,7 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
                             }else if(index==5){
                                 basicInfoList.set(7,"90");
                             }else if(index==6){
-                                basicInfoList.set(7,"255");
+                                basicInfoList.set(7,"25");
                             }
                         }
                     });

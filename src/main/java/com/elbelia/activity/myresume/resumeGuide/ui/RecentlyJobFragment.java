@@ -90,7 +90,7 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
                 !"选择是否海外工作/实习经历".equals(fm_recently_job_exp_tv.getText().toString()) ||
                 isBaomi) {
 
-            //各字段只做比较，仅保密选项被改动过时才标记为未保存
+            //与上次保存的数据比较
             boolean changed = false;
             if (!fm_recently_job_comp_name_ev.getText().toString().equals(temporary.getCN_Company())) {
                 changed = true;
@@ -111,7 +111,7 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
             if ("至今".equals(temp)) {
                 temp = "";
             }
-            if (!temp.equals(temporary.getStartDate())) {
+            if (!temp.equals(temporary.getEndDate())) {
                 changed = true;
             }
             if (!fm_recently_job_pay_ev.getText().toString().equals(temporary.getSalary())) {
@@ -120,9 +120,9 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
             if (!("" + isExpCODE).equals(temporary.getIsOverseas())) {
                 changed = true;
             }
-            // Only the confidentiality toggle decides the flag posted to the activity; the
-            // per-field comparisons above do not feed into it.
-            if (isBaomi) {
+            // A field that differs from the last save, or a tapped confidentiality toggle, marks
+            // the form unsaved.
+            if (changed || isBaomi) {
                 isDialog = true;
             }
         }
@@ -335,9 +335,9 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
         fm_recently_job_baomi_img = ((TextView) rootView.findViewById(R.id.fm_recently_job_baomi_img));
         fm_recently_job_exp_tv = ((TextView) rootView.findViewById(R.id.fm_recently_job_exp_tv));
         statusLayoutManager = StatusLayoutManager.builder(getActivity())
-                .rootView(rootView)
-                .contentView(sv_fm_recently_job)
-                .retryListener(this)
+                .setContainer(rootView)
+                .setContentView(sv_fm_recently_job)
+                .setRetryListener(this)
                 .build();
 
         initListener();

@@ -168,13 +168,13 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
 
         // The status manager switches the scroll view between content and the error layouts inside
         // the inflated root.
-        statusLayoutManager = StatusLayoutManager.builder(this).rootView(inflate)
-                .contentView(sv_root_self_introduction).onRetryListener(this).build();
+        statusLayoutManager = StatusLayoutManager.builder(this).setContainer(inflate)
+                .setContentView(sv_root_self_introduction).setRetryListener(this).build();
 
         //导航栏
-        ToolbarLayout.builder(this).rootView(inflate)
-                .title("介绍自己").backVisible(true).backgroundColor(getResources().getColor(R.color.statusBarColor))
-                .titleColor(getResources().getColor(R.color.me_tv_my_color)).build();
+        ToolbarLayout.builder(this).setContent(inflate)
+                .setTitle("介绍自己").setLeftBackgroundRes(R.drawable.icon_arrow4).setLeftClickListener(this).setToolBarBackground(getResources().getColor(R.color.statusBarColor))
+                .setTitleColor(getResources().getColor(R.color.me_tv_my_color)).build();
 
         //初始化状态栏   设置背景颜色和字体颜色
         StatusBarSetting.setStatusBarBGWithLib(this, getResources().getColor(R.color.statusBarColor), true);
@@ -280,10 +280,10 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 picker.setOnOptionPickedListener(new OptionPicker.OnOptionPickedListener() {
                     @Override
                     public void onOptionPicked(int index, String item) {
-                        isComplete();
                         self_record_info_item_messages_tv.setText(item);
                         self_record_info_item_messages_tv.setTextColor(ContextCompat.getColor(SelfIntroductionActivity.this, R.color.beizhu));
                         JobRecordCODE = getJobFunctionCODE(index);
+                        isComplete();
                     }
                 });
                 picker.show();
@@ -485,6 +485,8 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
             saveInfo(1);
         } else if (i == R.id.btn_comp_self_introduction_search) {
             saveInfo(2);
+        } else if (i == R.id.ll_ac_base_toolbar_left) {
+            finish();
         }
     }
 
@@ -503,7 +505,6 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
         // Only result code 7652 from the function picker is handled. Any other result, such as a
         // plain back-out, leaves the chosen functions and the label unchanged.
         if (7652 == resultCode) {
-            isComplete();
             String from = data.getStringExtra("from");
             String[] dataAry = data.getStringArrayExtra("dataAry");
             String[] dataCodeAry = data.getStringArrayExtra("dataCodeAry");
@@ -549,6 +550,7 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 }
                 self_function_info_item_messages_tv.setTextColor(ContextCompat.getColor(this, R.color.beizhu));
             }
+            isComplete();
         }
     }
 

@@ -1,0 +1,37 @@
+package com.elbelia.stub;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The backend's resume guide: the self introduction sent after login (name, mobile number,
+ * highest education, wanted job functions and salary), kept in the account's data under
+ * "introduction". Sending it sets the account's "IsIntroduction", which the login answers with.
+ * The guide's other steps save through the resume areas' endpoints.
+ */
+final class ResumeGuideEndpoints implements StubServer.Area {
+    private static final String[] FIELDS = {"Name", "MobileNumber", "EducationLevel", "ExpectedJobFunction", "ExpectedSalary"};
+
+    @Override
+    public void register(final StubServer server) {
+        server.on("api/Resume/AddIntroduction", request -> {
+            Store.Account account = server.store.session(request);
+            if (account == null) {
+                return StubServer.Reply.expired();
+            }
+            if (request.get("Name").trim().isEmpty() || request.get("MobileNumber").trim().length() < 11
+                    || !server.store.seed("educationLevels").has(request.get("EducationLevel"))
+                    || request.get("ExpectedJobFunction").isEmpty() || request.getInt("ExpectedSalary", 0) <= 0) {
+                return StubServer.Reply.fail(201, "请填写完整的个人介绍");
+            }
+            JsonObject introduction = new JsonObject();
+            for (String field : FIELDS) {
+                introduction.addProperty(field, request.get(field).trim());
+            }
+            synchronized (account) {
+                account.data.add("introduction", introduction);
+                account.data.addProperty("IsIntroduction", true);
+            }
+            return StubServer.Reply.ok("");
+        });
+    }
+}
