@@ -67,7 +67,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The fragment of each tab; a tab whose fragment is not in the build yet shows nothing.
+	 * The fragment of each tab.
 	 */
 	private Fragment createFragment(int index) {
 		switch (index) {
