@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.springview.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ abstract class WheelPicker {
 	}
 
 	int dp(int value) {
-		return (int) (value * activity.getResources().getDisplayMetrics().density + 0.5f);
+		return DensityUtil.dip2px(activity, value);
 	}
 
 	/**

@@ -7,6 +7,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.elbelia.springview.DensityUtil;
+
 /**
  * Wraps a screen's content; a drag that starts at the left edge moves the content with the
  * finger, and the screen closes when it is let go past a third of the width.
@@ -23,7 +25,7 @@ public class SwipeBackLayout extends FrameLayout {
     private SwipeBackLayout(Activity activity) {
         super(activity);
         this.activity = activity;
-        edgeSize = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        edgeSize = DensityUtil.dip2px(activity, 20);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
     }
 
