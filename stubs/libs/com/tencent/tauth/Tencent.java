@@ -8,18 +8,23 @@ import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in for the QQ connect SDK (not served). No QQ client or server can be reached here: the
  * stand-in plays the QQ client of this device, signed in as the account below, and answers for
- * it as QQ would. Logging in grants a token at once, so no activity result follows.
+ * it as QQ would. Logging in grants a token at once, so no activity result follows; QQ's web API
+ * (the stand-in backend's oauth2.0/me) answers for the tokens granted.
  */
 public class Tencent {
     /** The QQ account signed in on this device. */
     public static String account = "20000001";
     public static String nickname = "QQ用户";
     public static String avatarUrl = "https://qzapp.qlogo.example/qzapp/20000001/40";
+    /** The tokens granted so far, each with the app id and the account it was granted to. */
+    public static final Map<String, String[]> GRANTED = new ConcurrentHashMap<>();
 
     private final QQToken token;
 
@@ -36,7 +41,9 @@ public class Tencent {
             JSONObject auth = new JSONObject();
             auth.put("ret", 0);
             auth.put("openid", openIdOf(token.getAppId(), account));
-            auth.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            String accessToken = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            GRANTED.put(accessToken, new String[]{token.getAppId(), account});
+            auth.put("access_token", accessToken);
             auth.put("expires_in", "7776000");
             listener.onComplete(auth);
         } catch (Exception e) {

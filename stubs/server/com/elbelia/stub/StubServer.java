@@ -55,6 +55,7 @@ public final class StubServer {
             new SearchEndpoints(),
             new MessagesEndpoints(),
             new MeEndpoints(),
+            new SignInEndpoints(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -644,7 +644,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyCallback {
                         if (loginSource.equals("QQ")) {
                             intent.putExtra("NickName", nickName);
                             intent.putExtra("HeadUrl", headUrl);
-                            intent.putExtra("token", qqToken);
+                            intent.putExtra("token", accessToken);
                             intent.putExtra("OpenID", openId);
                             intent.putExtra("source", loginSource);
                             intent.putExtra("UnionID", unionId);
@@ -787,7 +787,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyCallback {
     class QqUnionIdTask extends AsyncTask<String,Object,String>{
         @Override
         protected String doInBackground(String... params) {
-            String requestUrl = "https://graph.qq.com/oauth2.0/me?access_token="+accessToken+"&unionid=1";
+            String requestUrl = CjolApplication.qqGraphUrl + "oauth2.0/me?access_token="+accessToken+"&unionid=1";
             String result = HttpUtil.get(requestUrl);
             return result;
         }

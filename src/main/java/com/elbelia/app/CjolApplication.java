@@ -50,6 +50,9 @@ public class CjolApplication extends MultiDexApplication {
 	public static String hostUrl = "https://appapi.jobsite.example/";
 	public static String tongjiVisitUrl = "https://stats.jobsite.example/index/Visit";
 	public static String resumeApiUrl = "https://appapi.jobsite.example/Resume/";
+	/** QQ's and WeChat's sign-in web APIs, asked after their clients grant a login. */
+	public static String qqGraphUrl = "https://graph.qq.com/";
+	public static String weixinApiUrl = "https://api.weixin.qq.com/";
 	public static String nationwideArea = "全国";
 	public static String selectedArea = "";
 	/** The current city, chosen in the city list or located on the map; null until then. */

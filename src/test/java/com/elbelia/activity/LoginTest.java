@@ -10,6 +10,7 @@ import com.elbelia.module.evenbusEntity.IndexActivityEvent;
 import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
 import com.elbelia.wxapi.WXEntryActivity;
+import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,32 +121,68 @@ public class LoginTest {
         assertEquals(server.store.account("1001").uguid, CjolApplication.instance.userPrefs.getString("UGUID", ""));
     }
 
+    private static LoginActivity thirdLogin(int button) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_third_login_agree).performClick();
+        return login;
+    }
+
     @Test
-    public void unboundQqUserGetsAnAccountOfItsOwn() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindingTransitAccountActivity.class)
-                .putExtra("source", "QQ").putExtra("NickName", "QQ用户").putExtra("HeadUrl", "")
-                .putExtra("token", "T").putExtra("OpenID", "OPENID-1").putExtra("UnionID", "U1");
-        BindingTransitAccountActivity transit = Robolectric.buildActivity(BindingTransitAccountActivity.class, intent).setup().get();
+    public void qqUserRegistersWithoutBindingThenLogsInByQqAlone() {
+        LoginActivity login = thirdLogin(R.id.ll_qq);
+        Harness.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent transitIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindingTransitAccountActivity.class.getName(), transitIntent.getComponent().getClassName());
+        assertEquals("QQ用户", transitIntent.getStringExtra("NickName"));
+        assertEquals(Tencent.openIdOf("YOUR_QQ_APP_ID", Tencent.account), transitIntent.getStringExtra("OpenID"));
+        assertTrue(Tencent.GRANTED.containsKey(transitIntent.getStringExtra("token")));
+        assertEquals(32, transitIntent.getStringExtra("UnionID").length());
+
+        BindingTransitAccountActivity transit = Robolectric.buildActivity(BindingTransitAccountActivity.class, transitIntent).setup().get();
         transit.findViewById(R.id.btn_no_binding).performClick();
         Harness.until(transit::isFinishing);
         String id = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
         assertEquals("QQ用户", server.store.account(id).get("name"));
-        assertTrue(posted != null);
+
+        CjolApplication.instance.userEditor.clear().commit();
+        LoginActivity second = thirdLogin(R.id.ll_qq);
+        Harness.until(second::isFinishing);
+        assertEquals(id, CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+    }
+
+    /** Taps WeChat on the login screen; the WeChat client answers through WXEntryActivity. */
+    private static WXEntryActivity weChatLogin() {
+        thirdLogin(R.id.ll_wx);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        Harness.until(entry::isFinishing);
+        return entry;
     }
 
     @Test
-    public void weChatLoginIsAnsweredThroughWXEntryActivity() {
+    public void weChatUserBindsAnAccountThenLogsInByWeChatAlone() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ll_wx).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_third_login_agree).performClick();
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        // the code is exchanged at WeChat's web API, which can't be reached here
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        Harness.until(entry::isFinishing);
-        assertEquals("获取微信用户信息失败！", ShadowToast.getTextOfLatestToast());
+        Intent transitIntent = shadowOf(weChatLogin()).getNextStartedActivity();
+        assertEquals(BindingTransitAccountActivity.class.getName(), transitIntent.getComponent().getClassName());
+        assertEquals("weixin", transitIntent.getStringExtra("source"));
+        assertEquals("微信用户", transitIntent.getStringExtra("NickName"));
+
+        BindingTransitAccountActivity transit = Robolectric.buildActivity(BindingTransitAccountActivity.class, transitIntent).setup().get();
+        transit.findViewById(R.id.transit_btn_binding).performClick();
+        BindingAccountActivity bind = Robolectric.buildActivity(BindingAccountActivity.class,
+                shadowOf(transit).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.bind_user)).setText("13800000001");
+        ((EditText) bind.findViewById(R.id.bind_pwd)).setText("abc123456");
+        bind.findViewById(R.id.btn_bind).performClick();
+        Harness.until(bind::isFinishing);
+        assertEquals("1001", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+
+        CjolApplication.instance.userEditor.clear().commit();
+        weChatLogin();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.store.account("1001").uguid, CjolApplication.instance.userPrefs.getString("UGUID", ""));
     }
 }

@@ -42,6 +42,8 @@ public final class Harness {
         CjolApplication.hostUrl = server.url("");
         CjolApplication.resumeApiUrl = server.url("Resume/");
         CjolApplication.tongjiVisitUrl = server.url("index/Visit");
+        CjolApplication.qqGraphUrl = server.url("");
+        CjolApplication.weixinApiUrl = server.url("");
         // DeviceUtil's push-service registration names a fixed address; this machine instead.
         System.setProperty("selrerix.register.url", server.url("device/reg/"));
         clicksEnabled();

@@ -4,15 +4,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in for the WeChat SDK (not served). No WeChat client can be reached here: the stand-in
  * plays the WeChat client, when a package "com.tencent.mm" is installed. A request sent to it is
  * granted (a login gets an authorisation code) and answered, as WeChat answers, by starting the
- * app's <package>.wxapi.WXEntryActivity with the response, which handleIntent reads back.
+ * app's <package>.wxapi.WXEntryActivity with the response, which handleIntent reads back. The
+ * client is signed in as the account below; WeChat's web API (the stand-in backend's sns/...)
+ * turns a code issued here into that account's token and profile.
  */
 public class WXAPIFactory {
+    /** The WeChat account signed in on this device. */
+    public static String account = "wxid_20000002";
+    public static String nickname = "微信用户";
+    public static String avatarUrl = "https://wx.qlogo.example/mmopen/20000002/132";
+    /** The authorisation codes issued and not yet exchanged, each with its app id. */
+    public static final Map<String, String> ISSUED = new ConcurrentHashMap<>();
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new Api(context.getApplicationContext());
@@ -53,7 +63,9 @@ public class WXAPIFactory {
                     .putExtra("wx_transaction", req.transaction)
                     .putExtra("wx_errcode", BaseResp.ErrCode.ERR_OK);
             if (req instanceof SendAuth.Req) {
-                answer.putExtra("wx_code", UUID.randomUUID().toString().replace("-", ""))
+                String code = UUID.randomUUID().toString().replace("-", "");
+                ISSUED.put(code, registeredAppId);
+                answer.putExtra("wx_code", code)
                         .putExtra("wx_state", ((SendAuth.Req) req).state);
             }
             context.startActivity(answer);
