@@ -11,6 +11,8 @@ import java.util.List;
 /**
  * The backend's nearby jobs: the seeded jobs (at their Lat/Lng) within range of the point the app
  * sends, nearest first, each with its company, address and distance; 203 when there are none.
+ * Also AMap's geocoding web service, which the AMap search stand-in asks: the Lat/Lng of the
+ * seeded jobs at the company address sent; 203 for an address not seeded.
  */
 final class NearbyEndpoints implements StubServer.Area {
     /** How far from the point a job counts as nearby, in meters. */
@@ -56,6 +58,19 @@ final class NearbyEndpoints implements StubServer.Area {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return StubServer.Reply.ok(data);
+        });
+        server.on("v3/geocode/geo", request -> {
+            for (JsonElement element : server.store.table("jobs")) {
+                JsonObject job = element.getAsJsonObject();
+                JsonObject company = JobsEndpoints.company(server.store, job.get("CompanyID").getAsString());
+                if (company.get("CompanyAddress").getAsString().equals(request.get("address"))) {
+                    JsonObject place = new JsonObject();
+                    place.add("Lat", job.get("Lat"));
+                    place.add("Lng", job.get("Lng"));
+                    return StubServer.Reply.ok(place);
+                }
+            }
+            return StubServer.Reply.fail(203, "没有找到该地址");
         });
     }
 

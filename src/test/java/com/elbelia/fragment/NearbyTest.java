@@ -17,6 +17,7 @@ import com.amap.api.maps.model.Marker;
 import com.elbelia.R;
 import com.elbelia.activity.IndexActivity;
 import com.elbelia.activity.LoginActivity;
+import com.elbelia.activity.MsyqLiuActivity;
 import com.elbelia.activity.PositionDetailsActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.map.RouteActivity;
@@ -180,14 +181,19 @@ public class NearbyTest {
     }
 
     @Test
-    public void routeShowsTheInterviewAddressAndWhereTheUserIs() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra("com_address", "深圳市南山区科技园科苑路15号");
+    public void routeShowsTheInterviewPlaceAndWhereTheUserIs() {
+        Harness.signIn("1001");
+        MsyqLiuActivity notice = Robolectric.buildActivity(MsyqLiuActivity.class, new Intent().putExtra("InterviewNotificationID", "302")).setup().get();
+        TextView address = (TextView) notice.findViewById(R.id.tv_ms_address_l);
+        Harness.until(() -> address.getText().length() > 0);
+        notice.findViewById(R.id.ll_liu_ms_address).performClick();
+        Intent intent = shadowOf(notice).getNextStartedActivity();
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
-        assertEquals("深圳市南山区科技园科苑路15号", ((TextView) route.findViewById(R.id.tv_route_address)).getText().toString());
+        assertEquals("东莞市南城区鸿福路88号", ((TextView) route.findViewById(R.id.tv_route_address)).getText().toString());
         AMap routeMap = ((MapView) route.findViewById(R.id.route_map)).getMap();
-        Harness.until(() -> routeMap.getMapScreenMarkers().size() == 1);
+        Harness.until(() -> routeMap.getMapScreenMarkers().size() == 2);
         assertEquals(HERE, routeMap.getMapScreenMarkers().get(0).getPosition());
-        assertEquals(HERE, routeMap.getCameraPosition().target);
+        assertEquals(new LatLng(23.02, 113.752), routeMap.getMapScreenMarkers().get(1).getPosition());
         route.findViewById(R.id.ll_route_back).performClick();
         assertTrue(route.isFinishing());
     }

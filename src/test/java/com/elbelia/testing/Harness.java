@@ -44,6 +44,8 @@ public final class Harness {
         CjolApplication.tongjiVisitUrl = server.url("index/Visit");
         // DeviceUtil's push-service registration names a fixed address; this machine instead.
         System.setProperty("selrerix.register.url", server.url("device/reg/"));
+        // AMap's geocoding web service can't be reached; the AMap search stand-in asks the backend.
+        System.setProperty("amap.geocode.url", server.url("v3/geocode/geo"));
         clicksEnabled();
         return server;
     }

@@ -6,15 +6,17 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the AMap 3D map SDK's map (the SDK's renderer needs native libraries that don't
- * load here): keeps the camera, the markers and the circles that its MapView draws, and calls the
- * listeners on taps, drags and camera moves. Camera moves take effect at once; before the map is
- * loaded (laid out) they are reported when it loads.
+ * load here): keeps the camera, the markers, the circles and the polylines that its MapView
+ * draws, and calls the listeners on taps, drags and camera moves. Camera moves take effect at
+ * once; before the map is loaded (laid out) they are reported when it loads.
  */
 public class AMap implements Marker.Owner {
     public static final int LOCATION_TYPE_LOCATE = 1;
@@ -46,6 +48,7 @@ public class AMap implements Marker.Owner {
     final MapView view;
     final List<Marker> markers = new ArrayList<Marker>();
     final List<Circle> circles = new ArrayList<Circle>();
+    final List<Polyline> polylines = new ArrayList<Polyline>();
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
     /** Where the map opens before anything moves it. */
@@ -124,8 +127,15 @@ public class AMap implements Marker.Owner {
         return circle;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        view.invalidate();
+        return polyline;
+    }
+
     public void moveCamera(CameraUpdate update) {
-        move(update.position);
+        move(update.bounds == null ? update.position : projection.fit(update.bounds, update.padding));
         finishMove();
     }
 

@@ -16,13 +16,14 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 
 /**
  * Stand-in for the AMap 3D map SDK's map view (its renderer needs native libraries that don't
  * load here): draws its map plainly (a pale ground with a grid of 256-pixel tiles that moves with
- * the camera, the circles, then the markers' icons), drags the camera with a finger, and turns a
- * tap into a marker click (the topmost marker whose icon is under it) or a map click. The map
- * counts as loaded once the view is laid out.
+ * the camera, the circles, the polylines, then the markers' icons), drags the camera with a
+ * finger, and turns a tap into a marker click (the topmost marker whose icon is under it) or a map
+ * click. The map counts as loaded once the view is laid out.
  */
 public class MapView extends View {
     private final AMap map = new AMap(this);
@@ -97,6 +98,16 @@ public class MapView extends View {
             paint.setStrokeWidth(circle.strokeWidth);
             paint.setColor(circle.strokeColor);
             canvas.drawCircle(center.x, center.y, radius, paint);
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        for (Polyline polyline : map.polylines) {
+            paint.setStrokeWidth(polyline.width);
+            paint.setColor(polyline.color);
+            for (int i = 1; i < polyline.points.size(); i++) {
+                Point from = projection.toScreenLocation(polyline.points.get(i - 1));
+                Point to = projection.toScreenLocation(polyline.points.get(i));
+                canvas.drawLine(from.x, from.y, to.x, to.y, paint);
+            }
         }
         for (Marker marker : map.markers) {
             Bitmap icon = icon(marker);
