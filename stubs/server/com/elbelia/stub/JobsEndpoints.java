@@ -118,8 +118,9 @@ final class JobsEndpoints implements StubServer.Area {
                 server.on(url, request -> StubServer.Reply.file(picture(url, width, height), "image/png"));
             }
         }
-        // The job page: the position, whether the user applied and follows its company, and the
-        // other jobs of the same function category (a function code's first two digits).
+        // The job page: the position, its web address (shared from the page), whether the user
+        // applied and follows its company, and the other jobs of the same function category (a
+        // function code's first two digits).
         server.on("api/JobPost/GetJobPostDetail", request -> {
             JsonObject job = job(server.store, request.get("JobPostID"));
             if (job == null) {
@@ -129,6 +130,7 @@ final class JobsEndpoints implements StubServer.Area {
             JsonObject data = row(server, job);
             data.add("JobType", job.get("JobType"));
             data.addProperty("EmployedCount", job.get("EmployedCount").getAsString());
+            data.addProperty("JobPostUrl", server.url("job/" + job.get("JobPostID").getAsString()));
             data.addProperty("IsApply", applied(account, job));
             data.addProperty("IsFollow", followed(account, company(server.store, job.get("CompanyID").getAsString())));
             String category = job.get("Function_CODE").getAsString().substring(0, 2);

@@ -20,12 +20,17 @@ import com.elbelia.app.ApiUrls;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.PositionDetailItem;
 import com.elbelia.bean.SimilarJob;
+import com.elbelia.module.share.SharePopupWindow;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.utils.GsonUtils;
 import com.elbelia.view.DialogBox;
 import com.elbelia.view.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 职位详情：职位信息、所属公司（进入公司详情）与相似职位；可申请职位、关注公司、举报职位。
+ * 职位详情：职位信息、所属公司（进入公司详情）与相似职位；可申请职位、关注公司、举报职位、分享职位。
  * Started with "jobPostID". Result code 2 tells the search list to redraw its rows.
  */
 public class PositionDetailsActivity extends BaseActivity {
@@ -46,6 +51,9 @@ public class PositionDetailsActivity extends BaseActivity {
     private String companyId = "";
     private PositionDetailItem position;
     private boolean applied;
+    private SsoHandler ssoHandler;
+    private WbShareHandler wbShareHandler;
+    private Map<String, String> shareMap;
 
     private TextView jobNameText;
     private TextView salaryText;
@@ -68,6 +76,10 @@ public class PositionDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_position_details);
         jobPostId = getIntent().getStringExtra("jobPostID");
         setResult(2);
+        WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
+        ssoHandler = new SsoHandler(this);
+        wbShareHandler = new WbShareHandler(this);
         initViews();
         new DetailTask().execute(jobPostId);
     }
@@ -112,6 +124,13 @@ public class PositionDetailsActivity extends BaseActivity {
                 } else if (followText.isEnabled() && companyId.length() > 0) {
                     new FollowTask(followText).execute(companyId);
                 }
+            }
+        });
+        findViewById(R.id.img_po_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The share text comes with the position, so sharing waits for it.
+                SharePopupWindow.sharePopupWindow(PositionDetailsActivity.this, v, shareMap, ssoHandler, wbShareHandler, "PositionDetailsActivity");
             }
         });
         findViewById(R.id.tv_po_report).setOnClickListener(new View.OnClickListener() {
@@ -250,6 +269,12 @@ public class PositionDetailsActivity extends BaseActivity {
                 position = GsonUtils.fromJson2(data.toString(), PositionDetailItem.class);
                 companyId = data.getString("CompanyID");
                 showPosition();
+                shareMap = new HashMap<String, String>();
+                shareMap.put("url", data.getString("JobPostUrl"));
+                shareMap.put("title", position.getJobName() + " - " + position.getCompanyName());
+                shareMap.put("description", position.getMonthlySalary() + " " + position.getJobLocation() + " "
+                        + experience(position.getWorkExperience()) + " " + position.getCN_EducationLevel());
+                shareMap.put("sina", shareMap.get("title") + " " + shareMap.get("url"));
                 setApplied(data.getBoolean("IsApply"));
                 showFollowed(followText, data.getBoolean("IsFollow"));
                 JSONArray jobs = data.getJSONArray("SimilarJobList");
@@ -329,6 +354,12 @@ public class PositionDetailsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override

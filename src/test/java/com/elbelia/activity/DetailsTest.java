@@ -10,6 +10,7 @@ import com.elbelia.R;
 import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,15 @@ public class DetailsTest {
         assertEquals("深圳云帆科技有限公司", report.getStringExtra("company_name"));
         assertEquals("Android开发工程师", report.getStringExtra("position_name"));
         assertEquals("201", report.getStringExtra("CompanyID"));
+    }
+
+    @Test
+    public void jobPageIsSharedWithItsWebAddress() {
+        PositionDetailsActivity page = job("10001");
+        page.findViewById(R.id.img_po_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_sina).performClick();
+        assertEquals("Android开发工程师 - 深圳云帆科技有限公司 " + server.url("job/10001"),
+                WbShareHandler.POSTED.get(WbShareHandler.POSTED.size() - 1).textObject.text);
     }
 
     @Test
