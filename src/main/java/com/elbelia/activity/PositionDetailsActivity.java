@@ -313,6 +313,9 @@ public class PositionDetailsActivity extends BaseActivity {
                     int appliedCount = object.getJSONObject("data").getInt("applyedCount");
                     ToastUtil.makeText(getApplicationContext(), "成功投递了" + appliedCount + "份简历！", Toast.LENGTH_SHORT).show();
                     setApplied(true);
+                } else if (object.getInt("errcode") == 202) {
+                    // An incomplete resume is told on its own notice, which leads to the resume.
+                    startActivity(new Intent(PositionDetailsActivity.this, ResumeNoCompleteActivity.class).putExtra("errcode", "202"));
                 } else {
                     ToastUtil.makeText(getApplicationContext(), object.getString("errmsg"), Toast.LENGTH_SHORT).show();
                 }

@@ -10,6 +10,7 @@ import com.elbelia.R;
 import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
+import com.google.gson.JsonArray;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.Before;
@@ -113,6 +114,19 @@ public class DetailsTest {
         assertEquals(1, account.data.getAsJsonArray("applications").size());
         assertEquals("已申请", text(job("10002"), R.id.tv_po_apply));
         assertEquals("申请职位", text(job("10003"), R.id.tv_po_apply));
+    }
+
+    @Test
+    public void applyingWithAnIncompleteResumeOpensTheNotice() {
+        Store.Account account = Harness.signIn("1001");
+        account.data.add("educations", new JsonArray());
+        final PositionDetailsActivity page = job("10002");
+        page.findViewById(R.id.tv_po_apply).performClick();
+        Harness.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent notice = shadowOf(page).getNextStartedActivity();
+        assertEquals(ResumeNoCompleteActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("202", notice.getStringExtra("errcode"));
+        assertEquals("申请职位", text(page, R.id.tv_po_apply));
     }
 
     @Test
