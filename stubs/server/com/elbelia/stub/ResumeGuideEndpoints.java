@@ -5,14 +5,26 @@ import com.google.gson.JsonObject;
 /**
  * The backend's resume guide: the self introduction sent after login (name, mobile number,
  * highest education, wanted job functions and salary), kept in the account's data under
- * "introduction". Sending it sets the account's "IsIntroduction", which the login answers with.
- * The guide's other steps save through the resume areas' endpoints.
+ * "introduction". Sending it sets the account's "IsIntroduction", which the login answers with,
+ * as does the resume state the index asks for when it opens with a logged-in user. The guide's
+ * other steps save through the resume areas' endpoints.
  */
 final class ResumeGuideEndpoints implements StubServer.Area {
     private static final String[] FIELDS = {"Name", "MobileNumber", "EducationLevel", "ExpectedJobFunction", "ExpectedSalary"};
 
     @Override
     public void register(final StubServer server) {
+        // The resume's score and the introduction flag, the same values the login sends.
+        server.on("api/Resume/GetResumeState", request -> {
+            Store.Account account = server.store.session(request);
+            if (account == null) {
+                return StubServer.Reply.expired();
+            }
+            JsonObject data = new JsonObject();
+            data.add("resumeScore", ResumeEndpoints.status(account).get("ResumeScore"));
+            data.addProperty("IsIntroduction", account.data.has("IsIntroduction") && account.data.get("IsIntroduction").getAsBoolean());
+            return StubServer.Reply.ok(data);
+        });
         server.on("api/Resume/AddIntroduction", request -> {
             Store.Account account = server.store.session(request);
             if (account == null) {

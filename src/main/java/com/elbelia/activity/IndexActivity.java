@@ -52,6 +52,11 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 		}
 		showTab(0);
 		EventBus.getDefault().register(this);
+		// A user already logged in gets the resume guide as the resume's score and introduction
+		// say; one who logs in later gets it from onIndexActivityEvent.
+		if (savedInstanceState == null) {
+			ResumeScoreHelper.checkResumeScore(this);
+		}
 		if (!CjolApplication.instance.userPrefs.getBoolean("isAgreedPtorocal", false)) {
 			new PrivacyDialog(this, new AgreeCallback() {
 				@Override

@@ -16,6 +16,7 @@ import com.elbelia.activity.LoginActivity;
 import com.elbelia.activity.MsyqLiuActivity;
 import com.elbelia.activity.RegisterActivity;
 import com.elbelia.activity.WhoAttentionMeActivity;
+import com.elbelia.activity.myresume.resumeGuide.ui.SelfIntroductionActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.module.interviewInvitation.InterviewInvitationNewActivity;
 import com.elbelia.module.positionInvite.PositionInviteNewActivity;
@@ -101,6 +102,8 @@ public class MessageFragmentTest {
         assertEquals("[14000-22000]", text(row, R.id.tv_mess_salary));
         assertEquals("今天", text(row, R.id.tv_mess_time));
         assertEquals("2 2 2", badge(index, R.id.img_ms) + " " + badge(index, R.id.img_mess_zw) + " " + badge(index, R.id.img_mess_sgzw));
+        // 1001 has sent no self introduction, so the index opened the resume guide first.
+        assertEquals(SelfIntroductionActivity.class.getName(), started(index));
 
         Thread.sleep(600);
         // ClickThrottle takes one tap per 600 ms of wall time, whichever screen tapped last.

@@ -99,6 +99,14 @@ public class ResumeGuideTest {
     }
 
     @Test
+    public void indexOpenedLoggedInOpensTheGuideOnce() {
+        Harness.signIn("1001");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        started(index, SelfIntroductionActivity.class);
+        assertNull(next(index));
+    }
+
+    @Test
     public void selfIntroductionIsSavedAndReturnsToTheIndex() {
         Store.Account account = Harness.signIn("1001");
         SelfIntroductionActivity self = Robolectric.buildActivity(SelfIntroductionActivity.class).setup().get();
