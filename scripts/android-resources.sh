@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars (classes into the class path, resources
-# aside) and makes R and target/resources.ap_ with Debian's aapt, as GUIDE "Build" describes.
+# aside) and makes R and target/resources.ap_ with Debian's aapt, as the README's "Build" describes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
