@@ -2111,16 +2111,15 @@ public class JobSearchAnimActivity extends Activity {
                         }
                         ZhiNengItem zhiNengItem = new ZhiNengItem(name, code, rightItems);
                         zhiNengItems.add(zhiNengItem);
-                        // The left adapter is rebuilt after every group is added, so the final
-                        // state shows all groups. The right list is loaded for zhiNengLeftClicked,
-                        // which must be a valid group index.
-                        if (zhiNengItems.size() > 0) {
-                            zhiNengLeftAdapter = new ZhiNengLeftAdapter(getApplicationContext(), zhiNengItems);
-                            zhiNengLeftList.setAdapter(zhiNengLeftAdapter);
-                            zhiNengLeftAdapter.setSelectedPosition(zhiNengLeftSaved);
-                            zhiNengLeftList.setSelection(zhiNengLeftSaved);
-                            loadZhiNengRightList(zhiNengLeftClicked);
-                        }
+                    }
+                    // The left adapter is rebuilt once all groups are added, so the right list is
+                    // loaded for zhiNengLeftClicked, which must be a valid group index.
+                    if (zhiNengItems.size() > 0) {
+                        zhiNengLeftAdapter = new ZhiNengLeftAdapter(getApplicationContext(), zhiNengItems);
+                        zhiNengLeftList.setAdapter(zhiNengLeftAdapter);
+                        zhiNengLeftAdapter.setSelectedPosition(zhiNengLeftSaved);
+                        zhiNengLeftList.setSelection(zhiNengLeftSaved);
+                        loadZhiNengRightList(zhiNengLeftClicked);
                     }
                 } else {
                     ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
@@ -2781,13 +2780,13 @@ public class JobSearchAnimActivity extends Activity {
                             }
                             ZhiNengItem zhiNengItem = new ZhiNengItem(name, code, rightItems);
                             zhiNengItems.add(zhiNengItem);
-                            if (zhiNengItems.size() > 0) {
-                                zhiNengLeftAdapter = new ZhiNengLeftAdapter(getApplicationContext(), zhiNengItems);
-                                zhiNengLeftList.setAdapter(zhiNengLeftAdapter);
-                                zhiNengLeftAdapter.setSelectedPosition(zhiNengLeftSaved);
-                                zhiNengLeftList.setSelection(zhiNengLeftSaved);
-                                loadZhiNengRightList(zhiNengLeftClicked);
-                            }
+                        }
+                        if (zhiNengItems.size() > 0) {
+                            zhiNengLeftAdapter = new ZhiNengLeftAdapter(getApplicationContext(), zhiNengItems);
+                            zhiNengLeftList.setAdapter(zhiNengLeftAdapter);
+                            zhiNengLeftAdapter.setSelectedPosition(zhiNengLeftSaved);
+                            zhiNengLeftList.setSelection(zhiNengLeftSaved);
+                            loadZhiNengRightList(zhiNengLeftClicked);
                         }
                     } else {
                         ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();

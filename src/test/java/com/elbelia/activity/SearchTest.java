@@ -255,6 +255,10 @@ public class SearchTest {
         click(search, R.id.btn_gdsx_sure);
         rows(search, 1);
         assertEquals("会计", text(row(search, 0), R.id.sr_zhiwei));
+        click(search, R.id.ll_gdsx);
+        click(search, R.id.ll_zhineng);
+        ListView functions = list(search, R.id.lv_zn_right);
+        assertEquals("会计", text(functions.getAdapter().getView(0, null, functions), R.id.tv_pop_item));
     }
 
     /** Taps 投递 and the offer of the dialog it opens; returns the screen that starts. */
