@@ -16,7 +16,8 @@ import java.util.Map;
  * The backend's job search: the seeded jobs, or the companies, that match every filter the search
  * screen sends, a page at a time (the VIP jobs ahead of the first page); and what its city list
  * and area filter show: the cities (the locations without their provinces, with the hot ones),
- * and a city's business areas by district and its metro lines (seed.json "search").
+ * and a city's business areas by district and its metro lines (seed.json "search"), each list
+ * opening with a 不限 group whose one 不限 item has an empty code, which clears the area.
  */
 final class SearchEndpoints implements StubServer.Area {
     private static final int PAGE_SIZE = 10;
@@ -57,8 +58,8 @@ final class SearchEndpoints implements StubServer.Area {
             }
             JsonElement lines = search.getAsJsonObject("metroLines").get(city.get("Code").getAsString());
             JsonObject data = new JsonObject();
-            data.add("BusinessArea", table(districts));
-            data.add("Metro", lines == null ? JsonNull.INSTANCE : table(lines.getAsJsonArray()));
+            data.add("BusinessArea", table(anyFirst(districts)));
+            data.add("Metro", lines == null ? JsonNull.INSTANCE : table(anyFirst(lines.getAsJsonArray())));
             return StubServer.Reply.ok(data);
         });
         server.on("api/JobSearch/GetJobPost", request -> {
@@ -128,6 +129,20 @@ final class SearchEndpoints implements StubServer.Area {
             }
         }
         return brief;
+    }
+
+    private static JsonArray anyFirst(JsonArray groups) {
+        JsonObject any = new JsonObject();
+        any.addProperty("Code", "");
+        any.addProperty("CN", "不限");
+        JsonArray items = new JsonArray();
+        items.add(any);
+        JsonObject group = brief(any);
+        group.add("ThreeCodetableList", items);
+        JsonArray list = new JsonArray();
+        list.add(group);
+        list.addAll(groups);
+        return list;
     }
 
     private static JsonObject table(JsonArray list) {

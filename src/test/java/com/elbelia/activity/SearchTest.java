@@ -188,20 +188,25 @@ public class SearchTest {
     }
 
     @Test
-    public void filtersByAreaAndDropsItWhenTheCityChangesWhichTheHomeShows() {
+    public void filtersByAreaOrAnyAreaAndDropsItWhenTheCityChangesWhichTheHomeShows() {
         CjolApplication.cityCode = "2008";
         CjolApplication.cityName = "深圳";
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         JobSearchAnimActivity search = open(2);
         rows(search, 7);
         click(search, R.id.ll_sqdt);
+        pick(search, R.id.list_rmsq_left, 1);
         pick(search, R.id.list_rmsq_right, 1);
         rows(search, 3);
         click(search, R.id.ll_sqdt);
         click(search, R.id.btn_dtyx);
+        pick(search, R.id.list_dtyx_left, 1);
         pick(search, R.id.list_dtyx_right, 0);
         rows(search, 3);
         assertEquals("Android开发工程师", text(row(search, 0), R.id.sr_zhiwei));
+        click(search, R.id.ll_sqdt);
+        pick(search, R.id.list_rmsq_right, 0);
+        rows(search, 7);
 
         click(search, R.id.job_search_location);
         Intent cities = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -214,8 +219,9 @@ public class SearchTest {
         assertEquals("2010", CjolApplication.cityCode);
         click(search, R.id.ll_sqdt);
         click(search, R.id.btn_dtyx);
-        ListView stations = list(search, R.id.list_dtyx_right);
-        Harness.until(() -> "珠江新城".equals(text(stations.getAdapter().getView(0, null, stations), R.id.tv_pop_item)));
+        ListView lines = list(search, R.id.list_dtyx_left);
+        Harness.until(() -> "3号线".equals(text(lines.getAdapter().getView(1, null, lines), R.id.tv_pop_item)));
+        pick(search, R.id.list_dtyx_left, 1);
         pick(search, R.id.list_dtyx_right, 0);
         rows(search, 2);
     }
