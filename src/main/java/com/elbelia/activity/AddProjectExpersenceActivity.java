@@ -474,8 +474,8 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
 
     /**
      * Resets the form for a new entry; the date fields get the grey placeholder that the save
-     * check treats as unset. isItProject is not changed here, because every way out of the form
-     * already sets it back to 0.
+     * check treats as unset. isItProject goes back to 0 with the IT section, as a successful add
+     * leaves it set.
      */
     private void clearForm(){
         saveView.setVisibility(View.VISIBLE);
@@ -489,6 +489,7 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
         devToolEdit.setText("");
         itLayout.setVisibility(View.GONE);
         isProjectImage.setBackgroundResource(R.drawable.baomi_un_select);
+        isItProject = 0;
         projectDutyEdit.setText("");
         descriptionEdit.setText("");
     }

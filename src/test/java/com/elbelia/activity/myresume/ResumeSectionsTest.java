@@ -65,7 +65,7 @@ public class ResumeSectionsTest {
     }
 
     @Test
-    public void projectIsAddedEditedAndDeleted() throws InterruptedException {
+    public void projectIsAddedItOrNotEditedAndDeleted() throws InterruptedException {
         AddProjectExpersenceActivity project = Robolectric.buildActivity(AddProjectExpersenceActivity.class).setup().get();
         ListView list = listed(project, R.id.lv_add_project_experience, 1);
         tap(project, R.id.btn_add_work_exp);
@@ -82,13 +82,24 @@ public class ResumeSectionsTest {
         Harness.until(() -> stored("projects").size() == 2 && list.getCount() == 2);
         assertEquals("1", field("projects", 1, "IsIT"));
         assertEquals("Android Studio", field("projects", 1, "DevelopmentTool"));
-        listed(project, R.id.lv_add_project_experience, 2);
+        tap(project, R.id.btn_work_exp_add_project);
+        tap(project, R.id.tv_work_exp_start_time);
+        Harness.pick("2020", "01");
+        tap(project, R.id.tv_work_exp_end_time);
+        Harness.pick("2020", "06");
+        type(project, R.id.edt_work_exp_name, "门店库存盘点");
+        type(project, R.id.edt_xmzz, "负责盘点流程的梳理与门店培训。");
+        type(project, R.id.edt_xxms, "为连锁门店统一季度库存盘点的做法。");
+        save(project, R.id.tv_save_add_project_ex);
+        Harness.until(() -> stored("projects").size() == 3);
+        assertEquals("0", field("projects", 2, "IsIT"));
+        listed(project, R.id.lv_add_project_experience, 3);
         tapInRow(list, 0, R.id.tv_pro_experience_edit);
         type(project, R.id.edt_work_exp_name, "电商订单系统二期");
         save(project, R.id.tv_save_add_project_ex);
         Harness.until(() -> field("projects", 0, "CN_ProjectName").equals("电商订单系统二期"));
         tapInRow(list, 1, R.id.tv_pro_experience_delete);
-        confirmDelete("projects", 1);
+        confirmDelete("projects", 2);
     }
 
     @Test
