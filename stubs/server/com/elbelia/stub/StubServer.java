@@ -232,9 +232,12 @@ public final class StubServer {
             return new Reply(false, errcode, errmsg);
         }
 
-        /** errcode 208: the UGUID does not belong to the jobseekerid. */
+        /**
+         * errcode 208: the UGUID does not belong to the jobseekerid. Its data is null, which the
+         * screens that parse the whole reply into a typed list accept.
+         */
         public static Reply expired() {
-            return fail(208, "登录已过期，请重新登录");
+            return fail(208, "登录已过期，请重新登录").set("data", null);
         }
 
         public static Reply file(byte[] bytes, String contentType) {

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.elbelia.R;
 import com.elbelia.activity.AddProjectExpersenceActivity;
+import com.elbelia.app.CjolApplication;
 import com.elbelia.module.MajorSkill.MajorSkillActivity;
 import com.elbelia.module.languageSkills.LanguageSkillsActivity;
 import com.elbelia.module.personalCertificate.CertificateNameActivity;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.elbelia.activity.myresume.Editors.save;
 import static com.elbelia.activity.myresume.Editors.tap;
@@ -234,5 +237,17 @@ public class ResumeSectionsTest {
         listed(skills, R.id.lv_add_major_skill, 2);
         tapInRow(list, 1, R.id.tv_skill_delete);
         confirmDelete("skills", 1);
+    }
+
+    @Test
+    public void anExpiredSessionSignsTheUserOutOfTheLanguageTrainingAndSkillLists() {
+        for (Class<? extends Activity> list : Arrays.asList(LanguageSkillsActivity.class, TrainExperienceActivity.class, MajorSkillActivity.class)) {
+            ShadowToast.reset();
+            CjolApplication.instance.userEditor.putString("UGUID", "stale").commit();
+            Robolectric.buildActivity(list).setup();
+            Harness.until(() -> "身份验证已过期，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+            Harness.signIn("1001");
+        }
     }
 }
