@@ -121,6 +121,16 @@ public class GuangFragment extends Fragment implements View.OnClickListener {
         return rootView;
     }
 
+    /** The nearby tab may have located another city while the home was hidden. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && CjolApplication.cityName != null && !CjolApplication.cityName.contentEquals(cityText.getText())) {
+            cityText.setText(CjolApplication.cityName);
+            new JobListTask().execute(CjolApplication.cityCode);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -76,6 +76,17 @@ public class HomeTest {
         assertEquals(Color.parseColor("#888888"), name.getCurrentTextColor());
     }
 
+    @Test
+    public void showsTheCityTheNearbyTabLocatedWhenShownAgain() {
+        System.setProperty("amap.location", "23.12,113.32,广州,2010");
+        index.findViewById(R.id.tv_index_chance).performClick();
+        Harness.until(() -> "2010".equals(CjolApplication.cityCode));
+        System.clearProperty("amap.location");
+        index.findViewById(R.id.tv_index_guang).performClick();
+        Harness.until(() -> jobs().getCount() == 1 + 5);
+        assertEquals("广州", ((TextView) index.findViewById(R.id.tv_guang_city)).getText().toString());
+    }
+
     /** The screen the activity started last, as the system would start it. */
     private static <T extends Activity> T next(Activity activity, Class<T> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
