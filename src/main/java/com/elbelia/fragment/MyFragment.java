@@ -249,14 +249,17 @@ public class MyFragment extends Fragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ChoiceFragmentEvent(LoginOutEvent loginOutEvent) {
         // EventBus delivers on the main thread (ThreadMode.MAIN), so the views can be touched
-        // directly. The logged-out reset here is the same as the one in onCreateView,
-        // onHiddenChanged, onResume and onActivityResult; keep them in step.
+        // directly. The logged-out reset here is the one in onCreateView, onHiddenChanged,
+        // onResume and onActivityResult; keep them in step. It also hides the last user's
+        // 待完善 mark and privacy text, as the layout starts.
         if (loginOutEvent != null) {
             imgLogin.setVisibility(View.VISIBLE);
             tvEmptyHint.setVisibility(View.VISIBLE);
             tvName.setVisibility(View.GONE);
             positionLayout.setVisibility(View.GONE);
             tvIntegrity.setText("");
+            tvPending.setVisibility(View.GONE);
+            tvPrivacy.setText("");
             imgAvatar.setImageResource(R.drawable.myface_6x);
         }
     }

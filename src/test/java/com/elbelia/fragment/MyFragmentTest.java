@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.activity.AccountSetActivity;
 import com.elbelia.activity.IndexActivity;
 import com.elbelia.app.CjolApplication;
 import com.elbelia.stub.StubServer;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,5 +106,20 @@ public class MyFragmentTest {
         Harness.until(() -> CjolApplication.instance.userPrefs.getString("jobseekerid", "").isEmpty());
         assertEquals("身份验证已过期，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, index.findViewById(R.id.img_login_or_register).getVisibility());
+    }
+
+    @Test
+    public void logoutHidesTheLastUsersResumeState() {
+        Harness.signIn("1001").data.remove("educations");
+        IndexActivity index = meTab();
+        Harness.until(() -> index.findViewById(R.id.tv_dws).isShown());
+        assertEquals("简历公开", text(index, R.id.tv_ys_set_me));
+        index.findViewById(R.id.account_set).performClick();
+        AccountSetActivity settings = Robolectric.buildActivity(AccountSetActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.ll_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Harness.until(settings::isFinishing);
+        assertFalse(index.findViewById(R.id.tv_dws).isShown());
+        assertEquals("", text(index, R.id.tv_ys_set_me));
     }
 }
