@@ -19,6 +19,7 @@ import com.elbelia.bean.AlreadyDeliveryCompany;
 import com.elbelia.bean.DtyxLeftItem;
 import com.elbelia.bean.RmsqLeftItem;
 import com.elbelia.bean.SearchResultItem;
+import com.elbelia.jpush.JPushHelper;
 import com.elbelia.module.log.CrashHandler;
 import com.elbelia.module.thread.CjolThreadPoolManager;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -172,6 +173,15 @@ public class CjolApplication extends MultiDexApplication {
 		}
 	}
 
+
+	/** Forgets the stored login after its session expired, keeping the agreement flag. */
+	public void clearExpiredLogin() {
+		String id = userPrefs.getString("jobseekerid", "");
+		if (id.length() > 0) {
+			JPushHelper.unbindUser(getApplicationContext(), id);
+			userEditor.clear().putBoolean("isAgreedPtorocal", userPrefs.getBoolean("isAgreedPtorocal", false)).commit();
+		}
+	}
 
 	public void finishAllActivities() {
 		// Activities are never removed from this list here, so finished ones stay referenced and

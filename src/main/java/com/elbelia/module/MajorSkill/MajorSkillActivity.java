@@ -29,7 +29,6 @@ import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.MajorSkillBean;
 import com.elbelia.bean.MajorSkillItem;
 import com.elbelia.bean.OnBtnEditClickListener;
-import com.elbelia.jpush.JPushHelper;
 import com.elbelia.module.dialog.DialogClickListener;
 import com.elbelia.module.dialog.NormalDialog;
 import com.elbelia.net.HttpUtil;
@@ -423,14 +422,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 					}
 
 				} else if (obj.getErrcode() == 208) {
-					// An expired session: the stored login is cleared, keeping the agreement flag.
-					if (CjolApplication.instance.userPrefs.getString("jobseekerid", "").length() > 0) {
-						JPushHelper.unbindUser(getApplicationContext(), CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
-						CjolApplication.instance.userEditor.clear();
-						CjolApplication.instance.userEditor.putBoolean("isAgreedPtorocal", CjolApplication.instance.userPrefs
-								.getBoolean("isAgreedPtorocal", false));
-						CjolApplication.instance.userEditor.commit();
-					}
+					CjolApplication.instance.clearExpiredLogin();
 					ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT).show();
 				}else {
 					ToastUtil.makeText(getApplicationContext(), obj.getErrmsg(), Toast.LENGTH_SHORT).show();

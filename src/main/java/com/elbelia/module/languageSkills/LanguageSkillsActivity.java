@@ -26,7 +26,6 @@ import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.LanguageSikllItemHolder;
 import com.elbelia.bean.LanguageSkillItem;
 import com.elbelia.bean.OnBtnEditClickListener;
-import com.elbelia.jpush.JPushHelper;
 import com.elbelia.module.dialog.DialogClickListener;
 import com.elbelia.module.dialog.NormalDialog;
 import com.elbelia.net.HttpUtil;
@@ -355,14 +354,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
                         llAddLanguageLv.setVisibility(View.GONE);
                     }
                 } else if (skillItem.getErrcode() == 208) {
-                    // An expired session: the stored login is cleared, keeping the agreement flag.
-                    if (CjolApplication.instance.userPrefs.getString("jobseekerid", "").length() > 0) {
-                        JPushHelper.unbindUser(getApplicationContext(), CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
-                        CjolApplication.instance.userEditor.clear();
-                        CjolApplication.instance.userEditor.putBoolean("isAgreedPtorocal", CjolApplication.instance.userPrefs
-                                .getBoolean("isAgreedPtorocal", false));
-                        CjolApplication.instance.userEditor.commit();
-                    }
+                    CjolApplication.instance.clearExpiredLogin();
                     ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", 0).show();
                 }
             }
