@@ -233,7 +233,7 @@ final class AccountEndpoints implements StubServer.Area {
         data.put("ResumeScore", ResumeEndpoints.status(account).get("ResumeScore").getAsString());
         data.put("UserId", account.get("phone"));
         data.put("MobileUserID", account.get("phone"));
-        data.put("IsIntroduction", account.data.has("IsIntroduction") && account.data.get("IsIntroduction").getAsBoolean());
+        data.put("IsIntroduction", ResumeGuideEndpoints.introduced(account));
         return StubServer.Reply.ok(data).set("errmsg", message);
     }
 

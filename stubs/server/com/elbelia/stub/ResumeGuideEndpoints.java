@@ -22,7 +22,7 @@ final class ResumeGuideEndpoints implements StubServer.Area {
             }
             JsonObject data = new JsonObject();
             data.add("resumeScore", ResumeEndpoints.status(account).get("ResumeScore"));
-            data.addProperty("IsIntroduction", account.data.has("IsIntroduction") && account.data.get("IsIntroduction").getAsBoolean());
+            data.addProperty("IsIntroduction", introduced(account));
             return StubServer.Reply.ok(data);
         });
         server.on("api/Resume/AddIntroduction", request -> {
@@ -45,5 +45,10 @@ final class ResumeGuideEndpoints implements StubServer.Area {
             }
             return StubServer.Reply.ok("");
         });
+    }
+
+    /** Whether the account has sent its self introduction, as the login and the resume state tell. */
+    static boolean introduced(Store.Account account) {
+        return account.data.has("IsIntroduction") && account.data.get("IsIntroduction").getAsBoolean();
     }
 }
