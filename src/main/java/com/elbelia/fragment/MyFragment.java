@@ -250,8 +250,9 @@ public class MyFragment extends Fragment{
     public void ChoiceFragmentEvent(LoginOutEvent loginOutEvent) {
         // EventBus delivers on the main thread (ThreadMode.MAIN), so the views can be touched
         // directly. The logged-out reset here is the one in onCreateView, onHiddenChanged,
-        // onResume and onActivityResult; keep them in step. It also hides the last user's
-        // 待完善 mark and privacy text, as the layout starts.
+        // onResume, onActivityResult and MeIndexTask's 208 branch; keep them in step. Each hides
+        // the last user's 待完善 mark and privacy text, as the layout starts (so onCreateView
+        // need not).
         if (loginOutEvent != null) {
             imgLogin.setVisibility(View.VISIBLE);
             tvEmptyHint.setVisibility(View.VISIBLE);
@@ -281,6 +282,8 @@ public class MyFragment extends Fragment{
                 tvName.setVisibility(View.GONE);
                 positionLayout.setVisibility(View.GONE);
                 tvIntegrity.setText("");
+                tvPending.setVisibility(View.GONE);
+                tvPrivacy.setText("");
                 imgAvatar.setImageResource(R.drawable.myface_6x);
             }
             // This also runs when logged out. The request then goes out with an empty JobseekerID,
@@ -344,6 +347,8 @@ public class MyFragment extends Fragment{
                 tvName.setVisibility(View.GONE);
                 positionLayout.setVisibility(View.GONE);
                 tvIntegrity.setText("");
+                tvPending.setVisibility(View.GONE);
+                tvPrivacy.setText("");
                 imgAvatar.setImageResource(R.drawable.myface_6x);
             }
         }
@@ -364,6 +369,8 @@ public class MyFragment extends Fragment{
             tvName.setVisibility(View.GONE);
             positionLayout.setVisibility(View.GONE);
             tvIntegrity.setText("");
+            tvPending.setVisibility(View.GONE);
+            tvPrivacy.setText("");
             imgAvatar.setImageResource(R.drawable.myface_6x);
         }
     }
@@ -524,6 +531,8 @@ public class MyFragment extends Fragment{
                         tvName.setVisibility(View.GONE);
                         positionLayout.setVisibility(View.GONE);
                         tvIntegrity.setText("");
+                        tvPending.setVisibility(View.GONE);
+                        tvPrivacy.setText("");
                         imgAvatar.setImageResource(R.drawable.myface_6x);
                         ToastUtil.show(getActivity(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT);
                     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elbelia.R;
+import com.elbelia.activity.AccountCancelActivity;
 import com.elbelia.activity.AccountSetActivity;
 import com.elbelia.activity.IndexActivity;
 import com.elbelia.app.CjolApplication;
@@ -99,27 +100,58 @@ public class MyFragmentTest {
         assertEquals("pass", intent.getStringExtra("isresume"));
     }
 
-    @Test
-    public void anExpiredSessionLogsOut() {
-        server.store.signIn(Harness.signIn("1001"));
-        IndexActivity index = meTab();
-        Harness.until(() -> CjolApplication.instance.userPrefs.getString("jobseekerid", "").isEmpty());
-        assertEquals("身份验证已过期，请重新登录！", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, index.findViewById(R.id.img_login_or_register).getVisibility());
-    }
-
-    @Test
-    public void logoutHidesTheLastUsersResumeState() {
+    /** The Me tab of 1001 with an incomplete resume: 待完善 and 简历公开 show. */
+    private static IndexActivity meTabWithResumeState() {
         Harness.signIn("1001").data.remove("educations");
         IndexActivity index = meTab();
         Harness.until(() -> index.findViewById(R.id.tv_dws).isShown());
         assertEquals("简历公开", text(index, R.id.tv_ys_set_me));
+        return index;
+    }
+
+    private static void assertNoResumeStateLeft(IndexActivity index) {
+        assertEquals(View.VISIBLE, index.findViewById(R.id.img_login_or_register).getVisibility());
+        assertFalse(index.findViewById(R.id.tv_dws).isShown());
+        assertEquals("", text(index, R.id.tv_ys_set_me));
+    }
+
+    private static AccountSetActivity settings(IndexActivity index) {
         index.findViewById(R.id.account_set).performClick();
-        AccountSetActivity settings = Robolectric.buildActivity(AccountSetActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AccountSetActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void anExpiredSessionLogsOutAndHidesTheLastUsersResumeState() {
+        IndexActivity index = meTabWithResumeState();
+        server.store.signIn(server.store.account("1001"));
+        index.findViewById(R.id.tv_index_guang).performClick();
+        index.findViewById(R.id.tv_index_my).performClick();
+        Harness.until(() -> CjolApplication.instance.userPrefs.getString("jobseekerid", "").isEmpty());
+        assertEquals("身份验证已过期，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertNoResumeStateLeft(index);
+    }
+
+    @Test
+    public void logoutHidesTheLastUsersResumeState() {
+        IndexActivity index = meTabWithResumeState();
+        AccountSetActivity settings = settings(index);
         settings.findViewById(R.id.ll_log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Harness.until(settings::isFinishing);
-        assertFalse(index.findViewById(R.id.tv_dws).isShown());
-        assertEquals("", text(index, R.id.tv_ys_set_me));
+        assertNoResumeStateLeft(index);
+    }
+
+    @Test
+    public void cancellationHidesTheLastUsersResumeState() {
+        IndexActivity index = meTabWithResumeState();
+        AccountSetActivity settings = settings(index);
+        settings.findViewById(R.id.ll_account_cancellation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Harness.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        AccountCancelActivity done = Robolectric.buildActivity(AccountCancelActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        done.findViewById(R.id.tv_back_to_index).performClick();
+        index.findViewById(R.id.tv_index_my).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNoResumeStateLeft(index);
     }
 }
