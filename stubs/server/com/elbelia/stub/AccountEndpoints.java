@@ -231,7 +231,8 @@ final class AccountEndpoints implements StubServer.Area {
         data.put("JobSeekerName", account.get("name"));
         data.put("ResumeName", account.get("ResumeName"));
         data.put("ResumeScore", ResumeEndpoints.status(account).get("ResumeScore").getAsString());
-        data.put("UserId", account.get("phone"));
+        // A third-party account made without a phone is named by its nickname.
+        data.put("UserId", account.get("phone").isEmpty() ? account.get("name") : account.get("phone"));
         data.put("MobileUserID", account.get("phone"));
         data.put("IsIntroduction", ResumeGuideEndpoints.introduced(account));
         return StubServer.Reply.ok(data).set("errmsg", message);

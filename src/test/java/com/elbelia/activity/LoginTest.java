@@ -3,6 +3,7 @@ package com.elbelia.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
@@ -143,7 +144,9 @@ public class LoginTest {
         transit.findViewById(R.id.btn_no_binding).performClick();
         Harness.until(transit::isFinishing);
         String id = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
-        assertEquals("QQ用户", server.store.account(id).get("name"));
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.tv_index_my).performClick();
+        Harness.until(() -> "QQ用户".equals(((TextView) index.findViewById(R.id.tv_name)).getText().toString()));
 
         CjolApplication.instance.userEditor.clear().commit();
         LoginActivity second = thirdLogin(R.id.ll_qq);
