@@ -224,10 +224,7 @@ public class AccountSetActivity extends BaseActivity {
 									int errcode = result.optInt("errcode");
 
 									if (succeded) {
-										JPushHelper.unbindUser(getApplicationContext(), CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
-										CjolApplication.instance.userEditor.clear();
-										CjolApplication.instance.userEditor.putBoolean("isAgreedPtorocal", CjolApplication.instance.userPrefs.getBoolean("isAgreedPtorocal", false));
-										CjolApplication.instance.userEditor.commit();
+										CjolApplication.instance.clearStoredLogin();
 										startActivity(new Intent(AccountSetActivity.this, AccountCancelActivity.class));
 									} else {
 										ToastUtil.makeText(getApplicationContext(),errmsg,0).show();

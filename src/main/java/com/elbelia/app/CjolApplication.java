@@ -174,8 +174,8 @@ public class CjolApplication extends MultiDexApplication {
 	}
 
 
-	/** Forgets the stored login after its session expired, keeping the agreement flag. */
-	public void clearExpiredLogin() {
+	/** Forgets the stored login (its session expired, or the account was cancelled), keeping the agreement flag. */
+	public void clearStoredLogin() {
 		String id = userPrefs.getString("jobseekerid", "");
 		if (id.length() > 0) {
 			JPushHelper.unbindUser(getApplicationContext(), id);

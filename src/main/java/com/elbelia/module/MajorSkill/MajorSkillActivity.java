@@ -422,7 +422,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 					}
 
 				} else if (obj.getErrcode() == 208) {
-					CjolApplication.instance.clearExpiredLogin();
+					CjolApplication.instance.clearStoredLogin();
 					ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT).show();
 				}else {
 					ToastUtil.makeText(getApplicationContext(), obj.getErrmsg(), Toast.LENGTH_SHORT).show();

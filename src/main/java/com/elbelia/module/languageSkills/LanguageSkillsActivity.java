@@ -354,7 +354,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
                         llAddLanguageLv.setVisibility(View.GONE);
                     }
                 } else if (skillItem.getErrcode() == 208) {
-                    CjolApplication.instance.clearExpiredLogin();
+                    CjolApplication.instance.clearStoredLogin();
                     ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", 0).show();
                 }
             }

@@ -584,7 +584,7 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
                     }
 
                 } else if (trainItemBean.getErrcode() == 208) {
-                    CjolApplication.instance.clearExpiredLogin();
+                    CjolApplication.instance.clearStoredLogin();
                     ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT).show();
                 } else{
                    ToastUtil.makeText(getApplicationContext(), trainItemBean.getErrmsg() ,Toast.LENGTH_SHORT).show();
