@@ -363,7 +363,6 @@ public class JobSearchAnimActivity extends Activity {
 
     private String industryCode = "";
     private String functionCode = "";
-    private String initialCityName = "";
 
     /**
      * When true, JobSearchTask skips the loading dialog because the SpringView header or footer
@@ -2217,11 +2216,9 @@ public class JobSearchAnimActivity extends Activity {
         if (TextUtils.isEmpty(CjolApplication.cityCode)) {
             locationText.setText("\u5168\u56fd");
             searchCondition.Location = "";
-            initialCityName = "\u5168\u56fd";
         } else {
             locationText.setText(shortenCityName(CjolApplication.cityName));
             searchCondition.Location = CjolApplication.cityCode;
-            initialCityName = CjolApplication.cityName;
         }
         // Sets up the layout for the entry type. Types 2 and 3 show results at once: jobs with the
         // job-function and work-type tabs, or companies with the company-type and industry tabs.
