@@ -2,12 +2,12 @@ package com.elbelia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * A list inside a scroll view: it is as tall as all its rows, so the scroll view scrolls it.
+ * NoScrollListView under the name the job and message lists use.
  */
-public class InterestJobListView extends ListView {
+public class InterestJobListView extends NoScrollListView {
 
 	public InterestJobListView(Context context) {
 		super(context);
@@ -15,10 +15,5 @@ public class InterestJobListView extends ListView {
 
 	public InterestJobListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
