@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.elbelia.testing.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,6 @@ public class ResumeHubTest {
         server = Harness.backend();
         account = Harness.signIn("1001");
         resume = account.data.getAsJsonObject("resume");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private MyResumeActivity myResume() {

@@ -1,11 +1,9 @@
 package com.elbelia.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.activity.myresume.EntrustSendActivity;
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.elbelia.testing.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +34,6 @@ public class ResumePrivacyTest {
     public void setUp() {
         server = Harness.backend();
         resume = Harness.signIn("1001").data.getAsJsonObject("resume");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private ResumePublicityActivityNew publicity() {

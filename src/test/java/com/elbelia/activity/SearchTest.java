@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.elbelia.testing.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +63,6 @@ public class SearchTest {
     private static View row(Activity search, int position) {
         ListView results = list(search, R.id.list_resume);
         return results.getAdapter().getView(position, null, results);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity search, int id) {
@@ -146,10 +143,6 @@ public class SearchTest {
         ShadowLooper.idleMainLooper();
         Harness.pull(search.findViewById(R.id.search_re_sp), down);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    private static String text(Activity search, int id) {
-        return ((TextView) search.findViewById(id)).getText().toString();
     }
 
     @Test

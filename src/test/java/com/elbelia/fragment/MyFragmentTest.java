@@ -2,7 +2,6 @@ package com.elbelia.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.activity.AccountCancelActivity;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.elbelia.testing.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +41,6 @@ public class MyFragmentTest {
         index.findViewById(R.id.tv_index_my).performClick();
         ShadowLooper.idleMainLooper();
         return index;
-    }
-
-    private static String text(IndexActivity index, int id) {
-        return ((TextView) index.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and names the screen it opens; taps on the throttled rows 600 ms apart. */

@@ -5,6 +5,7 @@ import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 import com.elbelia.utils.ClickThrottle;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -99,6 +100,16 @@ public final class Harness {
         CjolApplication.instance.userEditor.putString("jobseekerid", account.id).putString("UGUID", uguid).commit();
         CjolApplication.instance.jobSeekerId = account.id;
         return account;
+    }
+
+    /** The text of the TextView (or EditText) with the id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id inside a view (a row, a page, a fragment's root). */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Drags down (refresh) or up (load more) across a pull-to-refresh view, as a finger would. */

@@ -43,10 +43,6 @@ final class Editors {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view inside the row at position of a list. */
     static void tapInRow(ListView list, int position, int id) {
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
