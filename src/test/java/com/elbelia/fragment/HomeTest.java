@@ -1,6 +1,5 @@
 package com.elbelia.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Message;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elbelia.testing.Harness.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,13 +85,6 @@ public class HomeTest {
         index.findViewById(R.id.tv_index_guang).performClick();
         Harness.until(() -> jobs().getCount() == 1 + 5);
         assertEquals("广州", ((TextView) index.findViewById(R.id.tv_guang_city)).getText().toString());
-    }
-
-    /** The screen the activity started last, as the system would start it. */
-    private static <T extends Activity> T next(Activity activity, Class<T> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

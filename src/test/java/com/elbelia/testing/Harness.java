@@ -7,6 +7,7 @@ import com.elbelia.utils.ClickThrottle;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +25,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in backend, points the app at it, and runs the main looper while background
@@ -110,6 +115,18 @@ public final class Harness {
     /** The text of the TextView with the id inside a view (a row, a page, a fragment's root). */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the activity started last, as the system would start it. */
+    public static <T extends Activity> T next(Activity activity, Class<T> type) {
+        return Robolectric.buildActivity(type, started(activity, type)).setup().get();
+    }
+
+    /** The Intent the activity started last, which must be for the screen of the type. */
+    public static Intent started(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Drags down (refresh) or up (load more) across a pull-to-refresh view, as a finger would. */
