@@ -93,6 +93,18 @@ final class Editors {
         return new Picked<>(caller, started, Robolectric.buildActivity(type, started.intent).setup().get());
     }
 
+    /**
+     * Runs the industry or function picker screen the caller started for a result: taps each row
+     * but the last in the left list and the last in the right one, then hands the result back.
+     */
+    static void picked(Activity caller, Class<? extends Activity> type, String... rows) {
+        Picked<? extends Activity> picked = started(caller, type);
+        for (int i = 0; i < rows.length; i++) {
+            choose(picked.picker, i < rows.length - 1 ? R.id.list_rmsq_left_copy : R.id.list_rmsq_right_copy, rows[i]);
+        }
+        picked.back();
+    }
+
     static final class Picked<T extends Activity> {
         private final Activity caller;
         private final ShadowActivity.IntentForResult started;

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.elbelia.activity.myresume.Editors.choose;
+import static com.elbelia.activity.myresume.Editors.picked;
 import static com.elbelia.activity.myresume.Editors.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -129,18 +130,6 @@ public class ResumeGuideTest {
         assertEquals("13800000001", PreferenceHelper.getInstance().getString2("SelfIntroduce1001", "phone", ""));
     }
 
-    /** Runs a picker screen the caller started whose rows are tapped in the lists named, then hands its result back. */
-    private static void picked(Activity caller, Class<? extends Activity> type, int sure, Object... listsAndRows) {
-        Editors.Picked<? extends Activity> picked = Editors.started(caller, type);
-        for (int i = 0; i < listsAndRows.length; i += 2) {
-            choose(picked.picker, (Integer) listsAndRows[i], (String) listsAndRows[i + 1]);
-        }
-        if (sure != 0) {
-            tap(picked.picker, sure);
-        }
-        picked.back();
-    }
-
     private static void back(CreatePersonalCardActivity card) {
         tap(card, R.id.ll_ac_base_toolbar_left);
     }
@@ -150,9 +139,9 @@ public class ResumeGuideTest {
         type(card, R.id.fm_recently_job_name_ev, "测试工程师");
         type(card, R.id.fm_recently_job_pay_ev, "10000");
         tap(card, R.id.fm_recently_job_industry_tv);
-        picked(card, MultipleListViewActivity.class, 0, R.id.list_rmsq_right_copy, "互联网/电子商务");
+        picked(card, MultipleListViewActivity.class, "互联网/电子商务");
         tap(card, R.id.fm_recently_job_function_type_tv);
-        picked(card, MultiListViewActivity.class, 0, R.id.list_rmsq_left_copy, "计算机/互联网", R.id.list_rmsq_right_copy, "软件测试");
+        picked(card, MultiListViewActivity.class, "计算机/互联网", "软件测试");
         tap(card, R.id.fm_recently_job_begin_time_tv);
         Harness.pick("2019", "03");
         tap(card, R.id.fm_recently_job_end_time_tv);
@@ -182,7 +171,10 @@ public class ResumeGuideTest {
         tap(card, R.id.fm_look_for_job_address_tv);
         popPicked(card, "北京", "海淀区");
         tap(card, R.id.fm_look_for_job_industry_tv);
-        picked(card, MultipleListViewActivity.class, R.id.tv_mplv_sure, R.id.list_rmsq_right_copy, "计算机软件");
+        Editors.Picked<MultipleListViewActivity> industries = Editors.started(card, MultipleListViewActivity.class);
+        choose(industries.picker, R.id.list_rmsq_right_copy, "计算机软件");
+        tap(industries.picker, R.id.tv_mplv_sure);
+        industries.back();
         tap(card, R.id.fm_look_for_job_function_tv);
         popPicked(card, null, "软件测试");
         type(card, R.id.fm_look_for_job_pay_ev, "9000");

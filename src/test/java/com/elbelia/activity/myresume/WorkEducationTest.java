@@ -1,9 +1,7 @@
 package com.elbelia.activity.myresume;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elbelia.R;
 import com.elbelia.stub.Store;
@@ -17,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elbelia.activity.myresume.Editors.picked;
 import static com.elbelia.activity.myresume.Editors.save;
 import static com.elbelia.activity.myresume.Editors.tap;
+import static com.elbelia.activity.myresume.Editors.tapInRow;
 import static com.elbelia.activity.myresume.Editors.type;
+import static com.elbelia.testing.Harness.text;
 import static org.junit.Assert.assertEquals;
 
 /** Work experience and education (list, add, edit, delete) with the industry and function pickers. */
@@ -37,18 +38,9 @@ public class WorkEducationTest {
         return account.data.getAsJsonArray(key);
     }
 
-    /** Runs the picker screen the caller started for a result and hands its result back. */
-    private static void picked(Activity caller, Class<? extends Activity> type, String... rows) {
-        Editors.Picked<? extends Activity> picked = Editors.started(caller, type);
-        for (int i = 0; i < rows.length; i++) {
-            Editors.choose(picked.picker, i < rows.length - 1 ? R.id.list_rmsq_left_copy : R.id.list_rmsq_right_copy, rows[i]);
-        }
-        picked.back();
-    }
-
     private void fillWork(WorkExperienceActivity work, boolean stillWorking) throws InterruptedException {
         tap(work, R.id.btn_work_exp_add2);
-        assertEquals("选择是否海外工作/实习经历", ((TextView) work.findViewById(R.id.et_work_exp_overseas)).getText().toString());
+        assertEquals("选择是否海外工作/实习经历", text(work, R.id.et_work_exp_overseas));
         tap(work, R.id.et_work_exp_time_begin);
         Harness.pick("2019", "03");
         if (stillWorking) {
@@ -91,14 +83,14 @@ public class WorkEducationTest {
         WorkExperienceActivity work = Robolectric.buildActivity(WorkExperienceActivity.class).setup().get();
         ListView list = (ListView) work.findViewById(R.id.lv_work_exp_items);
         Harness.until(() -> list.getCount() == 2);
-        list.getChildAt(1).findViewById(R.id.tv_work_experience_edit).performClick();
+        tapInRow(list, 1, R.id.tv_work_experience_edit);
         EditText title = (EditText) work.findViewById(R.id.et_work_exp_position);
         Harness.until(() -> title.getText().toString().equals("Java开发工程师"));
         title.setText("高级Java开发工程师");
         save(work, R.id.work_exp_save_tv);
         Harness.until(() -> stored("workExperiences").get(0).getAsJsonObject().get("CN_Title").getAsString().equals("高级Java开发工程师"));
         assertEquals("2019-02", stored("workExperiences").get(0).getAsJsonObject().get("EndDate").getAsString());
-        list.getChildAt(1).findViewById(R.id.tv_work_experience_delete).performClick();
+        tapInRow(list, 1, R.id.tv_work_experience_delete);
         Editors.confirm();
         Harness.until(() -> stored("workExperiences").size() == 0);
         Harness.until(() -> work.findViewById(R.id.rl_work_exp_add).isShown());
@@ -128,15 +120,15 @@ public class WorkEducationTest {
         assertEquals("70", added.get("EducationLevel_CODE").getAsString());
         assertEquals("1", added.get("IsFullTime").getAsString());
         tap(education, R.id.btn_education_add2);
-        assertEquals("选择是否全日制统招", ((TextView) education.findViewById(R.id.et_education_quan)).getText().toString());
+        assertEquals("选择是否全日制统招", text(education, R.id.et_education_quan));
         education.onBackPressed();
-        list.getChildAt(1).findViewById(R.id.tv_work_experience_edit).performClick();
+        tapInRow(list, 1, R.id.tv_work_experience_edit);
         EditText major = (EditText) education.findViewById(R.id.et_education_profession);
         Harness.until(() -> major.getText().toString().equals("软件工程"));
         major.setText("软件工程（双学位）");
         save(education, R.id.education_save_tv);
         Harness.until(() -> stored("educations").get(0).getAsJsonObject().get("CN_Major").getAsString().equals("软件工程（双学位）"));
-        list.getChildAt(2).findViewById(R.id.tv_work_experience_delete).performClick();
+        tapInRow(list, 2, R.id.tv_work_experience_delete);
         Editors.confirm();
         Harness.until(() -> stored("educations").size() == 1);
     }
