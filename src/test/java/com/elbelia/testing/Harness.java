@@ -5,7 +5,9 @@ import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 import com.elbelia.utils.ClickThrottle;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +25,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in backend, points the app at it, and runs the main looper while background
@@ -99,6 +105,28 @@ public final class Harness {
         CjolApplication.instance.userEditor.putString("jobseekerid", account.id).putString("UGUID", uguid).commit();
         CjolApplication.instance.jobSeekerId = account.id;
         return account;
+    }
+
+    /** The text of the TextView (or EditText) with the id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id inside a view (a row, a page, a fragment's root). */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the activity started last, as the system would start it. */
+    public static <T extends Activity> T next(Activity activity, Class<T> type) {
+        return Robolectric.buildActivity(type, started(activity, type)).setup().get();
+    }
+
+    /** The Intent the activity started last, which must be for the screen of the type. */
+    public static Intent started(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Drags down (refresh) or up (load more) across a pull-to-refresh view, as a finger would. */

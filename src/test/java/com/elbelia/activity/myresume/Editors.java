@@ -43,10 +43,6 @@ final class Editors {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view inside the row at position of a list. */
     static void tapInRow(ListView list, int position, int id) {
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
@@ -95,6 +91,18 @@ final class Editors {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         return new Picked<>(caller, started, Robolectric.buildActivity(type, started.intent).setup().get());
+    }
+
+    /**
+     * Runs the industry or function picker screen the caller started for a result: taps each row
+     * but the last in the left list and the last in the right one, then hands the result back.
+     */
+    static void picked(Activity caller, Class<? extends Activity> type, String... rows) {
+        Picked<? extends Activity> picked = started(caller, type);
+        for (int i = 0; i < rows.length; i++) {
+            choose(picked.picker, i < rows.length - 1 ? R.id.list_rmsq_left_copy : R.id.list_rmsq_right_copy, rows[i]);
+        }
+        picked.back();
     }
 
     static final class Picked<T extends Activity> {
