@@ -153,22 +153,10 @@ final class MessagesEndpoints implements StubServer.Area {
         return !account.data.has("AcceptJobPostInvite") || account.data.get("AcceptJobPostInvite").getAsBoolean();
     }
 
-    private interface UserEndpoint {
-        StubServer.Reply handle(StubServer.Request request, Store.Account account) throws Exception;
-    }
-
-    /** An endpoint for the signed-in user: errcode 208 when the session is not the user's. */
-    private static void on(StubServer server, String path, UserEndpoint endpoint) {
-        server.on(path, request -> {
-            Store.Account account = server.store.session(request);
-            return account == null ? StubServer.Reply.expired() : endpoint.handle(request, account);
-        });
-    }
-
     @Override
     public void register(final StubServer server) {
         final Store store = server.store;
-        on(server, "api/Account/UserNewMessage", (request, account) -> {
+        server.onSession("api/Account/UserNewMessage", (request, account) -> {
             List<JsonObject> interviews = mine(store, "interviewInvitations", account);
             List<JsonObject> invites = mine(store, "jobPostInvites", account);
             List<JsonObject> views = mine(store, "resumeViews", account);
@@ -192,13 +180,13 @@ final class MessagesEndpoints implements StubServer.Area {
         String[][] readAll = {{"ModifyInterviewNotifyInfo", "interviewInvitations"},
                 {"ModifyJobPostInviteInfo", "jobPostInvites"}, {"ModifyViewCompanyInfo", "resumeViews"}};
         for (final String[] kind : readAll) {
-            on(server, "api/CompanyInvite/" + kind[0], (request, account) -> {
+            server.onSession("api/CompanyInvite/" + kind[0], (request, account) -> {
                 markRead(mine(store, kind[1], account));
                 return StubServer.Reply.ok("");
             });
         }
 
-        on(server, "api/CompanyInvite/GetMyInterviewList", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetMyInterviewList", (request, account) -> {
             List<JsonObject> interviews = mine(store, "interviewInvitations", account);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject entry : page(interviews, request.getInt("PageIndex", 1), 10)) {
@@ -207,7 +195,7 @@ final class MessagesEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(rows).set("number", interviews.size());
         });
         // The interviews to come, by date: "1" today, "2" within a week, "3" later.
-        on(server, "api/CompanyInvite/GetMyInterviewListByTime", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetMyInterviewListByTime", (request, account) -> {
             List<JsonObject> interviews = mine(store, "interviewInvitations", account);
             interviews.sort(Comparator.comparingInt(entry -> entry.get("InterviewDays").getAsInt()));
             Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
@@ -222,11 +210,11 @@ final class MessagesEndpoints implements StubServer.Area {
             }
             return StubServer.Reply.ok(groups);
         });
-        on(server, "api/CompanyInvite/GetInterviewNotificationById", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetInterviewNotificationById", (request, account) -> {
             JsonObject entry = byId(mine(store, "interviewInvitations", account), "InterviewNotificationID", request.get("InterviewNotificationID"));
             return entry == null ? StubServer.Reply.fail(201, "该面试通知不存在") : StubServer.Reply.ok(interview(store, entry));
         });
-        on(server, "api/CompanyInvite/ModifyNewMessageSingle", (request, account) -> {
+        server.onSession("api/CompanyInvite/ModifyNewMessageSingle", (request, account) -> {
             if (!request.get("MsgType").equals("Interview")) {
                 return StubServer.Reply.fail(202, "消息类型不正确");
             }
@@ -238,7 +226,7 @@ final class MessagesEndpoints implements StubServer.Area {
             return StubServer.Reply.ok("");
         });
 
-        on(server, "api/CompanyInvite/GetJobInvitationListByStatu", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetJobInvitationListByStatu", (request, account) -> {
             List<JsonObject> invites = new ArrayList<>();
             int pending = 0;
             for (JsonObject entry : mine(store, "jobPostInvites", account)) {
@@ -254,7 +242,7 @@ final class MessagesEndpoints implements StubServer.Area {
             }
             return StubServer.Reply.ok(rows).set("number", invites.size()).otherdata(pending);
         });
-        on(server, "api/CompanyInvite/GetJobPostInviteList", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetJobPostInviteList", (request, account) -> {
             List<JsonObject> invites = mine(store, "jobPostInvites", account);
             int pending = 0;
             for (JsonObject entry : invites) {
@@ -267,7 +255,7 @@ final class MessagesEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(rows).set("number", invites.size()).otherdata(pending);
         });
         // Accepts (12) or refuses (11, with a reason) an invitation that waits for an answer (10).
-        on(server, "api/CompanyInvite/UpdateJobPostInvite", (request, account) -> {
+        server.onSession("api/CompanyInvite/UpdateJobPostInvite", (request, account) -> {
             JsonObject entry = byId(mine(store, "jobPostInvites", account), "ResumeBankID", request.get("ResumeBankID"));
             String answer = request.get("ClassificationID");
             if (entry == null || !job(store, entry).get("CompanyID").getAsString().equals(request.get("CompanyID"))) {
@@ -288,7 +276,7 @@ final class MessagesEndpoints implements StubServer.Area {
             return StubServer.Reply.ok("");
         });
 
-        on(server, "api/CompanyInvite/GetMyViewCompanyList", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetMyViewCompanyList", (request, account) -> {
             List<JsonObject> views = mine(store, "resumeViews", account);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject entry : page(views, request.getInt("PageIndex", 1), 10)) {
@@ -297,12 +285,12 @@ final class MessagesEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(rows).set("number", views.size());
         });
 
-        on(server, "api/CompanyInvite/GetJobPostInviteSet", (request, account) -> {
+        server.onSession("api/CompanyInvite/GetJobPostInviteSet", (request, account) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("IsAcceptInvite", acceptsInvites(account));
             return StubServer.Reply.ok(data);
         });
-        on(server, "api/CompanyInvite/SetJobPostInviteSet", (request, account) -> {
+        server.onSession("api/CompanyInvite/SetJobPostInviteSet", (request, account) -> {
             String accept = request.get("IsAcceptInvite");
             if (!accept.equals("0") && !accept.equals("1")) {
                 return StubServer.Reply.fail(203, "设置值不正确");

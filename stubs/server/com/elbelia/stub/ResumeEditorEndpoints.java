@@ -14,11 +14,6 @@ import com.google.gson.JsonPrimitive;
  */
 final class ResumeEditorEndpoints implements StubServer.Area {
 
-    /** Answers for the signed-in account, or 208 when the session is not valid. */
-    private interface Session {
-        StubServer.Reply handle(StubServer.Request request, Store.Account account) throws Exception;
-    }
-
     private StubServer server;
 
     @Override
@@ -28,7 +23,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
         server.on("api/Dict/GetLocationList", request -> StubServer.Reply.ok(server.store.table("locations")));
         server.on("api/Dict/GetJobFunctionList", request -> StubServer.Reply.ok(server.store.table("jobFunctions")));
 
-        on("api/Resume/GetUserResumeIntension", (request, account) -> {
+        server.onSession("api/Resume/GetUserResumeIntension", (request, account) -> {
             JsonObject intention = account.data.has("intention") ? account.data.getAsJsonObject("intention") : new JsonObject();
             JsonObject data = new JsonObject();
             data.addProperty("ExpectedSalary", intention.has("ExpectedSalary") ? str(intention, "ExpectedSalary") : "0");
@@ -48,7 +43,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             data.add("CN_AvailabilityDay", day.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(seedName("availability", day)));
             return StubServer.Reply.ok(data);
         });
-        on("api/Resume/SaveUserResumeIntension", (request, account) -> {
+        server.onSession("api/Resume/SaveUserResumeIntension", (request, account) -> {
             JsonObject intention = new JsonObject();
             intention.addProperty("ExpectedSalary", request.get("exceptSaraly"));
             intention.addProperty("ExpectedJobIndustry_Code", request.get("exceptIndustry"));
@@ -59,7 +54,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             return StubServer.Reply.ok("");
         });
 
-        on("api/Resume/WorkExpList", (request, account) -> {
+        server.onSession("api/Resume/WorkExpList", (request, account) -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : records(account, "workExperiences")) {
                 JsonObject work = element.getAsJsonObject();
@@ -71,7 +66,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             }
             return StubServer.Reply.ok(list);
         });
-        on("api/Resume/GetWorkInfo", (request, account) -> {
+        server.onSession("api/Resume/GetWorkInfo", (request, account) -> {
             JsonObject work = find(account, "workExperiences", "WorkExperienceID", request.get("WorkID"));
             if (work == null) {
                 return StubServer.Reply.fail(201, "该工作经历不存在");
@@ -82,14 +77,14 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             data.addProperty("JobFunction_Text", codeName("jobFunctions", str(work, "JobFunction_CODE")));
             return StubServer.Reply.ok(data);
         });
-        on("api/Resume/AddWorkInfo", (request, account) -> {
+        server.onSession("api/Resume/AddWorkInfo", (request, account) -> {
             JsonObject work = new JsonObject();
             work.addProperty("WorkExperienceID", nextId(records(account, "workExperiences"), "WorkExperienceID"));
             fillWork(work, request);
             records(account, "workExperiences").add(work);
             return StubServer.Reply.ok(str(work, "WorkExperienceID"));
         });
-        on("api/Resume/UpdateWorkInfo", (request, account) -> {
+        server.onSession("api/Resume/UpdateWorkInfo", (request, account) -> {
             JsonObject work = find(account, "workExperiences", "WorkExperienceID", request.get("workExperienceId"));
             if (work == null) {
                 return StubServer.Reply.fail(201, "该工作经历不存在");
@@ -97,10 +92,10 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             fillWork(work, request);
             return StubServer.Reply.ok(str(work, "WorkExperienceID"));
         });
-        on("api/Resume/DelWorkInfo", (request, account) ->
+        server.onSession("api/Resume/DelWorkInfo", (request, account) ->
                 delete(account, "workExperiences", "WorkExperienceID", request.get("WorkID"), "该工作经历不存在"));
 
-        on("api/Resume/EduExplist", (request, account) -> {
+        server.onSession("api/Resume/EduExplist", (request, account) -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : records(account, "educations")) {
                 JsonObject education = element.getAsJsonObject();
@@ -113,7 +108,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             }
             return StubServer.Reply.ok(list);
         });
-        on("api/Resume/GetEducationInfo", (request, account) -> {
+        server.onSession("api/Resume/GetEducationInfo", (request, account) -> {
             JsonObject education = find(account, "educations", "EducationID", request.get("EducationID"));
             if (education == null) {
                 return StubServer.Reply.fail(201, "该教育经历不存在");
@@ -122,14 +117,14 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             data.addProperty("EducationLevel", levelName(str(education, "EducationLevel_CODE")));
             return StubServer.Reply.ok(data);
         });
-        on("api/Resume/AddEducation", (request, account) -> {
+        server.onSession("api/Resume/AddEducation", (request, account) -> {
             JsonObject education = new JsonObject();
             education.addProperty("EducationID", nextId(records(account, "educations"), "EducationID"));
             fillEducation(education, request);
             records(account, "educations").add(education);
             return StubServer.Reply.ok(str(education, "EducationID"));
         });
-        on("api/Resume/UpdateEducation", (request, account) -> {
+        server.onSession("api/Resume/UpdateEducation", (request, account) -> {
             JsonObject education = find(account, "educations", "EducationID", request.get("EducationID"));
             if (education == null) {
                 return StubServer.Reply.fail(201, "该教育经历不存在");
@@ -137,7 +132,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             fillEducation(education, request);
             return StubServer.Reply.ok(str(education, "EducationID"));
         });
-        on("api/Resume/DelEducation", (request, account) ->
+        server.onSession("api/Resume/DelEducation", (request, account) ->
                 delete(account, "educations", "EducationID", request.get("EducationID"), "该教育经历不存在"));
 
         section("projects", "ProjectExperienceID", "ProjectID", "GetProjectExperienceInfoList", "ProjectInfo",
@@ -180,7 +175,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
      * fields pairs each stored name with the field the app sends.
      */
     private void section(String key, String idKey, String idParam, String list, String crud, String[][] fields, Names names) {
-        on("api/Resume/" + list, (request, account) -> {
+        server.onSession("api/Resume/" + list, (request, account) -> {
             JsonArray rows = new JsonArray();
             for (JsonElement element : records(account, key)) {
                 JsonObject row = element.getAsJsonObject().deepCopy();
@@ -190,14 +185,14 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             }
             return StubServer.Reply.ok(rows);
         });
-        on("api/Resume/Add" + crud, (request, account) -> {
+        server.onSession("api/Resume/Add" + crud, (request, account) -> {
             JsonObject record = new JsonObject();
             record.addProperty(idKey, nextId(records(account, key), idKey));
             fill(record, request, fields);
             records(account, key).add(record);
             return StubServer.Reply.ok(str(record, idKey));
         });
-        on("api/Resume/Update" + crud, (request, account) -> {
+        server.onSession("api/Resume/Update" + crud, (request, account) -> {
             JsonObject record = find(account, key, idKey, request.get(idParam));
             if (record == null) {
                 return StubServer.Reply.fail(201, "该记录不存在");
@@ -205,7 +200,7 @@ final class ResumeEditorEndpoints implements StubServer.Area {
             fill(record, request, fields);
             return StubServer.Reply.ok(str(record, idKey));
         });
-        on("api/Resume/Del" + crud, (request, account) ->
+        server.onSession("api/Resume/Del" + crud, (request, account) ->
                 delete(account, key, idKey, request.get(idParam), "该记录不存在"));
     }
 
@@ -218,13 +213,6 @@ final class ResumeEditorEndpoints implements StubServer.Area {
     private String seedName(String table, String code) {
         JsonObject names = server.store.seed(table);
         return names.has(code) ? names.get(code).getAsString() : "";
-    }
-
-    private void on(String path, Session session) {
-        server.on(path, request -> {
-            Store.Account account = server.store.session(request);
-            return account == null ? StubServer.Reply.expired() : session.handle(request, account);
-        });
     }
 
     private static void fillWork(JsonObject work, StubServer.Request request) {

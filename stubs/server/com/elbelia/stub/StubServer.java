@@ -40,6 +40,11 @@ public final class StubServer {
         void register(StubServer server);
     }
 
+    /** An endpoint for the signed-in user, given the account that the request's session names. */
+    public interface SessionEndpoint {
+        Reply handle(Request request, Store.Account account) throws Exception;
+    }
+
     /** The areas whose endpoints are served. */
     private static final Area[] AREAS = {
             new AppInfoEndpoints(),
@@ -97,6 +102,14 @@ public final class StubServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);
+    }
+
+    /** An endpoint for the signed-in user: errcode 208 when the session is not the user's. */
+    public void onSession(String path, SessionEndpoint endpoint) {
+        on(path, request -> {
+            Store.Account account = store.session(request);
+            return account == null ? Reply.expired() : endpoint.handle(request, account);
+        });
     }
 
     static String normalize(String path) {
