@@ -40,19 +40,11 @@ final class AccountEndpoints implements StubServer.Area {
             }
             return signIn(store, account, "登录成功");
         });
-        server.on("api/Account/PostLoginOff", request -> {
-            Store.Account account = store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Account/PostLoginOff", (request, account) -> {
             account.uguid = null;
             return StubServer.Reply.ok("").set("errmsg", "退出成功");
         });
-        server.on("api/Account/Cancel", request -> {
-            Store.Account account = store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Account/Cancel", (request, account) -> {
             store.remove(account);
             return StubServer.Reply.ok("").set("errmsg", "账号已注销");
         });
@@ -119,11 +111,7 @@ final class AccountEndpoints implements StubServer.Area {
             account.data.addProperty("password", request.get("PassWord"));
             return StubServer.Reply.ok("").set("errmsg", "密码重置成功，请重新登录");
         });
-        server.on("api/MyJob/ResetPassword", request -> {
-            Store.Account account = store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/ResetPassword", (request, account) -> {
             if (!account.get("password").equals(request.get("OldPwd"))) {
                 return StubServer.Reply.fail(201, "原密码错误");
             }
@@ -135,11 +123,7 @@ final class AccountEndpoints implements StubServer.Area {
         });
 
         // Phone binding of the signed-in account.
-        server.on("api/MyJob/UpdateMobileBindingSendMessage", request -> {
-            Store.Account account = store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/UpdateMobileBindingSendMessage", (request, account) -> {
             String phone = phoneIn(request.get("MobileUserID"), false);
             if (!phone.matches("1\\d{10}")) {
                 return StubServer.Reply.fail(201, "手机号格式不正确");
@@ -150,11 +134,7 @@ final class AccountEndpoints implements StubServer.Area {
             sendCode(store, phone, "bind" + account.id);
             return StubServer.Reply.ok("").set("errmsg", "验证码已发送");
         });
-        server.on("api/MyJob/UpdateMobileBinding", request -> {
-            Store.Account account = store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/UpdateMobileBinding", (request, account) -> {
             String phone = phoneIn(request.get("mobileuserid"), false);
             JsonObject sms = latest(store, "bind" + account.id, phone);
             if (sms == null || System.currentTimeMillis() > sms.get("expires").getAsLong()

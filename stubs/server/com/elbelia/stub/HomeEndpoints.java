@@ -177,10 +177,7 @@ final class HomeEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(rows).set("number", companies.size());
         });
         // The big companies' cards, the biggest first, for a signed-in user.
-        server.on("api/Company/GetBigComBigOffer", request -> {
-            if (store.session(request) == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Company/GetBigComBigOffer", (request, account) -> {
             List<JsonObject> companies = new ArrayList<>();
             for (JsonElement entry : store.table("companies")) {
                 companies.add(entry.getAsJsonObject());

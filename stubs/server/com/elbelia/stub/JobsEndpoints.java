@@ -177,11 +177,7 @@ final class JobsEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(photos);
         });
         // Applies to each listed job ("11,12") not applied to yet; applyedCount counts those.
-        server.on("api/MyJob/ApplyJobV8", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/ApplyJobV8", (request, account) -> {
             // No resume yet (201), or one without a required section (202), is not sent.
             JsonObject resume = ResumeEndpoints.status(account);
             if (resume.get("ResumeScore").getAsString().equals("0")) {
@@ -221,11 +217,7 @@ final class JobsEndpoints implements StubServer.Area {
             data.addProperty("applyedCount", count);
             return StubServer.Reply.ok(data);
         });
-        server.on("api/myjob/AddFollow", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/myjob/AddFollow", (request, account) -> {
             JsonObject company = company(server.store, request.get("CompanyId"));
             if (company == null) {
                 return StubServer.Reply.fail(404, "该公司不存在");

@@ -83,11 +83,7 @@ final class MeEndpoints implements StubServer.Area {
     @Override
     public void register(final StubServer server) {
         // The tab's head: the resume's name, photo, score and privacy, and the latest job held.
-        server.on("api/Account/Meindex", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Account/Meindex", (request, account) -> {
             JsonObject status = ResumeEndpoints.status(account);
             JsonObject data = new JsonObject();
             data.add("PhotoURL", status.get("ImgUrl"));
@@ -109,20 +105,10 @@ final class MeEndpoints implements StubServer.Area {
             data.add("recentJobFunc", recent.get("CN_Title"));
             return StubServer.Reply.ok(data);
         });
-        server.on("api/MyJob/GetMyApplication", request -> {
-            Store.Account account = server.store.session(request);
-            return account == null ? StubServer.Reply.expired() : applicationPage(server, account, request, false);
-        });
-        server.on("api/MyJob/GetMyApplicationIsSee", request -> {
-            Store.Account account = server.store.session(request);
-            return account == null ? StubServer.Reply.expired() : applicationPage(server, account, request, true);
-        });
+        server.onSession("api/MyJob/GetMyApplication", (request, account) -> applicationPage(server, account, request, false));
+        server.onSession("api/MyJob/GetMyApplicationIsSee", (request, account) -> applicationPage(server, account, request, true));
         // Removes the listed applications ("12,34") of the user; count says how many.
-        server.on("api/MyJob/DelMyApplication", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/DelMyApplication", (request, account) -> {
             List<String> ids = Arrays.asList(request.get("ApplicationIDList").split(","));
             JsonArray applications = JobsEndpoints.mine(account, "applications");
             int count = 0;
@@ -141,11 +127,7 @@ final class MeEndpoints implements StubServer.Area {
         });
 
         // The followed companies, each with its jobs and when it last posted one.
-        server.on("api/myjob/GetFollowList", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/myjob/GetFollowList", (request, account) -> {
             JsonArray follows = JobsEndpoints.mine(account, "follows");
             JsonArray rows = new JsonArray();
             for (JsonObject follow : page(follows, request.getInt("indexpage", 1), FOLLOWS_PAGE)) {
@@ -179,11 +161,7 @@ final class MeEndpoints implements StubServer.Area {
             data.add("Followdata", rows);
             return StubServer.Reply.ok(data);
         });
-        server.on("api/myjob/CancelFollow", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/myjob/CancelFollow", (request, account) -> {
             JsonArray follows = JobsEndpoints.mine(account, "follows");
             for (JsonElement follow : follows) {
                 if (text(follow.getAsJsonObject(), "CompanyID").equals(request.get("CompanyId"))) {
@@ -195,11 +173,7 @@ final class MeEndpoints implements StubServer.Area {
         });
 
         // The jobs of interest; Status 5 while the job is open.
-        server.on("api/MyJob/GetDataList", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/GetDataList", (request, account) -> {
             JsonArray favorites = JobsEndpoints.mine(account, "favorites");
             int pageNo = request.getInt("PageNo", 1);
             JsonArray rows = new JsonArray();
@@ -228,11 +202,7 @@ final class MeEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(data);
         });
         // Saves the job as one of interest, or removes it when it is one already.
-        server.on("api/MyJob/FavoriteJobV8", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/FavoriteJobV8", (request, account) -> {
             JsonObject job = JobsEndpoints.job(server.store, request.get("jobPostId"));
             if (job == null) {
                 return StubServer.Reply.fail(404, "该职位不存在");

@@ -15,21 +15,13 @@ final class ResumeGuideEndpoints implements StubServer.Area {
     @Override
     public void register(final StubServer server) {
         // The resume's score and the introduction flag, the same values the login sends.
-        server.on("api/Resume/GetResumeState", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Resume/GetResumeState", (request, account) -> {
             JsonObject data = new JsonObject();
             data.add("resumeScore", ResumeEndpoints.status(account).get("ResumeScore"));
             data.addProperty("IsIntroduction", introduced(account));
             return StubServer.Reply.ok(data);
         });
-        server.on("api/Resume/AddIntroduction", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Resume/AddIntroduction", (request, account) -> {
             if (request.get("Name").trim().isEmpty() || request.get("MobileNumber").trim().length() < 11
                     || !server.store.seed("educationLevels").has(request.get("EducationLevel"))
                     || request.get("ExpectedJobFunction").isEmpty() || request.getInt("ExpectedSalary", 0) <= 0) {
