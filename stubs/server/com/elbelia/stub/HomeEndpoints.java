@@ -61,8 +61,7 @@ final class HomeEndpoints implements StubServer.Area {
 
     /** The page asked for ("pageindex" from 1) of the rows. */
     private static <T> List<T> page(List<T> rows, StubServer.Request request, int size) {
-        int from = (Math.max(request.getInt("pageindex", 1), 1) - 1) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+        return StubServer.page(rows, request.getInt("pageindex", 1), size);
     }
 
     private static int pageCount(List<?> rows, int size) {

@@ -32,8 +32,7 @@ final class MeEndpoints implements StubServer.Area {
             list.add(row.getAsJsonObject());
         }
         Collections.reverse(list);
-        int from = Math.min(Math.max(pageIndex - 1, 0) * pageSize, list.size());
-        return list.subList(from, Math.min(from + pageSize, list.size()));
+        return StubServer.page(list, pageIndex, pageSize);
     }
 
     private static String text(JsonObject object, String key) {

@@ -52,11 +52,6 @@ final class MessagesEndpoints implements StubServer.Area {
         }
     }
 
-    private static <T> List<T> page(List<T> rows, int pageIndex, int pageSize) {
-        int from = Math.max(pageIndex - 1, 0) * pageSize;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + pageSize, rows.size()));
-    }
-
     private static JsonObject job(Store store, JsonObject entry) {
         return JobsEndpoints.job(store, entry.get("JobPostID").getAsString());
     }
@@ -166,7 +161,7 @@ final class MessagesEndpoints implements StubServer.Area {
             entries.addAll(views);
             entries.sort(Comparator.comparingInt(MessagesEndpoints::daysAgo));
             List<JsonObject> messages = new ArrayList<>();
-            for (JsonObject entry : page(entries, request.getInt("PageIndex", 1), 20)) {
+            for (JsonObject entry : StubServer.page(entries, request.getInt("PageIndex", 1), 20)) {
                 String type = interviews.contains(entry) ? "Interview" : invites.contains(entry) ? "JobPostInvite" : "MyView";
                 messages.add(message(store, type, entry));
             }
@@ -189,7 +184,7 @@ final class MessagesEndpoints implements StubServer.Area {
         server.onSession("api/CompanyInvite/GetMyInterviewList", (request, account) -> {
             List<JsonObject> interviews = mine(store, "interviewInvitations", account);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject entry : page(interviews, request.getInt("PageIndex", 1), 10)) {
+            for (JsonObject entry : StubServer.page(interviews, request.getInt("PageIndex", 1), 10)) {
                 rows.add(interview(store, entry));
             }
             return StubServer.Reply.ok(rows).set("number", interviews.size());
@@ -237,7 +232,7 @@ final class MessagesEndpoints implements StubServer.Area {
                 }
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject entry : page(invites, request.getInt("pageIndex", 1), request.getInt("pageSize", 10))) {
+            for (JsonObject entry : StubServer.page(invites, request.getInt("pageIndex", 1), request.getInt("pageSize", 10))) {
                 rows.add(invite(store, entry));
             }
             return StubServer.Reply.ok(rows).set("number", invites.size()).otherdata(pending);
@@ -249,7 +244,7 @@ final class MessagesEndpoints implements StubServer.Area {
                 pending += entry.get("ClassificationID").getAsInt() == 10 ? 1 : 0;
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject entry : page(invites, request.getInt("PageIndex", 1), 10)) {
+            for (JsonObject entry : StubServer.page(invites, request.getInt("PageIndex", 1), 10)) {
                 rows.add(invite(store, entry));
             }
             return StubServer.Reply.ok(rows).set("number", invites.size()).otherdata(pending);
@@ -279,7 +274,7 @@ final class MessagesEndpoints implements StubServer.Area {
         server.onSession("api/CompanyInvite/GetMyViewCompanyList", (request, account) -> {
             List<JsonObject> views = mine(store, "resumeViews", account);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject entry : page(views, request.getInt("PageIndex", 1), 10)) {
+            for (JsonObject entry : StubServer.page(views, request.getInt("PageIndex", 1), 10)) {
                 rows.add(view(store, entry));
             }
             return StubServer.Reply.ok(rows).set("number", views.size());

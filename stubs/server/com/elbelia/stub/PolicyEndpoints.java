@@ -54,16 +54,12 @@ final class PolicyEndpoints implements StubServer.Area {
             }
             int pageIndex = Math.max(1, request.getInt("PageIndex", 1));
             int pageSize = Math.max(1, request.getInt("PageSize", 10));
-            JsonArray page = new JsonArray();
-            for (int i = (pageIndex - 1) * pageSize; i < Math.min(hits.size(), pageIndex * pageSize); i++) {
-                page.add(hits.get(i));
-            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("TotalCount", String.valueOf(hits.size()));
             data.put("PageIndex", String.valueOf(pageIndex));
             data.put("PageSize", String.valueOf(pageSize));
             data.put("HightlightResults", keyword);
-            data.put("PocilyDetailInfoList", page);
+            data.put("PocilyDetailInfoList", StubServer.page(hits, pageIndex, pageSize));
             return StubServer.Reply.ok(data);
         });
         server.on("api/Policy/GetPolicyDetailSeoContents", request -> {

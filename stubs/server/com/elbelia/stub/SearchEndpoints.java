@@ -89,8 +89,7 @@ final class SearchEndpoints implements StubServer.Area {
             int page = Math.max(request.getInt("page", 1), 1);
             JsonObject data = new JsonObject();
             data.add("VipJobSource", rows(page == 1 ? vip : new ArrayList<>()));
-            int from = Math.min((page - 1) * PAGE_SIZE, found.size());
-            data.add("ListSource", rows(found.subList(from, Math.min(from + PAGE_SIZE, found.size()))));
+            data.add("ListSource", rows(StubServer.page(found, page, PAGE_SIZE)));
             return StubServer.Reply.ok(data);
         });
     }

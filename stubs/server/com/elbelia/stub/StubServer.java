@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -276,6 +277,12 @@ public final class StubServer {
             body.add(key, GSON.toJsonTree(value));
             return this;
         }
+    }
+
+    /** The page (pageIndex from 1) of the rows, pageSize rows a page. */
+    static <T> List<T> page(List<T> rows, int pageIndex, int pageSize) {
+        int from = Math.max(pageIndex - 1, 0) * pageSize;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + pageSize, rows.size()));
     }
 
     /** The path as sent: URI.getPath() would read a path starting with "//" as a host name. */
