@@ -51,10 +51,7 @@ final class JobsEndpoints implements StubServer.Area {
 
     /** The account's list of this name ("applications", "follows"), made on first use. */
     static JsonArray mine(Store.Account account, String name) {
-        if (!account.data.has(name)) {
-            account.data.add(name, new JsonArray());
-        }
-        return account.data.getAsJsonArray(name);
+        return ResumeEditorEndpoints.records(account, name);
     }
 
     static boolean applied(Store.Account account, JsonObject job) {
