@@ -61,8 +61,7 @@ final class HomeEndpoints implements StubServer.Area {
 
     /** The page asked for ("pageindex" from 1) of the rows. */
     private static <T> List<T> page(List<T> rows, StubServer.Request request, int size) {
-        int from = (Math.max(request.getInt("pageindex", 1), 1) - 1) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+        return StubServer.page(rows, request.getInt("pageindex", 1), size);
     }
 
     private static int pageCount(List<?> rows, int size) {
@@ -177,10 +176,7 @@ final class HomeEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(rows).set("number", companies.size());
         });
         // The big companies' cards, the biggest first, for a signed-in user.
-        server.on("api/Company/GetBigComBigOffer", request -> {
-            if (store.session(request) == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/Company/GetBigComBigOffer", (request, account) -> {
             List<JsonObject> companies = new ArrayList<>();
             for (JsonElement entry : store.table("companies")) {
                 companies.add(entry.getAsJsonObject());

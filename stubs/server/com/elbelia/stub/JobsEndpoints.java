@@ -51,10 +51,7 @@ final class JobsEndpoints implements StubServer.Area {
 
     /** The account's list of this name ("applications", "follows"), made on first use. */
     static JsonArray mine(Store.Account account, String name) {
-        if (!account.data.has(name)) {
-            account.data.add(name, new JsonArray());
-        }
-        return account.data.getAsJsonArray(name);
+        return ResumeEditorEndpoints.records(account, name);
     }
 
     static boolean applied(Store.Account account, JsonObject job) {
@@ -177,11 +174,7 @@ final class JobsEndpoints implements StubServer.Area {
             return StubServer.Reply.ok(photos);
         });
         // Applies to each listed job ("11,12") not applied to yet; applyedCount counts those.
-        server.on("api/MyJob/ApplyJobV8", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/MyJob/ApplyJobV8", (request, account) -> {
             // No resume yet (201), or one without a required section (202), is not sent.
             JsonObject resume = ResumeEndpoints.status(account);
             if (resume.get("ResumeScore").getAsString().equals("0")) {
@@ -221,11 +214,7 @@ final class JobsEndpoints implements StubServer.Area {
             data.addProperty("applyedCount", count);
             return StubServer.Reply.ok(data);
         });
-        server.on("api/myjob/AddFollow", request -> {
-            Store.Account account = server.store.session(request);
-            if (account == null) {
-                return StubServer.Reply.expired();
-            }
+        server.onSession("api/myjob/AddFollow", (request, account) -> {
             JsonObject company = company(server.store, request.get("CompanyId"));
             if (company == null) {
                 return StubServer.Reply.fail(404, "该公司不存在");

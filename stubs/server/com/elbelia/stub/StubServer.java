@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -38,6 +39,11 @@ public final class StubServer {
 
     public interface Area {
         void register(StubServer server);
+    }
+
+    /** An endpoint for the signed-in user, given the account that the request's session names. */
+    public interface SessionEndpoint {
+        Reply handle(Request request, Store.Account account) throws Exception;
     }
 
     /** The areas whose endpoints are served. */
@@ -97,6 +103,14 @@ public final class StubServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);
+    }
+
+    /** An endpoint for the signed-in user: errcode 208 when the session is not the user's. */
+    public void onSession(String path, SessionEndpoint endpoint) {
+        on(path, request -> {
+            Store.Account account = store.session(request);
+            return account == null ? Reply.expired() : endpoint.handle(request, account);
+        });
     }
 
     static String normalize(String path) {
@@ -263,6 +277,12 @@ public final class StubServer {
             body.add(key, GSON.toJsonTree(value));
             return this;
         }
+    }
+
+    /** The page (pageIndex from 1) of the rows, pageSize rows a page. */
+    static <T> List<T> page(List<T> rows, int pageIndex, int pageSize) {
+        int from = Math.max(pageIndex - 1, 0) * pageSize;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + pageSize, rows.size()));
     }
 
     /** The path as sent: URI.getPath() would read a path starting with "//" as a host name. */
