@@ -362,6 +362,7 @@ public class AccountSetActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeText(getApplicationContext(),"当前网络状况差，退出失败！",0).show();
 				}
 			} else {
 				if (CjolApplication.isNetworkAvailable(getApplicationContext()))
@@ -461,8 +462,10 @@ public class AccountSetActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (loadingDialog != null)
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 			loadingDialog = null;
+		}
 	}
 
 	@Override
