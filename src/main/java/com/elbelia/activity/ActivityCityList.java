@@ -252,15 +252,23 @@ public class ActivityCityList extends BaseActivity {
                 e.printStackTrace();
             }
         }
+        FileOutputStream fos = null;
         try {
             // FileOutputStream without append replaces the whole file on each save.
-            FileOutputStream fos = new FileOutputStream(dir);
+            fos = new FileOutputStream(dir);
             // getBytes() and the later new String(bytes) both use the platform default charset, so
             // writing and reading stay consistent on the same device.
             fos.write(content.getBytes());
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -272,8 +280,9 @@ public class ActivityCityList extends BaseActivity {
      */
     private String readCityCache(String fileName) {
         String content="";
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = openFileInput(fileName);
+            fis = openFileInput(fileName);
             // The file is read in 1024-byte chunks into an in-memory buffer, so any file size is
             // collected whole before decoding.
             byte[] buf = new byte[1024];
@@ -282,11 +291,18 @@ public class ActivityCityList extends BaseActivity {
             while ((len = fis.read(buf)) != -1) {
                 bos.write(buf, 0, len);
             }
-            fis.close();
             bos.close();
             content = new String(bos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content;
     }
