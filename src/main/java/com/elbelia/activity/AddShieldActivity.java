@@ -80,6 +80,8 @@ public class AddShieldActivity extends BaseActivity {
                         for (int i = 0; i < companies.size(); i++) {
                             if (s.equals(companies.get(i).getValue())) {
                                 flag = true;
+                                companyCode = companies.get(i).getCODE() + "";
+                                companyName = companies.get(i).getValue() + "";
                                 break;
                             } else {
                                 flag = false;
@@ -204,6 +206,7 @@ public class AddShieldActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }
@@ -293,10 +296,17 @@ public class AddShieldActivity extends BaseActivity {
                             ToastUtil.makeText(getApplicationContext(), "已超过限额", Toast.LENGTH_SHORT).show();
                         } else if (data == 3) {
                             ToastUtil.makeText(getApplicationContext(), "关键词已经存在", Toast.LENGTH_SHORT).show();
+                        } else {
+                            ToastUtil.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        ToastUtil.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    ToastUtil.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                ToastUtil.makeText(getApplicationContext(), "保存失败！", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
