@@ -1,7 +1,9 @@
 package com.elbelia.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -99,7 +101,16 @@ public class BasicMessageActivity extends BaseActivity {
             this.webView.loadUrl(pageUrl);
             this.webView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    webView.loadUrl(url);
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+                        webView.loadUrl(url);
+                    } else {
+                        try {
+                            BasicMessageActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open this link
+                        }
+                    }
                     return true;
                 }
             });
