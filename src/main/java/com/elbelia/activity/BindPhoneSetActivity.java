@@ -147,9 +147,8 @@ public class BindPhoneSetActivity extends BaseActivity {
             public void onClick(View v) {
 
                 phoneEdit.setText("");
-                // The clear icon stays visible after clearing, matching the phone watcher, which
-                // never hides it.
-                clearPhoneView.setVisibility(View.VISIBLE);
+                // This hides the clear icon right after clearing; the phone watcher never hides it.
+                clearPhoneView.setVisibility(View.INVISIBLE);
 
             }
         });
@@ -294,8 +293,8 @@ public class BindPhoneSetActivity extends BaseActivity {
                 try {
                     dataJsonObject = new JSONObject(sendCodeResult);
 
-                    // A reply without the succeded or errmsg keys throws JSONException and is only
-                    // logged, so the user sees nothing.
+                    // A reply without the succeded or errmsg keys throws JSONException, which is
+                    // logged and reported to the user.
                     boolean isSuccess = dataJsonObject.getBoolean("succeded");
                     int resultcode = dataJsonObject.optInt("errcode");
                     String resultMessage = dataJsonObject.getString("errmsg");
@@ -311,6 +310,7 @@ public class BindPhoneSetActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeText(getApplicationContext(), "获取验证码失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
 
                 // 当返回的result长度为0的时候进行提示
@@ -357,6 +357,14 @@ public class BindPhoneSetActivity extends BaseActivity {
 
         bindListeners();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
