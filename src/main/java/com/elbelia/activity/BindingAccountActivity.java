@@ -308,9 +308,10 @@ public class BindingAccountActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    // Parse failures are only logged; hideLoading still runs below because it is
-                    // outside the try.
+                    // Parse failures are logged and reported with a generic message; hideLoading
+                    // still runs below because it is outside the try.
                     e.printStackTrace();
+                    ToastUtil.makeText(getApplicationContext(), "当前网络状况不佳，请稍后再试！", Toast.LENGTH_SHORT).show();
                 }
             } else {
 
