@@ -85,8 +85,11 @@ public class BindingTransitAccountActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
 
-                // Every click starts a new task. showLoading keeps it to a single dialog, but it
-                // does not stop parallel requests.
+                // A click while the loading dialog is open is ignored, so only one request runs at
+                // a time.
+                if (loadingDialog != null) {
+                    return;
+                }
                 new BindTask().execute();
             }
         });
@@ -197,6 +200,7 @@ public class BindingTransitAccountActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeText(getApplicationContext(), "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
