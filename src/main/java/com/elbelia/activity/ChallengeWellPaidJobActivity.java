@@ -204,6 +204,7 @@ public class ChallengeWellPaidJobActivity extends BaseActivity {
                         // The list is cleared before the page reset so that page 1 replaces the
                         // old items instead of being appended to them.
                         wellPaidJobs.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         new LoadJobsTask().execute();
                     }
@@ -215,10 +216,12 @@ public class ChallengeWellPaidJobActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The increment happens before the request, and handleResponse never
-                        // changes it.
+                        // The increment happens before the request; handleResponse undoes it
+                        // when the request fails.
                         pageIndex++;
-                        new LoadJobsTask().execute();
+                        LoadJobsTask task = new LoadJobsTask();
+                        task.isLoadMore = true;
+                        task.execute();
                     }
                 }, 2000);
             }
@@ -243,6 +246,8 @@ public class ChallengeWellPaidJobActivity extends BaseActivity {
     }
 
     class LoadJobsTask extends AsyncTask<String, Void, String> {
+
+        private boolean isLoadMore;
 
         private void handleResponse(String result) {
             super.onPostExecute(result);
@@ -308,12 +313,14 @@ public class ChallengeWellPaidJobActivity extends BaseActivity {
                         }
 
                     } else {
+                        if (isLoadMore) pageIndex--;
                         ToastUtil.makeText(ChallengeWellPaidJobActivity.this, errorCode, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }else {
+                if (isLoadMore) pageIndex--;
                 if (CjolApplication.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.makeText(ChallengeWellPaidJobActivity.this,"当前网络状况不佳，请稍后再试！",Toast.LENGTH_LONG).show();
                 } else {
