@@ -191,8 +191,8 @@ public class ChangPasswordActivity extends BaseActivity {
             if (response.length() > 0) {
                 try {
                     JSONObject jso = new JSONObject(response);
-                    // Both keys must be present, or getBoolean/getString throw and the response is
-                    // only logged with no message to the user.
+                    // Both keys must be present, or getBoolean/getString throw and the user is
+                    // shown a failure message.
                     boolean succ = jso.getBoolean("succeded");
                     String errmsg = jso.getString("errmsg");
                     if (succ) {
@@ -206,6 +206,8 @@ public class ChangPasswordActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeText(getApplicationContext(),
+                            "当前网络状况不佳，修改失败！", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (CjolApplication
