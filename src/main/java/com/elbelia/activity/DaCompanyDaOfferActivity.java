@@ -750,6 +750,8 @@ public class DaCompanyDaOfferActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					noNetLayout.setVisibility(View.VISIBLE);
+					swipeView.setVisibility(View.GONE);
 				}
 
 			} else {
