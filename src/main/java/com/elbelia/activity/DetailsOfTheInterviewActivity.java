@@ -22,6 +22,11 @@ public class DetailsOfTheInterviewActivity extends BaseActivity{
 	private TextView jobName,salary,company,interviewTime,place,linkman,phone,email,remark;
 
 	private InterviewInvitation interview;
+
+	// optString turns a JSON null into the text "null", so that is shown as empty too.
+	private static String text(Object value){
+		return value == null || "null".equals(value) ? "" : String.valueOf(value);
+	}
 	
 	private void initViews(){
 		backLayout = (LinearLayout)findViewById(R.id.back_msxq);
@@ -39,17 +44,17 @@ public class DetailsOfTheInterviewActivity extends BaseActivity{
 		jobLayout = (LinearLayout)findViewById(R.id.ll_ms);
 		addressLayout = (LinearLayout)findViewById(R.id.ll_ms_address);
 		
-		// Values are joined with "" so a null field shows as text instead of failing setText.
-		jobName.setText(interview.getJobName()+"");
-		salary.setText(interview.getMonthlySalary()+"");
-		company.setText(interview.getCompanyName()+"");
-		interviewTime.setText(interview.getInterviewTime()+"");
-		place.setText(interview.getInterviewPlace()+"");
+		// Values are passed through text() so a null field shows as an empty field.
+		jobName.setText(text(interview.getJobName()));
+		salary.setText(text(interview.getMonthlySalary()));
+		company.setText(text(interview.getCompanyName()));
+		interviewTime.setText(text(interview.getInterviewTime()));
+		place.setText(text(interview.getInterviewPlace()));
 		
-		linkman.setText(interview.getLinkMan()+"");
-		phone.setText(interview.getContactNumber()+"");
-		email.setText(interview.getEmailAddress()+"");
-		remark.setText(interview.getRemark()+"");
+		linkman.setText(text(interview.getLinkMan()));
+		phone.setText(text(interview.getContactNumber()));
+		email.setText(text(interview.getEmailAddress()));
+		remark.setText(text(interview.getRemark()));
 		
 		backLayout.setOnClickListener(new View.OnClickListener() {
 			
