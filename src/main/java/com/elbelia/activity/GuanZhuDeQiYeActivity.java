@@ -173,6 +173,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 						// the first page arrives. Results are appended, never replaced, which is
 						// why the clear is needed to avoid duplicates.
 						companies.clear();
+						adapter.notifyDataSetChanged();
 						new FollowListTask().execute(new String[0]);
 					}
 				}, 2000);
@@ -247,8 +248,8 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// The row index is stored on the activity so onCancelResult can remove it
-					// later; a second cancel started before the first returns overwrites it.
+					// The row index is stored on the activity; a second cancel started before
+					// the first returns overwrites it.
 					clickedPosition = position;
 					DialogBox.Builder builder = new DialogBox.Builder(GuanZhuDeQiYeActivity.this);
 					builder.setMessage("确定取消关注？");
@@ -388,6 +389,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 			// Calls the base onPostExecute directly, since onPostExecute is overridden to delegate
 			// here.
 			super.onPostExecute(result);
+			boolean loaded = false;
 			if(firstLoad){
 				hideLoading();
 			}
@@ -458,6 +460,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 							noNetLayout.setVisibility(View.GONE);
 						}
 						adapter.notifyDataSetChanged();
+						loaded = true;
 					} else {
 						// Code 208 signals an expired identity. The push alias is unregistered and
 						// the stored user data is wiped, keeping only the protocol-agreement flag.
@@ -523,10 +526,15 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 					noDataLayout.setVisibility(View.GONE);
 				}
 			}
+			if (!loaded && currentPage > 1) {
+				currentPage--;
+			}
 			springView.finishRefreshAndLoad();
 		}
 	}
 	class CancelFollowTask extends AsyncTask {
+
+		private String companyId;
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -544,6 +552,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 		protected String cancelFollow(String... params) {
 			String result = "";
 			Map map = new HashMap();
+			companyId = params[0];
 			map.put("CompanyId", params[0]);
 			map.put("jobseekerid",
 					CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
@@ -567,9 +576,13 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 								getApplicationContext(),
 								"取消关注成功！",
 								0).show();
-						// Removes by the index saved at click time. If the list was refreshed or
-						// paged in between, the index may point at a different company.
-						companies.remove(clickedPosition);
+						// Removes the row whose company id was sent with this request.
+						for (int i = 0; i < companies.size(); i++) {
+							if ((companies.get(i).getCompanyId() + "").equals(companyId)) {
+								companies.remove(i);
+								break;
+							}
+						}
 						// The count is decremented locally instead of being reloaded, so it can
 						// drift from the server value.
 						followCount = followCount - 1;
