@@ -205,11 +205,11 @@ public class GzdqyFragment extends Fragment {
                     @Override
                     public void run() {
                         {
-                            // The list is cleared before the request, so until the response
-                            // arrives the adapter still holds a stale count. The next
-                            // notifyDataSetChanged, or any scroll, will see an empty list.
+                            // The list is cleared before the request, and the adapter is told
+                            // at once so it does not keep a stale count until the response.
                             currentPage = 1;
                             followList.clear();
+                            adapter.notifyDataSetChanged();
                             new FollowListTask().execute();
                         }
                     }
@@ -244,6 +244,7 @@ public class GzdqyFragment extends Fragment {
          */
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
+            boolean loaded = false;
             if (firstLoad) {
                 hideLoading();
             }
@@ -305,6 +306,7 @@ public class GzdqyFragment extends Fragment {
                             noNetLayout.setVisibility(View.GONE);
                         }
                         adapter.notifyDataSetChanged();
+                        loaded = true;
 
                     } else {
                         // Errcode 208 is handled as an expired session. The user's prefs are
@@ -352,6 +354,10 @@ public class GzdqyFragment extends Fragment {
                     springView.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.GONE);
                 }
+            }
+            // A failed load-more gives its page back, so the next pull asks for it again.
+            if (!loaded && currentPage > 1) {
+                currentPage--;
             }
             // Always ends the spring animation, whatever the outcome, including a parse failure.
             springView.finishRefreshAndLoad();
@@ -423,8 +429,7 @@ public class GzdqyFragment extends Fragment {
             holder.cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is saved so CancelFollowTask can remove the row once the server
-                    // confirms.
+                    // The position is saved as the row whose cancel dialog was opened last.
                     clickedPosition = position;
                     DialogBox.Builder builder = new DialogBox.Builder(getActivity());
                     builder.setMessage("确定取消关注？");
@@ -435,7 +440,9 @@ public class GzdqyFragment extends Fragment {
                             // followList is read again when the dialog is confirmed, so the
                             // company removed is whichever one sits at this index at that moment.
                             String companyId = followList.get(position).getCompanyId() + "";
-                            new CancelFollowTask().execute(companyId);
+                            CancelFollowTask cancelTask = new CancelFollowTask();
+                            cancelTask.target = followList.get(position);
+                            cancelTask.execute(companyId);
                             dialog.dismiss();
                         }
                     });
@@ -494,9 +501,11 @@ public class GzdqyFragment extends Fragment {
 
     /**
      * Calls myjob/CancelFollow for one company id, passed as args[0], and on success removes the
-     * row at clickedPosition and decrements the count.
+     * row confirmed in the dialog and decrements the count.
      */
     class CancelFollowTask extends AsyncTask<String, Void, String> {
+        GzdqyUtils target;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -523,10 +532,8 @@ public class GzdqyFragment extends Fragment {
                     String errMsg = jsonObject.getString("errmsg");
                     if (succeeded) {
                         ToastUtil.makeText(getActivity(), "取消关注成功！", Toast.LENGTH_SHORT).show();
-                        // Removes by clickedPosition, not by company id. If the list has changed
-                        // since the dialog opened, for example after a refresh, a different row
-                        // can be removed.
-                        followList.remove(clickedPosition);
+                        // Removes the row object that was confirmed in the dialog.
+                        followList.remove(target);
                         followCount -= 1;
                         followCountText.setText("最近3个月您关注了" + followCount + "家公司");
                         adapter.notifyDataSetChanged();
