@@ -170,6 +170,7 @@ public class HotPositionActivity extends BaseActivity {
 					@Override
 					public void run() {
 						jobs.clear();
+						adapter.notifyDataSetChanged();
 						pageIndex = 1;
 						new LoadJobsTask().execute();
 					}
@@ -181,8 +182,8 @@ public class HotPositionActivity extends BaseActivity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// pageIndex is raised before the request and is not lowered when it fails,
-						// so a failed load-more skips that page on the next attempt.
+						// pageIndex is raised before the request and lowered again in onPostExecute
+						// when it fails, so a failed load-more retries that page on the next attempt.
 						pageIndex++;
 						new LoadJobsTask().execute();
 					}
@@ -246,6 +247,8 @@ public class HotPositionActivity extends BaseActivity {
 			// An empty result means the request produced no body; the toast appears only when the
 			// network is also down, so an empty result with a working network ends silently apart
 			// from stopping the refresh animation below.
+			boolean loaded = false;
+			int sizeBefore = jobs.size();
 			if (result.length() <= 0) {
 				if (!CjolApplication
 						.isNetworkAvailable(getApplicationContext())) {
@@ -291,6 +294,7 @@ public class HotPositionActivity extends BaseActivity {
 
 						}
 						adapter.notifyDataSetChanged();
+						loaded = true;
 						// jobs holds every loaded page, so the no-data view appears only when the
 						// list is empty overall, not when a later page comes back empty.
 						if (jobs.size() == 0) {
@@ -308,11 +312,18 @@ public class HotPositionActivity extends BaseActivity {
 
 				} catch (JSONException ex) {
 					ex.printStackTrace();
+					jobs.subList(sizeBefore, jobs.size()).clear();
+					adapter.notifyDataSetChanged();
+					ToastUtil.makeText(HotPositionActivity.this, "数据加载失败，请稍后重试！",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
 			// Called on every outcome, including parse errors and empty results, so the pull or
 			// load animation always ends.
+			if (!loaded && pageIndex > 1) {
+				pageIndex--;
+			}
 			springView.finishRefresh();
 		}
 
