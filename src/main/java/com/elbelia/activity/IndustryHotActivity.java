@@ -75,6 +75,7 @@ public class IndustryHotActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     private Button retryNetButton, retryDataButton;
+    private LoadHotJobsTask loadTask;
 
     private String url = "";
     /**
@@ -297,6 +298,7 @@ public class IndustryHotActivity extends BaseActivity {
                         // Cleared before the request, so the grid sees an empty list until the
                         // response arrives.
                         hotList.clear();
+                        adapter.notifyDataSetChanged();
 
                         LoadHotJobsTask task = new LoadHotJobsTask();
                         task.execute();
@@ -309,8 +311,8 @@ public class IndustryHotActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Incremented even if the request later fails, so a failed page is skipped
-                        // on the next load-more.
+                        // Incremented before requesting; an empty reply steps it back so the next
+                        // load-more asks for the same page again.
                         pageIndex++;
 
                         LoadHotJobsTask task = new LoadHotJobsTask();
@@ -333,6 +335,10 @@ public class IndustryHotActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if(loadTask != null) {
+            loadTask.cancel(true);
+        }
+        hideLoading();
         super.onDestroy();
 
         // Clears the shared fade-in record, so the next visit fades every image in again.
@@ -419,7 +425,7 @@ public class IndustryHotActivity extends BaseActivity {
             super.onPostExecute(result);
 
             // An empty body skips parsing and leaves the panels as they are; only the dialog and
-            // spring state are reset.
+            // spring state are reset, and a load-more page index is stepped back.
             if(result.length() > 0) {
                 try {
                     JSONObject respObj = new JSONObject(result);
@@ -474,7 +480,15 @@ public class IndustryHotActivity extends BaseActivity {
                 }
                 catch(JSONException je) {
                     je.printStackTrace();
+                    adapter.notifyDataSetChanged();
+
+                    springView.setVisibility(View.GONE);
+                    noInternetLayout.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
                 }
+            }
+            else if(pageIndex > 1) {
+                pageIndex--;
             }
 
             // Runs after every path, including a JSON error, so the dialog and spring indicator
@@ -496,6 +510,7 @@ public class IndustryHotActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loadTask = this;
 
             // Later refresh and load-more requests rely on the spring indicator rather than the
             // dialog.
