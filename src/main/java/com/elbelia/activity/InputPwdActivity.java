@@ -122,9 +122,8 @@ public class InputPwdActivity extends BaseActivity {
                     // mismatch.
                     if (pwdInput.getText().toString().equals(repeatInput.getText().toString())){
 
-                        // The length is counted on the untrimmed text, yet the trimmed value is
-                        // sent, so "  abcd  " passes with 4 sent characters.
-                        if(pwdInput.getText().toString().length()>=6){
+                        // The length is counted on the trimmed text, the same value that is sent.
+                        if(pwdInput.getText().toString().trim().length()>=6){
                             String pwd = pwdInput.getText().toString().trim();
                             RegisterTask task = new RegisterTask();
                             task.execute(new String[]{pwd});
