@@ -84,6 +84,7 @@ public class InterviewInvitationActivity extends BaseActivity{
 						// appends its page to invitations rather than replacing it.
 						pageIndex = 1;
 						invitations.clear();
+						adapter.notifyDataSetChanged();
 						InvitationListLoader loader=new InvitationListLoader();
 						loader.execute(new String[0]);
 
@@ -185,6 +186,7 @@ public class InterviewInvitationActivity extends BaseActivity{
 			if(hasLoaded==0){
 				hideLoading();
 			}
+			boolean pageLoaded=false;
 			// An empty response counts as a failed request; the toast then tells an absent network
 			// apart from one that is present but failed.
 			if(result.length()>0){
@@ -220,6 +222,7 @@ public class InterviewInvitationActivity extends BaseActivity{
 							invitations.add(invitation);
 						}
 						adapter.notifyDataSetChanged();
+						pageLoaded=true;
 						// An empty combined list hides the list and shows the no-data layout; this
 						// is checked against all pages, not just the latest one.
 						if(invitations.size()>0){
@@ -244,6 +247,9 @@ public class InterviewInvitationActivity extends BaseActivity{
 			}
 			// The header or footer is stopped on every path, including a parse error or an empty
 			// result, so the spring view is never left spinning.
+			if(!pageLoaded && pageIndex>1){
+				pageIndex--;
+			}
 			springView.finishRefresh();
 		}
 
@@ -290,6 +296,7 @@ public class InterviewInvitationActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if(loadingDialog!=null){
+			loadingDialog.dismiss();
 			loadingDialog=null;
 		}
 	}
