@@ -86,6 +86,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -270,10 +271,12 @@ public class JobSearchAnimActivity extends Activity {
     private String selectedZhiNengText = "";
 
     /**
-     * Left group of the job function picker the user has browsed but not yet confirmed. It is
-     * committed to zhiNengLeftSaved only by workTypeSureButton.
+     * Left group of the job function picker the user has browsed but not yet confirmed. The group
+     * of the last right-side pick, zhiNengLeftPicked, is what workTypeSureButton commits to
+     * zhiNengLeftSaved.
      */
     private int zhiNengLeftClicked = 0;
+    private int zhiNengLeftPicked = 0;
 
     /**
      * Left groups browsed in the business-area and metro lists. They become the saved groups only
@@ -363,6 +366,8 @@ public class JobSearchAnimActivity extends Activity {
 
     private String industryCode = "";
     private String functionCode = "";
+    private String committedIndustryCode = "";
+    private String committedFunctionCode = "";
 
     /**
      * When true, JobSearchTask skips the loading dialog because the SpringView header or footer
@@ -549,6 +554,7 @@ public class JobSearchAnimActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 zhiNengRightAdapter.setSelectedPosition(position);
                 zhiNengRightClicked = position;
+                zhiNengLeftPicked = leftIndex;
                 hangYeLayout.setVisibility(View.VISIBLE);
                 zhiNengLayout.setVisibility(View.VISIBLE);
                 hangYeListLayout.setVisibility(View.GONE);
@@ -625,10 +631,14 @@ public class JobSearchAnimActivity extends Activity {
      * CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER.
      */
     private void refreshHistoryList() {
+        Cursor oldCursor = historyAdapter != null ? historyAdapter.getCursor() : null;
         historyAdapter = new SimpleCursorAdapter(JobSearchAnimActivity.this,
                 R.layout.activity_old_list_item, historyCursor,
                 new String[]{"keyword"}, new int[]{R.id.tv_old}, 2);
         historyList.setAdapter(historyAdapter);
+        if (oldCursor != null && oldCursor != historyCursor) {
+            oldCursor.close();
+        }
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -667,6 +677,9 @@ public class JobSearchAnimActivity extends Activity {
                     selectedCountText.setText("" + CjolApplication.instance.searchResults.size());
                 }
                 resultAdapter.notifyDataSetChanged();
+                if (CjolApplication.instance.searchResults.size() > 0) {
+                    deliverLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
         selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -694,10 +707,8 @@ public class JobSearchAnimActivity extends Activity {
                     // The server receives the keyword with special characters removed, while the
                     // history and the label keep the raw text.
                     searchCondition.Keyword = filterKeyword(keyword);
-                    // The lookup uses the untrimmed keyword but stores the trimmed one, so a
-                    // keyword with surrounding spaces is looked up by a different string than the
-                    // one stored.
-                    if (!dbService.isSearchHistoryExists(keyword)) {
+                    // The lookup and the stored entry both use the trimmed keyword.
+                    if (!dbService.isSearchHistoryExists(keyword.trim())) {
                         dbService.insertSearchHistory("" + searchEdit.getText().toString().trim());
                         historyCursor = dbService.querySearchHistory("");
                         if (historyCursor.getCount() == 0) {
@@ -708,6 +719,7 @@ public class JobSearchAnimActivity extends Activity {
                         refreshHistoryList();
                     }
                     searchResults.clear();
+                    resultAdapter.notifyDataSetChanged();
                     pageNumber = 1;
                     new JobSearchTask().execute();
                 } else {
@@ -822,6 +834,7 @@ public class JobSearchAnimActivity extends Activity {
                 historyCursor = dbService.querySearchHistory("");
                 refreshHistoryList();
                 searchResults.clear();
+                resultAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 new JobSearchTask().execute();
             }
@@ -864,7 +877,7 @@ public class JobSearchAnimActivity extends Activity {
                         keyword = "" + searchEdit.getText().toString();
                         keywordText.setText(keyword);
                         searchCondition.Keyword = filterKeyword(keyword);
-                        if (!dbService.isSearchHistoryExists(keyword)) {
+                        if (!dbService.isSearchHistoryExists(keyword.trim())) {
                             dbService.insertSearchHistory("" + searchEdit.getText().toString().trim());
                             historyCursor = dbService.querySearchHistory("");
                             if (historyCursor.getCount() == 0) {
@@ -875,6 +888,7 @@ public class JobSearchAnimActivity extends Activity {
                             refreshHistoryList();
                         }
                         searchResults.clear();
+                        resultAdapter.notifyDataSetChanged();
                         pageNumber = 1;
                         new JobSearchTask().execute();
                     } else {
@@ -1256,10 +1270,14 @@ public class JobSearchAnimActivity extends Activity {
         workTypeFilterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Discards industry and job-function names that were staged but not confirmed,
+                // Discards industry and job-function picks that were staged but not confirmed,
                 // showing the committed ones again.
                 hangYeText.setText(committedHangYeName);
                 zhiNengText.setText(committedZhiNengName);
+                industryCode = committedIndustryCode;
+                functionCode = committedFunctionCode;
+                zhiNengLeftPicked = zhiNengLeftSaved;
+                zhiNengRightClicked = zhiNengRightSaved;
                 switch (workTypePanelState) {
                     case 0: {
                         if (areaActive) {
@@ -1317,6 +1335,8 @@ public class JobSearchAnimActivity extends Activity {
             public void onClick(View view) {
                 switch (companyTypePanelState) {
                     case 0: {
+                        selectedNatureIndex = savedNatureIndex;
+                        selectedSizeIndex = savedSizeIndex;
                         // Restores the committed company nature and size tags. When nothing is
                         // committed, notifyDataChanged redraws the tags without a selection.
                         if (savedNatureIndex != -1) {
@@ -1506,10 +1526,9 @@ public class JobSearchAnimActivity extends Activity {
                 // "3000,99999999". Both empty clears Salary.
                 if (salaryMinEdit.getText().toString().length() > 0
                         && salaryMaxEdit.getText().toString().length() > 0) {
-                    // Integer.parseInt throws NumberFormatException for text that is not an int,
-                    // such as more than 10 digits.
-                    if (Integer.parseInt(salaryMinEdit.getText().toString())
-                            > Integer.parseInt(salaryMaxEdit.getText().toString())) {
+                    // BigInteger compares the two values whatever their number of digits.
+                    if (new BigInteger(salaryMinEdit.getText().toString())
+                            .compareTo(new BigInteger(salaryMaxEdit.getText().toString())) > 0) {
                         ToastUtil.makeText(getApplicationContext(),
                                 "\u8bf7\u8f93\u5165\u5408\u7406\u7684\u85aa\u8d44\u8303\u56f4\uff01", 0).show();
                         return;
@@ -1615,12 +1634,14 @@ public class JobSearchAnimActivity extends Activity {
             public void onClick(View view) {
                 searchCondition.Industry = industryCode;
                 searchCondition.Function = functionCode;
+                committedIndustryCode = industryCode;
+                committedFunctionCode = functionCode;
                 workTypePanelState = 0;
                 selectedHangYeText = "" + hangYeText.getText().toString();
                 selectedZhiNengText = "" + zhiNengText.getText().toString();
                 committedHangYeName = selectedHangYeText;
                 committedZhiNengName = selectedZhiNengText;
-                zhiNengLeftSaved = zhiNengLeftClicked;
+                zhiNengLeftSaved = zhiNengLeftPicked;
                 zhiNengRightSaved = zhiNengRightClicked;
                 // && binds tighter than ||. The tab is active if either label is non-empty and
                 // differs from the entry meaning "any".
@@ -1814,6 +1835,7 @@ public class JobSearchAnimActivity extends Activity {
                     // Hot keywords go to the server unfiltered, unlike typed keywords.
                     searchCondition.Keyword = keyword;
                     searchResults.clear();
+                    resultAdapter.notifyDataSetChanged();
                     pageNumber = 1;
                     new JobSearchTask().execute();
                     cancelButton.setVisibility(View.GONE);
@@ -2133,7 +2155,7 @@ public class JobSearchAnimActivity extends Activity {
     public String filterKeyword(String text) {
         // Removes / \ : * ? < > | , " newline tab = & and the full-width comma. For example,
         // "java/php,ui" becomes "javaphpui".
-        return Pattern.compile("[/\\:*?<>|,\uff0c\"\n\t=&]").matcher(text).replaceAll("");
+        return Pattern.compile("[/\\\\:*?<>|,\uff0c\"\n\t=&]").matcher(text).replaceAll("");
     }
 
     // 城市名超过两个字时截断显示
@@ -2184,11 +2206,13 @@ public class JobSearchAnimActivity extends Activity {
                 // searches only once results are shown (state 2), not from the input view.
                 if (CjolApplication.instance.pageSize != 1) {
                     searchResults.clear();
+                    resultAdapter.notifyDataSetChanged();
                     new JobSearchTask().execute();
                     break;
                 }
                 if (CjolApplication.instance.pageIndex == 2) {
                     searchResults.clear();
+                    resultAdapter.notifyDataSetChanged();
                     new JobSearchTask().execute();
                 }
                 break;
@@ -2317,6 +2341,7 @@ public class JobSearchAnimActivity extends Activity {
                     @Override
                     public void run() {
                         searchResults.clear();
+                        resultAdapter.notifyDataSetChanged();
                         pageNumber = 1;
                         CjolApplication.instance.searchResults.clear();
                         loadingMore = true;
@@ -2345,6 +2370,9 @@ public class JobSearchAnimActivity extends Activity {
         springView.finishRefreshAndLoad();
         dbService.clearSearchResultOnclick();
         dbService.clearSearchHistory();
+        if (historyCursor != null) {
+            historyCursor.close();
+        }
     }
 
     /**
@@ -2402,6 +2430,28 @@ public class JobSearchAnimActivity extends Activity {
                     filterPanel.startAnimation(exitAnim);
                     workTypePanelState = 0;
                 }
+            } else if (companyTypePanelState == 1) {
+                if (companyTypeActive) {
+                    companyTypeText.setTextColor(Color.parseColor("#21b4be"));
+                    companyTypeArrow.setBackgroundResource(R.drawable.icon_arrow1_down);
+                } else {
+                    companyTypeText.setTextColor(Color.parseColor("#333333"));
+                    companyTypeArrow.setBackgroundResource(R.drawable.icon_arrow2);
+                }
+                filterPanel.setVisibility(View.GONE);
+                filterPanel.startAnimation(exitAnim);
+                companyTypePanelState = 0;
+            } else if (industryPanelState == 1) {
+                if (industryActive) {
+                    industryText.setTextColor(Color.parseColor("#21b4be"));
+                    industryArrow.setBackgroundResource(R.drawable.icon_arrow1_down);
+                } else {
+                    industryText.setTextColor(Color.parseColor("#333333"));
+                    industryArrow.setBackgroundResource(R.drawable.icon_arrow2);
+                }
+                filterPanel.setVisibility(View.GONE);
+                filterPanel.startAnimation(exitAnim);
+                industryPanelState = 0;
             } else {
                 handled = super.onKeyDown(keyCode, event);
             }
@@ -2663,6 +2713,8 @@ public class JobSearchAnimActivity extends Activity {
                             searchResults.get(checkedPositions.get(i)).setChecked(false);
                         }
                         resultAdapter.setAllChecked(false);
+                        selectedCountText.setText("0");
+                        selectAllCheckBox.setChecked(false);
                         checkedPositions.clear();
                         CjolApplication.instance.searchResults.clear();
                         resultAdapter.notifyDataSetChanged();
