@@ -158,7 +158,7 @@ public class JobSearchStrategyActivity extends BaseActivity{
 			holder.titleView.setText(""+strategies.get(position).getKey());
 			
 			// Icons are picked by row position, not by group content: rows 0 to 4 get their own
-			// drawable, and later rows get none set here.
+			// drawable, and later rows have it cleared here.
 			switch (position) {
 			case 0:
 				holder.iconView.setBackgroundResource(R.drawable.icon_gl);
@@ -178,6 +178,7 @@ public class JobSearchStrategyActivity extends BaseActivity{
 				
 
 			default:
+				holder.iconView.setBackgroundResource(0);
 				break;
 			}
 			
@@ -290,6 +291,7 @@ public class JobSearchStrategyActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 			}else{
 				ToastUtil.makeText(getApplicationContext(), "请检查网络状态...", Toast.LENGTH_SHORT).show();
