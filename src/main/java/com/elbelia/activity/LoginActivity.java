@@ -589,6 +589,8 @@ public class LoginActivity extends BaseActivity implements ThirdPartyCallback {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeText(getApplicationContext(), "登录失败，请稍后再试！",
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (CjolApplication.isNetworkAvailable(getApplicationContext())) {
@@ -691,6 +693,8 @@ public class LoginActivity extends BaseActivity implements ThirdPartyCallback {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeText(getApplicationContext(), "登录失败，请稍后再试！",
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (CjolApplication.isNetworkAvailable(getApplicationContext())) {
