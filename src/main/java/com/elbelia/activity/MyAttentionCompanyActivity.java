@@ -132,9 +132,9 @@ public class MyAttentionCompanyActivity extends BaseActivity {
             logoImg.setId(1);
             RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // The second argument is passed as the anchor id for ALIGN_PARENT_LEFT, not added as a
-            // separate centering rule; that rule treats any nonzero anchor as true.
-            lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.CENTER_VERTICAL);
+            // The logo is aligned to the parent's left edge and centred vertically.
+            lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            lParams.addRule(RelativeLayout.CENTER_VERTICAL);
             lParams.setMargins(40, 50, 20, 50);
             companyRelative.addView(logoImg,lParams);
             //公司名字
