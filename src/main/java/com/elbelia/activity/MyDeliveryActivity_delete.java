@@ -141,8 +141,10 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 							}
 						}
 					}
-					// This assumes at least one id was appended. If nothing was checked,
-					// lastIndexOf returns -1 and substring throws.
+					if (appIdList.length() == 0) {
+						return;
+					}
+					// At least one id was appended here, so lastIndexOf finds a comma.
 					String appIdListStr = appIdList.toString().substring(0, appIdList.lastIndexOf(","));
 					new DeleteTask().execute(new String[] { appIdListStr });
 
@@ -208,6 +210,7 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeText(getApplicationContext(), "删除失败！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
@@ -290,9 +293,8 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 					Map<Integer, Boolean> checkState = adapter.getCheckedStates();
 					// 有任一条目选中时显示删除按钮
 					for (int i = 0; i < deliveries.size(); i++) {
-						// This expects a state entry for every index up to deliveries.size(). A
-						// missing entry makes booleanValue throw.
-						if (checkState.get(i).booleanValue()) {
+						// An index without a state entry counts as unchecked.
+						if (Boolean.TRUE.equals(checkState.get(i))) {
 							deleteButton.setVisibility(View.VISIBLE);
 							break;
 						} else {
