@@ -153,10 +153,9 @@ public class MyInterestJobFragment extends Fragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Refresh empties the list before the request because successful pages are
-						// appended to interestJobs, never replacing it; without the clear, page 1
-						// would be added after the rows already shown.
-						interestJobs.clear();
+						// Refresh resets pageNo; the rows already shown are replaced only when the
+						// page 1 response succeeds, because successful later pages are appended to
+						// interestJobs, never replacing it.
 						pageNo = 1;
 						new JobListTask().execute();
 					}
@@ -228,6 +227,9 @@ public class MyInterestJobFragment extends Fragment {
 						// are skipped. Status is read with optString and falls back to an empty
 						// string.
 						JSONArray result1 = data.getJSONArray("Result");
+						if (pageNo == 1) {
+							interestJobs.clear();
+						}
 						for (int i = 0; i < result1.length(); i++) {
 							JSONObject resultObject = result1
 									.getJSONObject(i);
@@ -286,6 +288,10 @@ public class MyInterestJobFragment extends Fragment {
 							}
 						} else{
 							ToastUtil.makeText(getActivity(),errmsg,Toast.LENGTH_SHORT).show();
+							// A refused load-more steps back, so the next pull asks for that page again.
+							if (pageNo > 1) {
+								pageNo--;
+							}
 						}
 					}
 					// Visibility follows the whole accumulated list, not the page just received,
@@ -480,6 +486,8 @@ public class MyInterestJobFragment extends Fragment {
 
 	class ApplyJobTask extends AsyncTask<String, String, String> {
 
+		private InterestJob job;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -488,10 +496,10 @@ public class MyInterestJobFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... paras) {
 
-			// currentPosition is a field on the fragment, shared with CancelFavoriteTask.
-			// onPostExecute uses whatever index was stored last to mark the row applied.
-			currentPosition = Integer.parseInt(paras[0]);
-			String interestIDJson = interestJobs.get(currentPosition).getJobPostID()+"";
+			// The job is captured per task, so onPostExecute marks the row this task applied
+			// for, whatever other tasks run meanwhile.
+			job = interestJobs.get(Integer.parseInt(paras[0]));
+			String interestIDJson = job.getJobPostID()+"";
 			String jobseekerId =  CjolApplication.instance.userPrefs.getString("jobseekerid","");
 			String requestUrl = CjolApplication.apiUrl + "MyJob/ApplyJobV8";
 			Map<String, String> params = new HashMap<String, String>();
@@ -517,7 +525,7 @@ public class MyInterestJobFragment extends Fragment {
 						// The row is marked applied locally instead of being reloaded.
 						// notifyDataSetChanged then redraws it with the disabled, grey "已投递"
 						// state.
-						interestJobs.get(currentPosition).setIsApply(true);
+						job.setIsApply(true);
 						adapter.notifyDataSetChanged();
 					}else{
 						// Any failure code other than 204 opens a dialog that leads to
@@ -565,6 +573,8 @@ public class MyInterestJobFragment extends Fragment {
 	
 	class CancelFavoriteTask extends AsyncTask<String, String, String> {
 
+		private InterestJob job;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -574,8 +584,8 @@ public class MyInterestJobFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... paras) {
 			
-			currentPosition = Integer.parseInt(paras[0]);
-			String jobPostID = interestJobs.get(currentPosition).getJobPostID()
+			job = interestJobs.get(Integer.parseInt(paras[0]));
+			String jobPostID = job.getJobPostID()
 					+ "";
 			String jobseekerID =  CjolApplication.instance.userPrefs.getString("jobseekerid","");
 			
@@ -597,11 +607,11 @@ public class MyInterestJobFragment extends Fragment {
 					boolean succeded = jsonObject.getBoolean("succeded");
 				String errmsg = jsonObject.getString("errmsg");
 				if (succeded) {
-						// The row at currentPosition is removed locally and the summary count is
+						// The row captured by this task is removed locally and the summary count is
 						// decremented. For example, 12 becomes 11, with no reload from the server.
 						// The size check skips both steps when the list is already empty.
 						if (interestJobs.size() > 0) {
-							interestJobs.remove(currentPosition);
+							interestJobs.remove(job);
 							totalCount = totalCount - 1;
 							summaryText.setText("最近3个月您对" + totalCount + "个职位感兴趣");
 							adapter.notifyDataSetChanged();
