@@ -61,6 +61,8 @@ public class MyInterestingJobActivity extends BaseActivity {
 	private TextView countText;
 	private int totalCount;
 	private int selectedIndex;
+	private Handler handler = new Handler();
+	private boolean destroyed;
 
 	private void initViews() {
 		jobList = new ArrayList<InterestJob>();
@@ -132,12 +134,13 @@ public class MyInterestingJobActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// 刷新
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// The list is cleared and the page reset only after the 2000 ms delay.
 						// Until then the old rows stay on screen.
 						jobList.clear();
+						adapter.notifyDataSetChanged();
 						pageNo = 1;
 						new JobListTask().execute();
 					}
@@ -147,11 +150,10 @@ public class MyInterestingJobActivity extends BaseActivity {
 			@Override
 			public void onLoadmore() {
 				// 加载更多
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// pageNo advances before the request and is never rolled back. If this
-						// page fails, the next load-more skips it.
+						// pageNo advances before the request; a refused page steps it back.
 						pageNo++;
 						new JobListTask().execute();
 						// finishRefresh runs as soon as the request is started, not when it
@@ -173,6 +175,8 @@ public class MyInterestingJobActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		// The dialog is dismissed so it does not outlive the window it belongs to.
 		dismissLoading();
 		springView.finishRefresh();
@@ -376,6 +380,9 @@ public class MyInterestingJobActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (destroyed) {
+				return;
+			}
 			if (firstLoad) {
 				dismissLoading();
 			}
@@ -479,6 +486,10 @@ public class MyInterestingJobActivity extends BaseActivity {
 					} else {
 						ToastUtil.makeText(getApplicationContext(), errmsg,
 								0).show();
+						// A refused load-more steps back, so the next pull asks for that page again.
+						if (pageNo > 1) {
+							pageNo--;
+						}
 					}
 					// The empty state depends on the accumulated list, not on this page. A
 					// load-more page that comes back empty still keeps the list visible.
@@ -511,6 +522,8 @@ public class MyInterestingJobActivity extends BaseActivity {
 
 	class RemoveInterestTask extends AsyncTask<String, Integer, String> {
 
+		private InterestJob job;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -518,17 +531,16 @@ public class MyInterestingJobActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The row index is stored in a shared field, so onPostExecute removes whatever row
-			// sits at that index when the reply arrives. If the list changes meanwhile, a
-			// different row is affected.
-			selectedIndex = Integer.parseInt(params[0]);
+			// The row is kept by this task, so onPostExecute removes that job even if the list
+			// changes meanwhile.
+			// The index is resolved against jobList on the background thread, so it must still be
+			// in range when the task runs.
+			job = jobList.get(Integer.parseInt(params[0]));
 			String result = "";
 			Map<String, String> map = new HashMap<String, String>();
 
-			// The index is resolved against jobList on the background thread, so it must still be
-			// in range when the task runs.
 			map.put("jobPostId",
-					"" + jobList.get(Integer.parseInt(params[0])).getJobPostID());
+					"" + job.getJobPostID());
 			map.put("jobseekerid",
 					CjolApplication.instance.userPrefs.getString(
 							"jobseekerid",
@@ -547,13 +559,16 @@ public class MyInterestingJobActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (destroyed) {
+				return;
+			}
 			if (result.length() > 0) {
 				try {
 					JSONObject object = new JSONObject(result);
 					boolean success = object.getBoolean("succeded");
 					String errmsg = object.getString("errmsg");
 					if (success) {
-						jobList.remove(selectedIndex);
+						jobList.remove(job);
 						// The counter is adjusted locally and not reloaded. For example, 10
 						// interesting jobs becomes 9 after one successful removal.
 						totalCount = totalCount - 1;
@@ -575,6 +590,8 @@ public class MyInterestingJobActivity extends BaseActivity {
 	}
 
 	class ApplyJobTask extends AsyncTask<String, Integer, String> {
+		private InterestJob job;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -582,13 +599,12 @@ public class MyInterestingJobActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// This shares selectedIndex with RemoveInterestTask. The last task to start decides
-			// which row onPostExecute marks as applied.
-			selectedIndex = Integer.parseInt(params[0]);
+			// The row is kept by this task, so onPostExecute marks that job as applied.
+			job = jobList.get(Integer.parseInt(params[0]));
 			String result = "";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("jobPostIDListStr",
-					"" + jobList.get(selectedIndex).getJobPostID());
+					"" + job.getJobPostID());
 			map.put("jobseekerid",
 					CjolApplication.instance.userPrefs.getString(
 							"jobseekerid",
@@ -607,6 +623,9 @@ public class MyInterestingJobActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (destroyed) {
+				return;
+			}
 			if (result.length() > 0) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -616,7 +635,7 @@ public class MyInterestingJobActivity extends BaseActivity {
 					if (isSuccess) {
 						ToastUtil.makeText(getApplicationContext(), "投递成功！",
 								0).show();
-						jobList.get(selectedIndex).setIsApply(true);
+						job.setIsApply(true);
 						adapter.notifyDataSetChanged();
 					} else {
 						// Code 204 only gets a toast. Every other failure opens a dialog whose
