@@ -215,7 +215,7 @@ public class PasswordRetakeActivity extends BaseActivity {
             if (!f) {
                 boolean flag = PhoneValidator.isMobileNumberList(passwordEdit.getText().toString());
                 if (flag){
-                    sendCodeView.setClickable(true);
+                    sendCodeView.setEnabled(true);
                     sendCodeView.setTextColor(Color.parseColor("#21b4be"));
                 }else {
                     sendCodeView.setClickable(false);
@@ -252,14 +252,14 @@ public class PasswordRetakeActivity extends BaseActivity {
         clearImage = (ImageView) findViewById(R.id.tetake_clear);
 
         // The send label starts unclickable until a valid mobile number is typed.
-        sendCodeView.setClickable(false);
+        sendCodeView.setEnabled(false);
 
         clearImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 passwordEdit.setText("");
-                // The clear icon is kept visible after clearing.
-                clearImage.setVisibility(View.VISIBLE);
+                // This hides the clear icon right after clearing; the input watcher never hides it.
+                clearImage.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -381,6 +381,14 @@ public class PasswordRetakeActivity extends BaseActivity {
                 new SendCodeTask().execute();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
