@@ -156,6 +156,7 @@ public class PositionInviteActivity extends BaseActivity{
 					public void run() {
 						pageIndex = 1;
 						invites.clear();
+						adapter.notifyDataSetChanged();
 						new LoadInvitesTask().execute(new String[0]);
 					}
 				}, 2000);
@@ -166,8 +167,8 @@ public class PositionInviteActivity extends BaseActivity{
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// pageIndex advances before the request and is not rolled back on failure,
-						// so a failed load-more skips that page on the next attempt.
+						// pageIndex advances before the request and is rolled back on failure,
+						// so a failed load-more requests that page again on the next attempt.
 						pageIndex = pageIndex + 1;
 						new LoadInvitesTask().execute(new String[0]);
 
@@ -188,6 +189,7 @@ public class PositionInviteActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if(loadingDialog != null){
+			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
 		
@@ -224,6 +226,7 @@ public class PositionInviteActivity extends BaseActivity{
       if(firstLoad){
         dismissLoadingDialog();
       }
+      boolean pageLoaded = false;
 
       // An empty response is the failure signal. The network toast appears only if the device also
       // reports no connection, otherwise the failure is silent.
@@ -243,6 +246,7 @@ public class PositionInviteActivity extends BaseActivity{
           // loading more keeps the earlier pages and adds the next one.
           if(succeded){
             firstLoad = false;
+            pageLoaded = true;
             JSONArray tmp =  jo.getJSONArray("data");
             PositionInvite invite;
             for(int i=0;i<tmp.length();i++){
@@ -282,6 +286,9 @@ public class PositionInviteActivity extends BaseActivity{
         ToastUtil.makeText(getApplicationContext(), "当前网络不可用,请检查您的网络状态！", 
         		0).show();
       }
+      if(!pageLoaded && pageIndex > 1){
+        pageIndex = pageIndex - 1;
+      }
       // This runs on every outcome, including parse errors, so the pull-to-refresh header and
       // footer always stop spinning.
       springView.finishRefreshAndLoad();
@@ -307,6 +314,10 @@ public class PositionInviteActivity extends BaseActivity{
 	}
 
   class UpdateInviteTask extends AsyncTask{
+
+    // The row and status this request applies to, taken when the task is created.
+    private final PositionInvite target = invites.get(pendingPosition);
+    private final int targetClassificationId = pendingClassificationId;
 
     /**
      * params[0..3] are required. Fewer than four elements throws ArrayIndexOutOfBoundsException on
@@ -337,10 +348,9 @@ public class PositionInviteActivity extends BaseActivity{
           String errmsg = jo.getString("errmsg");
 
           if(succeded){
-            // The row to update comes from pendingPosition and pendingClassificationId, which the
-            // accept and refuse clicks set. So this applies the most recent click's target, not
-            // necessarily the request that produced this result.
-            invites.get(pendingPosition).setClassificationID(pendingClassificationId);
+            // The row to update is the one captured when this task was created, so the result
+            // applies to the request that produced it.
+            target.setClassificationID(targetClassificationId);
             adapter.notifyDataSetChanged();
           }else{
             ToastUtil.makeText(getApplicationContext(), errmsg,
@@ -448,11 +458,11 @@ public class PositionInviteActivity extends BaseActivity{
         public void onClick(View v) {
           // Parameter order must match updateInvite: resume bank id, new status, company id,
           // department id. The status sent here (12) is the same value stored in
-          // pendingClassificationId below.
-          new UpdateInviteTask().execute(new String[]{""+invites.get(position).getResumeBankID(),"12",
-                  ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID()});
+          // pendingClassificationId above.
           pendingClassificationId = 12;
           pendingPosition = position;
+          new UpdateInviteTask().execute(new String[]{""+invites.get(position).getResumeBankID(),"12",
+                  ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID()});
         }
       });
 			
@@ -472,6 +482,8 @@ public class PositionInviteActivity extends BaseActivity{
 							// A fifth parameter is added only on refusal. It makes updateInvite
 							// send RefuseReason, and refuseReasonCodes[index] maps the picked
 							// reason to its code.
+							pendingPosition = position;
+							pendingClassificationId = 11;
 							new UpdateInviteTask().execute(new String[]{""+invites.get(position).getResumeBankID(),"11",
                     ""+invites.get(position).getCompanyId(),""+invites.get(position).getDepartmentID(),""+refuseReasonCodes[index]});
 						}
