@@ -180,6 +180,7 @@ public class RegisterActivity extends BaseActivity {
 				}
 			}
 		});
+		getCodeView.setClickable(false);
 
 		usernameInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable paramEditable) {
@@ -354,7 +355,7 @@ public class RegisterActivity extends BaseActivity {
 					JSONObject resultJson = new JSONObject(result);
 					// The response key really is spelled "succeded" and must match the server.
 					// getBoolean and getString throw JSONException when a key is missing, so
-					// nothing is shown in that case.
+					// only a generic error toast is shown in that case.
 					boolean succeeded = resultJson.getBoolean("succeded");
 
 					sendResult = resultJson.getString("data");
@@ -378,6 +379,8 @@ public class RegisterActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeText(getApplicationContext(), "数据解析失败，请稍后重试！",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (!CjolApplication.isNetworkAvailable(RegisterActivity.this
@@ -443,6 +446,8 @@ public class RegisterActivity extends BaseActivity {
 					}
 				} catch (JSONException localJSONException) {
 					localJSONException.printStackTrace();
+					ToastUtil.makeText(getApplicationContext(), "数据解析失败，请稍后重试！",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (!CjolApplication.isNetworkAvailable(RegisterActivity.this
@@ -459,6 +464,12 @@ public class RegisterActivity extends BaseActivity {
 			handleValidateResult((String) result);
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
