@@ -481,8 +481,9 @@ public class ResumePublicityActivityNew extends BaseActivity{
                         hidedialog();
                     }
                 } catch (JSONException e) {
-                    // When the response fails to parse, this path leaves the loading dialog open.
+                    // When the response fails to parse, this path dismisses the loading dialog.
                     e.printStackTrace();
+                    hidedialog();
                 }
             } else {
                 hidedialog();
