@@ -63,21 +63,19 @@ public class SalarySelectNewActivity extends BaseActivity{
         incomeTax = intent.getDoubleExtra("IncomeTax",0);
 
         // The gross amount is rebuilt as the sum of the six parts, so every part is a share of the
-        // same total. If all extras are missing, gross is 0, each division yields NaN, and the int
-        // cast turns that into 0.
+        // same total. If all extras are missing, gross is 0 and every share stays 0.
         grossSalary = afterTaxSalary + endowmentInsurance + medicalInsurance + unemploymentInsurance + accumulationFund + incomeTax;
 
-        // Each share is truncated to whole percent, e.g. 7 of 30 gives 23.33 and becomes 23.
-        afterTaxSalaryPercent = (int)(afterTaxSalary*100/grossSalary);
-        endowmentInsurancePercent = (int)(endowmentInsurance*100/grossSalary);
-        medicalInsurancePercent = (int)(medicalInsurance*100/grossSalary);
-        unemploymentInsurancePercent = (int)(unemploymentInsurance*100/grossSalary);
-        accumulationFundPercent = (int)(accumulationFund*100/grossSalary);
-        // Income tax takes the remainder so the six slices always add to exactly 100. Truncation
-        // losses from the other five parts land in this slice, e.g. shares of 70.9, 10.9, 5.9, 0.9
-        // and 5.9 become 70, 10, 5, 0 and 5, leaving 10 for tax.
-        incomeTaxPercent = 100 - afterTaxSalaryPercent - endowmentInsurancePercent - medicalInsurancePercent -
-                unemploymentInsurancePercent - accumulationFundPercent;
+        // Each share keeps its fractional part, e.g. 7 of 30 gives 23.33.
+        if (grossSalary > 0) {
+            afterTaxSalaryPercent = (float)(afterTaxSalary*100/grossSalary);
+            endowmentInsurancePercent = (float)(endowmentInsurance*100/grossSalary);
+            medicalInsurancePercent = (float)(medicalInsurance*100/grossSalary);
+            unemploymentInsurancePercent = (float)(unemploymentInsurance*100/grossSalary);
+            accumulationFundPercent = (float)(accumulationFund*100/grossSalary);
+            // Income tax is its own share of the same total, so the six slices add to 100.
+            incomeTaxPercent = (float)(incomeTax*100/grossSalary);
+        }
 
         findView();
         InitEvents();
@@ -137,7 +135,7 @@ public class SalarySelectNewActivity extends BaseActivity{
     }
 
     private void Init(){
-        // Entries already hold whole percents that add to 100, so percent mode shows them
+        // Entries already hold percents that add to 100, so percent mode shows them
         // unchanged.
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().setEnabled(false);
