@@ -76,9 +76,8 @@ public class SetModifyPhoneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pwdEdit.setText("");
-                // This sets the clear icon visible again right after clearing; the input watcher
-                // never hides it either.
-                clearButton.setVisibility(View.VISIBLE);
+                // This hides the clear icon right after clearing; the input watcher never hides it.
+                clearButton.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -267,6 +266,14 @@ public class SetModifyPhoneActivity extends BaseActivity {
                 sendCodeText.setEnabled(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
