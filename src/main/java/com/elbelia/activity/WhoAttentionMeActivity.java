@@ -112,6 +112,7 @@ public class WhoAttentionMeActivity extends BaseActivity {
 						// page arrives.
 						pageIndex = 1;
 						companies.clear();
+						adapter.notifyDataSetChanged();
 						new CompanyListTask().execute();
 					}
 				}, 2000);
@@ -123,8 +124,8 @@ public class WhoAttentionMeActivity extends BaseActivity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Incremented even if the request fails, so the failed page is not fetched
-						// again on the next load more.
+						// Incremented before the request; a failed request steps it back so the
+						// page is fetched again on the next load more.
 						pageIndex++;
 						new CompanyListTask().execute();
 					}
@@ -198,6 +199,7 @@ public class WhoAttentionMeActivity extends BaseActivity {
 			if (firstLoad) {
 				dismissLoading();
 			}
+			boolean loaded = false;
 			if (result.length() > 0) {
 				try {
 					JSONObject jo = new JSONObject(result);
@@ -210,6 +212,7 @@ public class WhoAttentionMeActivity extends BaseActivity {
 							+ "家企业关注了您，蓝色表示企业HR主动查看/下载/转发/导出了您的简历，灰色表示没有做此操作");
 					if (statusCode) {
 						firstLoad = false;
+						loaded = true;
 						JSONArray ja = jo.getJSONArray("data");
 						for (int i = 0; i < ja.length(); i++) {
 							JSONObject job = ja.getJSONObject(i);
@@ -252,6 +255,9 @@ public class WhoAttentionMeActivity extends BaseActivity {
 					ToastUtil.makeText(getApplicationContext(),
 							"当前网络不可用,请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
+			}
+			if (!loaded && pageIndex > 1) {
+				pageIndex--;
 			}
 			// Always called, so the header or footer stops spinning even on failure.
 			springView.finishRefresh();
