@@ -696,6 +696,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
             describeEdit.setText("");
             // The form fields are reset before the request, so a failed load never shows the
             // previous record's values.
+            editingIndex = position;
             showBaseDialog();
             loadEducationDetail(position, entity);
         }
@@ -905,9 +906,9 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
                         } else {
                             saveNewEducation(entity);
                         }
-                        // hasData is set as soon as the request is sent, before its result is
-                        // known.
-                        hasData = true;
+                        // hasData follows the records already held. A new record sets it once the
+                        // server accepts it.
+                        hasData = !entities.isEmpty();
                         ViewHelper.hideKeyboard(EducationBackgroundActivity.this, saveTextView);
                     }
                 }
