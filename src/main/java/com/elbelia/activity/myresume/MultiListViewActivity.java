@@ -119,6 +119,7 @@ public class MultiListViewActivity extends BaseActivity {
                             CjolApplication.instance.userEditor.putString(cacheKey, resultData);
                             CjolApplication.instance.userEditor.commit();
                             parseAddressJson(json);
+                            buildLists();
                         } else {
                             ToastUtil.makeText(MultiListViewActivity.this, "系统异常", 0).show();
                         }
@@ -128,7 +129,6 @@ public class MultiListViewActivity extends BaseActivity {
                         noInternetLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                     }
-                    buildLists();
                     closeBaseDialog();
                 }
             }
@@ -146,6 +146,7 @@ public class MultiListViewActivity extends BaseActivity {
         // getJSONArray and getString throw JSONException when a key is missing. The cache loaders
         // catch this and fall back to a network fetch.
         JSONArray dataArray = json.getJSONArray("data");
+        addressList.clear();
         for (int i = 0; i < dataArray.length(); i++) {
             JSONObject item = dataArray.getJSONObject(i);
             ChinaAddressEntity parentEntity = new ChinaAddressEntity();
@@ -194,7 +195,7 @@ public class MultiListViewActivity extends BaseActivity {
             parentEntity.setSecondCodetableList(childList);
             addressList.add(parentEntity);
             if ("不限".equals(parentCN)) {
-                addressList.remove(i);
+                addressList.remove(addressList.size() - 1);
             }
         }
     }
@@ -378,6 +379,8 @@ public class MultiListViewActivity extends BaseActivity {
         leftAdapter.notifyDataSetChanged();
         rightList.setSelection(secondIndex);
         rightAdapter.notifyDataSetChanged();
+        noInternetLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
     }
 
     private void loadData() {
@@ -428,7 +431,11 @@ public class MultiListViewActivity extends BaseActivity {
     }
 
     public void logSelection() {
-        Log.i("", leftItems.get(selectedLeft).getLeftCn() + "-->>" + leftItems.get(selectedLeft).getItems().get(selectedRight).getRightCn());
+        List<RmsqRightItem> items = leftItems.get(selectedLeft).getItems();
+        if (selectedRight < 0 || selectedRight >= items.size()) {
+            return;
+        }
+        Log.i("", leftItems.get(selectedLeft).getLeftCn() + "-->>" + items.get(selectedRight).getRightCn());
     }
 
     @Override
