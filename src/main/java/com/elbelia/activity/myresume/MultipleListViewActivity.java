@@ -269,6 +269,9 @@ public class MultipleListViewActivity extends BaseActivity {
                     } finally {
                         noInternetLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
+                        if (1 != selectionMode) {
+                            sureText.setVisibility(View.VISIBLE);
+                        }
                     }
                     // Industries are appended on every load and never cleared, so a second load
                     // after the no-network retry adds a second copy of each entry.
