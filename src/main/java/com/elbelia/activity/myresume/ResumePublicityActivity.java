@@ -107,6 +107,8 @@ public class ResumePublicityActivity extends BaseActivity implements View.OnClic
                 // An empty reply is treated as a network failure, whatever the cause.
                 if (TextUtils.isEmpty(result)) {
                     showNoNetwork();
+                    closeBaseDialog();
+                    return;
                 } else {
 
                     try {
@@ -133,12 +135,12 @@ public class ResumePublicityActivity extends BaseActivity implements View.OnClic
                             ToastUtil.makeText(ResumePublicityActivity.this, error, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException | NullPointerException e) {
-
+                        ToastUtil.makeText(ResumePublicityActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                // Runs on every outcome, including failure, so after showNoNetwork the offline
-                // layout may be replaced by the last known state.
+                // Runs on every outcome except an empty reply, which keeps the offline layout
+                // shown by showNoNetwork.
                 if (privacyOption == 1) {
                     showHiddenState();
                 } else if (privacyOption == 0 && hasBlockedCompany == 0) {
