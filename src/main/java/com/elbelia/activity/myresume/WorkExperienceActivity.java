@@ -431,6 +431,7 @@ public class WorkExperienceActivity extends BaseActivity implements
      * 更新工作经历
      */
     private void updateWorkExperience(final WorkAndEducationListsEntity entity) {
+        final int index = editIndex;
         new AsyncStringTask() {
             @Override
             public String doJob(String str) {
@@ -471,6 +472,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                         String errormessage = object.getString("errmsg");
 
                         if (succeeded) {
+                            entries.set(index, entity);
                             adapter.notifyDataSetInvalidated();
                             addLayout.setVisibility(View.GONE);
                             saveText.setVisibility(View.GONE);
@@ -629,8 +631,6 @@ public class WorkExperienceActivity extends BaseActivity implements
                             // 职业描述
                             describeEdit.setText(entit.getCN_Description());
 
-                            // The index is recorded only after a successful load, so a failed load
-                            // does not point save at this entry.
                             editIndex=position;
                             hasEntries=true;
                         } else {
@@ -806,6 +806,9 @@ public class WorkExperienceActivity extends BaseActivity implements
 
             describeEdit.setText("");
 
+            // Save updates the tapped entry even if its detail fails to load.
+            editIndex=position;
+
             // 让用户等待
             showBaseDialog();
 
@@ -962,8 +965,7 @@ public class WorkExperienceActivity extends BaseActivity implements
             describeEdit.setText("");
 
             // -1 marks "adding". Save uses it to choose addWorkExperience over
-            // updateWorkExperience. The edit path sets editIndex to the tapped position only once
-            // the detail has loaded.
+            // updateWorkExperience. The edit path sets editIndex to the tapped position.
             editIndex=-1;//-1表示当前做的事添加工作经历的事。非编辑事件
             // Only the second add button sits on the list page, so using it means entries already
             // exist. Back then returns to the list instead of the empty page.
@@ -1100,11 +1102,12 @@ public class WorkExperienceActivity extends BaseActivity implements
                                             entity.setJobFunction_CODE(functionCode);
                                             entity.setIsOverseas(overseasIndex + "");
 
-                                            // On edit, the entry already in the list is changed in
-                                            // place before the request is sent. The adapter is
+                                            // On edit, a copy carrying the entry's ID is sent, and
+                                            // the list entry is replaced and the adapter is
                                             // refreshed only on success.
                                             if(editIndex!=-1){
-                                                WorkAndEducationListsEntity _entity= entries.get(editIndex);
+                                                WorkAndEducationListsEntity _entity= new WorkAndEducationListsEntity();
+                                                _entity.setWorkExperienceID(entries.get(editIndex).getWorkExperienceID());
                                                 _entity.setStartDate(beginTimeText.getText().toString());
                                                 if("true".equals(isWorkingNow)){
                                                     _entity.setEndDate("");
@@ -1126,7 +1129,7 @@ public class WorkExperienceActivity extends BaseActivity implements
                                             }else{
                                                 addWorkExperience(entity);
                                             }
-                                            hasEntries=true;
+                                            hasEntries=entries.size()>0;
                                             // Resets the confidential flag so the next blank form
                                             // starts unchecked, matching the icon reset in the add
                                             // branch.
