@@ -48,6 +48,7 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
      * Static, so the step outlives this instance; finishActivity resets it to 0 for the next run.
      */
     private static int indexPosion = 0;
+    private static final String KEY_INDEX_POSION = "index_posion";
     private ToolbarLayout.Toolbar baseToolBarView;
     private String StepOneStr, StepTwoStr, StepThirdStr, StepFourStr;
 
@@ -60,6 +61,18 @@ public class CreatePersonalCardActivity extends BaseActivity implements View.OnC
         // Swipe-back is off so leaving must go through checkGoBack and the unsaved-data check.
         getSwipeBackLayout().setEnableGesture(false);
         initView();
+        int savedStep = savedInstanceState != null ? savedInstanceState.getInt(KEY_INDEX_POSION, 0) : 0;
+        indexPosion = 0;
+        if (savedStep > 0) {
+            indexPosion = savedStep - 1;
+            goForwardCard();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_INDEX_POSION, indexPosion);
     }
 
     private void initView() {
