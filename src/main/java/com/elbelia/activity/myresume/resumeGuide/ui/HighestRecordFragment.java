@@ -74,8 +74,8 @@ public class HighestRecordFragment extends Fragment implements
 
     /**
      * The listener is set directly on the instance and not through the arguments bundle, so a
-     * fragment recreated by the system has a null listener and a later successful save would fail
-     * when it calls it.
+     * fragment recreated by the system has a null listener; a later successful save then falls
+     * back to the host activity if it implements the listener, or skips the callback.
      */
     public static HighestRecordFragment newInstance(String content,
             ItemSwitchListener liste) {
@@ -443,7 +443,12 @@ public class HighestRecordFragment extends Fragment implements
                             // still equals what the server accepted; only a successful save
                             // updates it.
                             temporary= entity;
-                            listener.OnItemSwitchListener();
+                            if (listener == null && getActivity() instanceof ItemSwitchListener) {
+                                listener = (ItemSwitchListener) getActivity();
+                            }
+                            if (listener != null) {
+                                listener.OnItemSwitchListener();
+                            }
                         }else{
                             DialogBox.show(rootView,msg);
                         }
@@ -549,7 +554,9 @@ public class HighestRecordFragment extends Fragment implements
 
     @Override
     public void onRetry(int type) {
-
+        if (type == R.id.btn_net_work_error) {
+            statusLayoutManager.showContent();
+        }
     }
 
     //返回按键判断是否保存数据
