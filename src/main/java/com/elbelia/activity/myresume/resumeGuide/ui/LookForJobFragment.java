@@ -398,9 +398,15 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
                             PreferenceHelper.getInstance().putString("SelfIntroduce" + jobseekerid, "function", sendData.get(3));
                             PreferenceHelper.getInstance().putString("SelfIntroduce" + jobseekerid, "functionStr", sendData.get(4));
                             PreferenceHelper.getInstance().putString("SelfIntroduce"+jobseekerid,"pay",sendData.get(0));
-                            listener.OnItemSwitchListener();
-                            // addAll appends to temporary. backCheck reads it by fixed index, so
-                            // the first saved set stays at indexes 0 to 9.
+                            if (listener == null && getActivity() instanceof ItemSwitchListener) {
+                                listener = (ItemSwitchListener) getActivity();
+                            }
+                            if (listener != null) {
+                                listener.OnItemSwitchListener();
+                            }
+                            // temporary is replaced by the saved set. backCheck reads it by fixed
+                            // index, so the latest saved set sits at indexes 0 to 9.
+                            temporary.clear();
                             temporary.addAll(sendData);
                         } else {
                             DialogBox.show(rootView, errMsg);
@@ -460,10 +466,10 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
             String code1= data.getStringExtra("checkResult11");
             String code2= data.getStringExtra("checkResult22");
             TextView tv=fm_look_for_job_industry_tv;
-            if(TextUtils.isEmpty(cnStr1)){
+            if(TextUtils.isEmpty(cnStr1)&&!TextUtils.isEmpty(cnStr2)){
                 tv.setText(cnStr2);
                 tv.setTextColor(getResources().getColor(R.color.beizhu));
-            }else if(TextUtils.isEmpty(cnStr2)){
+            }else if(TextUtils.isEmpty(cnStr2)&&!TextUtils.isEmpty(cnStr1)){
                 tv.setText(cnStr1);
                 tv.setTextColor(getResources().getColor(R.color.beizhu));
             }else if(TextUtils.isEmpty(cnStr1)&&TextUtils.isEmpty(cnStr2)){
@@ -661,6 +667,7 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
     @Override
     public void onRetry(int vId) {
         if(vId==R.id.btn_net_work_error){
+            statusLayoutManager.showContent();
             getData();
         }
     }
