@@ -302,7 +302,13 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
                             // becomes the baseline that backCheck compares against.
                             workExperienceId = data;
                             temporary = entity;
-                            listener.OnItemSwitchListener();
+                            isBaomi = false;
+                            if (listener == null && getActivity() instanceof ItemSwitchListener) {
+                                listener = (ItemSwitchListener) getActivity();
+                            }
+                            if (listener != null) {
+                                listener.OnItemSwitchListener();
+                            }
                         } else {
                             DialogBox.show(rootView, msg);
                         }
@@ -341,8 +347,7 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
                 .build();
 
         initListener();
-        // Without a network the error view is shown at once; onRetry does nothing, so retrying
-        // does not change the view.
+        // Without a network the error view is shown at once; retrying shows the form again.
         if (!CjolApplication.isNetworkAvailable(getActivity())) {
             statusLayoutManager.showNetworkError();
         } else {
@@ -460,7 +465,7 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
                     || v.getId() == R.id.fm_recently_job_baomi_img)//保密按钮
             {
                 // Once tapped, isBaomi stays true even if the toggle is turned back off, so
-                // backCheck keeps reporting the form as touched.
+                // backCheck keeps reporting the form as touched until the next successful save.
                 isBaomi = true;
                 // The code alternates between 0 and 1 and the icon follows it.
                 if (isBaomiCODE == 0) {
@@ -536,6 +541,9 @@ public class RecentlyJobFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onRetry(int newExpItemId) {
+        if (newExpItemId == R.id.btn_net_work_error) {
+            statusLayoutManager.showContent();
+        }
     }
 
     public void showBaseDialog() {
