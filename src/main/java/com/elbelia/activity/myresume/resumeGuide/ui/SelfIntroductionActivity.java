@@ -195,8 +195,8 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
 
 
 
-        // With no network, the error layout replaces the form at start. onRetry does nothing, so
-        // retrying does not bring the form back.
+        // With no network, the error layout replaces the form at start; retrying brings the form
+        // back.
         if (!CjolApplication.isNetworkAvailable(this)) {
             statusLayoutManager.showNetworkError();
         } else {
@@ -513,7 +513,7 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
             if ("JobObjectiveActivity_functions".equals(from)) {    //工作职能
                 // This text is what the label shows when all three names come back empty. For a
                 // from value other than the functions picker, it stays empty.
-                emptyContent = "请选择意向职能";
+                emptyContent = "选择意向工作职能";
                 // The code list turns into a comma-joined string. No codes gives "0", and {"a",
                 // "b"} gives "a,b". With more than three codes, the previous value is kept.
                 if (dataCodeAry.length == 0) {
@@ -556,5 +556,8 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRetry(int type) {
+        if (type == R.id.btn_net_work_error) {
+            statusLayoutManager.showContent();
+        }
     }
 }
