@@ -55,7 +55,7 @@ public class PayActivity extends BaseActivity {
 			// only shown again, so the same instance and its view state are reused.
 			if (selectFragment == null) {
 				selectFragment = new PaySelectFragment();
-				transaction.add(R.id.pay_new_fl, selectFragment);
+				transaction.add(R.id.pay_new_fl, selectFragment, PaySelectFragment.class.getName());
 			} else
 				transaction.show(selectFragment);
 			// Only the chosen button gets the pressed style here. Resetting the other button is
@@ -66,7 +66,7 @@ public class PayActivity extends BaseActivity {
 		case 1:
 			if (salaryFragment == null) {
 				salaryFragment = new SalaryCalculatorFragment();
-				transaction.add(R.id.pay_new_fl, salaryFragment);
+				transaction.add(R.id.pay_new_fl, salaryFragment, SalaryCalculatorFragment.class.getName());
 			} else
 				transaction.show(salaryFragment);
 			salaryButton.setBackgroundResource(R.drawable.btn_fjgz_pressed_color);
@@ -128,6 +128,11 @@ public class PayActivity extends BaseActivity {
 
 		findViews();
 		setListeners();
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			selectFragment = (PaySelectFragment) fm.findFragmentByTag(PaySelectFragment.class.getName());
+			salaryFragment = (SalaryCalculatorFragment) fm.findFragmentByTag(SalaryCalculatorFragment.class.getName());
+		}
 		// The query tab is the one shown first.
 		selectTab(0);
 	}
