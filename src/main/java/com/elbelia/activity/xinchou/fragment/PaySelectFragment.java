@@ -159,6 +159,14 @@ public class PaySelectFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (getActivity() == null) {
+				try {
+					hideLoading();
+				} catch (IllegalArgumentException e) {
+					loadingDialog = null;
+				}
+				return;
+			}
 			// All three lists are emptied before parsing, so results from an earlier query never
 			// mix into this one.
 			salaryBars.clear();
@@ -229,9 +237,10 @@ public class PaySelectFragment extends Fragment {
 					} else
 						ToastUtil.makeText(getActivity(), "查询失败！", Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
-					// On a parse error nothing is shown to the user. The loading dialog is still
+					// On a parse error a failure toast is shown. The loading dialog is still
 					// dismissed below.
 					e.printStackTrace();
+					ToastUtil.makeText(getActivity(), "查询失败！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				ToastUtil.makeText(getActivity(), "系统异常", Toast.LENGTH_SHORT).show();
