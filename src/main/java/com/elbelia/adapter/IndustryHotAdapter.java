@@ -28,13 +28,22 @@ import java.util.List;
 public class IndustryHotAdapter extends BaseAdapter {
 
 	/**
-	 * There is no constructor that assigns these fields, so items and context stay null unless set
-	 * elsewhere; getCount would throw on a null list.
+	 * Items and context are assigned by the constructors; the no-argument constructor leaves an
+	 * empty list and no context.
 	 */
 	private List<CjolGuangItem> items;
 	private Context context;
 	private DisplayImageOptions displayOptions;
 	private ImageLoadingListener loadingListener;
+
+	public IndustryHotAdapter() {
+		this(null, new LinkedList<CjolGuangItem>());
+	}
+
+	public IndustryHotAdapter(Context context, List<CjolGuangItem> items) {
+		this.context = context;
+		this.items = items;
+	}
 
 	@Override
 	public int getCount() {
