@@ -249,7 +249,7 @@ public class CjolApplication extends MultiDexApplication {
 	public String getCurrentDateTime() {
 		Date today = new Date();
 		SimpleDateFormat simpleTime = new SimpleDateFormat(
-				"yyyy/MM/dd hh:mm:ss");
+				"yyyy/MM/dd HH:mm:ss");
 
 		String time = simpleTime.format(today);
 		return time;
