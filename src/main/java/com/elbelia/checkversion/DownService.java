@@ -41,8 +41,11 @@ public class DownService extends Service {
 					File dir = new File(DOWNLOAD_PATH);
 					dir.mkdirs();
 					RandomAccessFile raf = new RandomAccessFile(new File(dir, fileInfo.getFilename()), "rwd");
-					raf.setLength(length);
-					raf.close();
+					try {
+						raf.setLength(length);
+					} finally {
+						raf.close();
+					}
 					fileInfo.setLength(length);
 					new DownloadTask(DownService.this, fileInfo).Download();
 				} catch (Exception e) {
