@@ -19,7 +19,7 @@ public class DownloadTask {
 	private FileInfo fileInfo = null;
 	private ThreadDao dao = null;
 	private int finished = 0;
-	public boolean isPause = false;
+	public volatile boolean isPause = false;
 
 	public DownloadTask(Context context, FileInfo mFileInfo) {
 		super();
@@ -122,6 +122,10 @@ public class DownloadTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (finished > threadInfo.getFinished()) {
+					dao.updateThread(threadInfo.getUrl(),
+							threadInfo.getId(), finished);
+				}
 			} finally {
 				try {
 					conn.disconnect();
