@@ -142,6 +142,10 @@ public class DatabaseService {
 			}
 		} catch (Exception e) {
 			// 没有记录时返回空字符串
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return userName;
 	}
