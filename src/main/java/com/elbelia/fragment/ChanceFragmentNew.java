@@ -160,7 +160,8 @@ public class ChanceFragmentNew extends Fragment implements
 					 Point centerPoint = aMap.getProjection().toScreenLocation(mapCenter);
 					 // The center marker is pinned by screen pixels, so it stays visually fixed at
 					 // the map center while the map moves under it.
-					 centerMarker.setPositionByPixels(centerPoint.x, centerPoint.y);
+					 if(centerMarker != null)
+						 centerMarker.setPositionByPixels(centerPoint.x, centerPoint.y);
 					 NearJobTask task = new NearJobTask();
 					 // Arguments are longitude first, then latitude, matching doInBackground's
 					 // lngv and latv order.
@@ -321,7 +322,8 @@ public class ChanceFragmentNew extends Fragment implements
 				{
 					addAccuracyCircle(latlng,aMapLocation.getAccuracy());
 					addDirectionMarker(latlng);
-					sensorHelper.setMarker(directionMarker);
+					if(sensorHelper != null)
+						sensorHelper.setMarker(directionMarker);
 				}
 				else
 				{
@@ -377,7 +379,8 @@ public class ChanceFragmentNew extends Fragment implements
 			// selectedIndex is set only by a job-marker click, so the window is visible only after
 			// jobMarkers holds that index; a reload while open can replace the list and leave the
 			// index stale.
-			jobMarkers.get(selectedIndex).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_location));
+			if(selectedIndex < jobMarkers.size())
+				jobMarkers.get(selectedIndex).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_location));
 			if(mapCenter != null && lastLocation != null)
 			{
 				// Returns to the saved search center at the last zoom, with tilt and bearing reset
@@ -455,7 +458,8 @@ public class ChanceFragmentNew extends Fragment implements
 			deliveryButton.setClickable(false);
 			mapWindow.setVisibility(View.GONE);
 			mapWindow.startAnimation(exitAnimation);
-			jobMarkers.get(selectedIndex).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_location));
+			if(selectedIndex < jobMarkers.size())
+				jobMarkers.get(selectedIndex).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_location));
 		}
 		mapView.onResume();
 		// onPause nulled the compass, so it is made and registered again.
