@@ -114,7 +114,7 @@ public class ComImageDetailFragment extends Fragment {
 
 		protected void showImage(File file) {
 			if (file != null) {
-				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+				bitmap = BitmapFactory.decodeFile(file.getPath());
 				photoView.setImageBitmap(bitmap);
 			}
 		}
