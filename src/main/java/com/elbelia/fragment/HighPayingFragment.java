@@ -118,11 +118,13 @@ public class HighPayingFragment extends Fragment {
                             // the reloaded page replaces the rows rather than appending to them.
                             jobPageIndex = 1;
                             jobs.clear();
+                            jobAdapter.notifyDataSetChanged();
                             FamousJobsTask task = new FamousJobsTask();
                             task.execute();
                         } else {
                             companyPageIndex = 1;
                             companies.clear();
+                            companyAdapter.notifyDataSetChanged();
                             loadCompanies();
                         }
                     }
@@ -206,8 +208,11 @@ public class HighPayingFragment extends Fragment {
                 HighPayComFristEntity data = (HighPayComFristEntity) GsonUtils.fromJson2(responseJson,
                         new TypeToken<HighPayComFristEntity>() {
                         }.getType());
-                // Rows are appended only on code 200, but the empty checks below still read
-                // getData() whatever the code, so a non-200 reply needs a non-null data list.
+                // Rows are appended only on code 200; a reply without a data list stops here.
+                if (data == null || data.getData() == null) {
+                    companyAdapter.notifyDataSetChanged();
+                    return;
+                }
                 if (data.getErrcode() == 200) {
                     companies.addAll(data.getData());
                 }
@@ -275,7 +280,7 @@ public class HighPayingFragment extends Fragment {
                     jobObject.getBoolean("succeded");
                     jobObject.getString("errmsg");
                     // optInt yields 0 for a missing errcode, so such replies add nothing and leave
-                    // the list and refresh state as they were.
+                    // the list as it was.
                     if (jobObject.optInt("errcode") == 200) {
                         JSONArray jobJSONArray = jobObject.getJSONArray("data");
                         for (int i = 0; i < jobJSONArray.length(); i++) {
@@ -315,14 +320,12 @@ public class HighPayingFragment extends Fragment {
                         }
 
                         jobAdapter.notifyDataSetChanged();
-                        // The refresh ends only on a code-200 reply; other replies leave the
-                        // refresh indicator running.
-                        springView.finishRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            springView.finishRefresh();
             dismissLoadingDialog();
         }
 
