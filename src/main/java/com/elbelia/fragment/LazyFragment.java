@@ -1,5 +1,6 @@
 package com.elbelia.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 public abstract class LazyFragment extends Fragment {
@@ -8,6 +9,26 @@ public abstract class LazyFragment extends Fragment {
      * 标志位，标志Fragment当前对用户可见
      */
     protected boolean userVisible;
+
+    private boolean viewReady;
+
+    private boolean dataLoaded;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewReady = true;
+        if (userVisible) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewReady = false;
+        dataLoaded = false;
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -29,6 +50,10 @@ public abstract class LazyFragment extends Fragment {
     protected abstract void loadData();
 
     protected void lazyLoad() {
+        if (!viewReady || dataLoaded) {
+            return;
+        }
+        dataLoaded = true;
         loadData();
     }
 
