@@ -506,12 +506,14 @@ public class MyFragment extends Fragment{
                             }
                         }
                         //显示图像
-                        Glide.with(getActivity()).load(photoUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgAvatar);
+                        if (getActivity() != null) {
+                            Glide.with(getActivity()).load(photoUrl)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgAvatar);
+                        }
                     } else if (errcode == 208) {
                         String jobseekid = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
                         JPushHelper.unbind(
-                                getActivity(), jobseekid);
+                                CjolApplication.instance, jobseekid);
                         //清空userPrefs存储数据
                         CjolApplication.instance.userEditor.clear();
                         // clear() is queued before this put in the same editor. On commit the
@@ -534,7 +536,9 @@ public class MyFragment extends Fragment{
                         tvPending.setVisibility(View.GONE);
                         tvPrivacy.setText("");
                         imgAvatar.setImageResource(R.drawable.myface_6x);
-                        ToastUtil.show(getActivity(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT);
+                        if (getActivity() != null) {
+                            ToastUtil.show(getActivity(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT);
+                        }
                     }
 
                 } catch (JSONException e) {
