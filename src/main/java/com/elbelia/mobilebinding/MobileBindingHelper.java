@@ -104,6 +104,7 @@ public class MobileBindingHelper {
                     ToastUtil.makeText(activity.getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeText(activity.getApplicationContext(),"绑定失败,请稍后重试",Toast.LENGTH_SHORT).show();
                 }
 
             }
