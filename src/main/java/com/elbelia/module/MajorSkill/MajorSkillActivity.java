@@ -33,8 +33,8 @@ import com.elbelia.module.dialog.DialogClickListener;
 import com.elbelia.module.dialog.NormalDialog;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
+import com.elbelia.utils.GsonUtils;
 import com.elbelia.view.ToastUtil;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -390,9 +390,10 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 			// The list is cleared before parsing, so an empty response leaves it empty and the
 			// visibility is not updated.
 			skillItems.clear();
-			if (json.length() > 0) {
-				Gson g = new Gson();
-				MajorSkillBean obj = g.fromJson(json, MajorSkillBean.class);
+			skillAdapter.notifyDataSetChanged();
+			// A body that is not JSON parses to null like an empty one, instead of throwing.
+			MajorSkillBean obj = GsonUtils.fromJson2(json, MajorSkillBean.class);
+			if (obj != null) {
 				if(obj.getErrcode()==200){
 					skillItems.addAll(obj.getData());
 					skillAdapter.notifyDataSetChanged();
@@ -485,6 +486,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeText(getApplicationContext(), "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			closeBaseDialog();
@@ -611,6 +613,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeText(getApplicationContext(), "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			closeBaseDialog();
