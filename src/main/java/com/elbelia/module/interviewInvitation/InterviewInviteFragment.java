@@ -95,13 +95,11 @@ public class InterviewInviteFragment extends Fragment {
             public void onRefresh() {
                 pageIndex=1;
                 if ("待面试".equals(tabTitle)){
-                    // Cleared before the request because onGroupsResult only appends groups.
-                    // Without this, each refresh would duplicate the "今天"/"一周内"/"一周以上" sections.
-                    groups.clear();
+                    // onGroupsResult replaces the groups once a valid response arrives, so the
+                    // rows stay shown while the request runs or if it fails.
                     new GroupedInviteTask().execute(new String[0]);
                 }else if("全部".equals(tabTitle)){
-                    // Cleared for the same reason. onListResult appends every row it receives.
-                    invitations.clear();
+                    // onListResult replaces the rows when page 1 arrives, for the same reason.
                     new InviteListTask().execute(new String[0]);
                 }
 
@@ -184,6 +182,7 @@ public class InterviewInviteFragment extends Fragment {
         super.onDestroyView();
         // Clears the bound view fields. A task that finishes after this point would find
         // lvNewMsyq, msyqNewSpringview and viewNoData set to null.
+        hideLoading();
         unbinder.unbind();
     }
 
@@ -211,6 +210,9 @@ public class InterviewInviteFragment extends Fragment {
          */
         protected void onGroupsResult(String s) {
             super.onPostExecute(s);
+            if (msyqNewSpringview == null) {
+                return;
+            }
             if (s.length() > 0) {
                 try {
                     JSONObject object = new JSONObject(s);
@@ -220,6 +222,7 @@ public class InterviewInviteFragment extends Fragment {
                     // flag instead.
                     if (errcode == 200) {
                         JSONObject data = object.getJSONObject("data");
+                        groups.clear();
                         JSONArray jsonArray1 = data.getJSONArray("1");
                         // Empty buckets add no group, so a section header never appears without at
                         // least one row.
@@ -287,10 +290,10 @@ public class InterviewInviteFragment extends Fragment {
                         }
                     }
                     // The no-data view replaces the list only when all three buckets were empty. A
-                    // non-200 errcode also ends here with no groups and no message.
+                    // non-200 errcode also ends here, keeping any earlier groups, with no message.
+                    groupAdapter.notifyDataSetChanged();
                     if (groups.size() > 0) {
                         firstLoad=false;
-                        groupAdapter.notifyDataSetChanged();
                         viewNoData.setVisibility(View.GONE);
                         msyqNewSpringview.setVisibility(View.VISIBLE);
                     } else {
@@ -299,6 +302,7 @@ public class InterviewInviteFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    groupAdapter.notifyDataSetChanged();
                 }
             } else {
                 if (!CjolApplication.isNetworkAvailable(getActivity())){
@@ -352,6 +356,9 @@ public class InterviewInviteFragment extends Fragment {
          */
         protected void onListResult(String s) {
             super.onPostExecute(s);
+            if (msyqNewSpringview == null) {
+                return;
+            }
             hideLoading();
             if (s.length() > 0) {
                 try {
@@ -363,6 +370,9 @@ public class InterviewInviteFragment extends Fragment {
                     object.optInt("number");
                     if (succeded) {
                         JSONArray jsonArray = object.getJSONArray("data");
+                        if (pageIndex == 1) {
+                            invitations.clear();
+                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject itemObject = jsonArray.getJSONObject(i);
                             String JobName = itemObject.optString("JobName");
@@ -393,11 +403,14 @@ public class InterviewInviteFragment extends Fragment {
                         }
                     } else {
                         ToastUtil.makeText(getActivity(), errmsg, Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1) pageIndex--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) pageIndex--;
                 }
             } else {
+                if (pageIndex > 1) pageIndex--;
                 if (!CjolApplication.isNetworkAvailable(getActivity())){
                     ToastUtil.makeText(getActivity(),"当前网络不可用，请检查您的网络状态！",Toast.LENGTH_SHORT).show();
                 }else {
