@@ -32,6 +32,7 @@ import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
 import com.elbelia.view.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -327,9 +328,15 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
             // The list is cleared before parsing, so a failed or non-200 response leaves it empty
             // while the visible views stay unchanged.
             skillList.clear();
+            languageAdapter.notifyDataSetChanged();
             // Gson returns null for empty input, which the check below handles. Malformed JSON
-            // throws instead.
-            LanguageSkillItem skillItem = new Gson().fromJson(strResp, LanguageSkillItem.class);
+            // is treated the same way.
+            LanguageSkillItem skillItem;
+            try {
+                skillItem = new Gson().fromJson(strResp, LanguageSkillItem.class);
+            } catch (JsonSyntaxException e) {
+                skillItem = null;
+            }
             if (skillItem != null) {
                 if (skillItem.getErrcode() == 200) {
                     // Between 1 and 6 entries, adding is allowed. At 7 or more the add button is
