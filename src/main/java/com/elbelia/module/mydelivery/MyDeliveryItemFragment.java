@@ -120,14 +120,15 @@ public class MyDeliveryItemFragment extends Fragment {
                 // appended to an empty list instead of duplicating rows.
                 pageIndex = 1;
                 deliveries.clear();
+                adapter.notifyDataSetChanged();
                 new LoadDeliveryTask().execute(new String[0]);
             }
 
             // 上拉的监听代码
             @Override
             public void onLoadmore() {
-                // The page counter moves forward before the request is made, and it stays advanced
-                // even if that request fails.
+                // The page counter moves forward before the request is made, and it is stepped back
+                // if that request fails.
                 pageIndex++;
                 new LoadDeliveryTask().execute(new String[0]);
             }
@@ -226,6 +227,8 @@ public class MyDeliveryItemFragment extends Fragment {
                     break;
                 case 2:
                     llDeleteCon.setVisibility(View.GONE);
+                    allSelected = true;
+                    imgCheckOrCancel.setBackgroundResource(R.drawable.selectall);
                     hideCheckBoxes();
                     break;
             }
@@ -284,6 +287,10 @@ public class MyDeliveryItemFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Object o) {
+            if (wdtdSpringviewNew == null) {
+                hideLoading();
+                return;
+            }
             handleDeliveriesResponse((String) o);
         }
 
@@ -305,8 +312,9 @@ public class MyDeliveryItemFragment extends Fragment {
             super.onPostExecute(response);
             if (firstLoad)
                 hideLoading();
+            boolean loaded = false;
             // An empty response is treated as a network failure; a non-empty body that is not JSON
-            // only logs the exception and leaves the view as it is.
+            // logs the exception and shows the failure view as well.
             if (response.length() > 0) {
                 try {
                     JSONObject content = new JSONObject(response);
@@ -335,6 +343,7 @@ public class MyDeliveryItemFragment extends Fragment {
                             deliveries.add(delivery);
                         }
                         adapter.notifyDataSetChanged();
+                        loaded = true;
 
                         // The list can be empty here even on a later page, and then the
                         // empty-state view replaces the list.
@@ -386,6 +395,9 @@ public class MyDeliveryItemFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    deliveryNoData.setVisibility(View.GONE);
+                    wdtdSpringviewNew.setVisibility(View.GONE);
+                    deliveryNoFalse.setVisibility(View.VISIBLE);
                 }
             } else {
                 deliveryNoData.setVisibility(View.GONE);
@@ -396,6 +408,8 @@ public class MyDeliveryItemFragment extends Fragment {
             }
             // This must run on every path, including error paths, or the pull indicators will keep
             // spinning.
+            if (!loaded && pageIndex > 1)
+                pageIndex--;
             wdtdSpringviewNew.finishRefreshAndLoad();
         }
     }
@@ -457,6 +471,10 @@ public class MyDeliveryItemFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Object o) {
+            if (wdtdSpringviewNew == null) {
+                hideLoading();
+                return;
+            }
             handleDeleteResponse((String) o);
         }
 
@@ -492,6 +510,7 @@ public class MyDeliveryItemFragment extends Fragment {
                         // When the list becomes empty, the select-all icon and state are reset and
                         // the delete bar is hidden, but the row flags are left as they are.
                         if (deliveries.size() == 0) {
+                            checkBoxHide = true;
                             allSelected = true;
                             imgCheckOrCancel.setBackgroundResource(R.drawable.selectall);
                             llDeleteCon.setVisibility(View.GONE);
