@@ -64,9 +64,9 @@ public class CertificateNameAdapter extends BaseAdapter {
             holder = (CertificateNameViewHolder) convertView.getTag();
         }
         holder.nameText.setText(certificateNames.get(position).getCN_CertificateName() + "");
-        // A null certificate name throws here, although the line above would show it as "null"; a
+        // A null certificate name matches no row here, while the line above shows it as "null"; a
         // null s simply matches no row.
-        if (certificateNames.get(position).getCN_CertificateName().equals(s)) {
+        if (s != null && s.equals(certificateNames.get(position).getCN_CertificateName())) {
             // Both branches set the visibility, because a recycled row may still show the mark
             // from its previous item.
             holder.checkImage.setVisibility(View.VISIBLE);
