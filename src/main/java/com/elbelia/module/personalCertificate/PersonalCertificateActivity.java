@@ -378,8 +378,9 @@ public class PersonalCertificateActivity extends BaseActivity implements OnBtnEd
         protected void handleListResult(String s) {
             super.onPostExecute(s);
             // The list is cleared before parsing, so each load replaces the whole list. On an
-            // empty or unparsable response it stays empty without the adapter being notified.
+            // empty response it stays empty.
             certificates.clear();
+            certificateAdapter.notifyDataSetChanged();
             // An empty response skips parsing, but the progress dialog below is still closed.
             if (s.length() > 0) {
                 try {
@@ -388,7 +389,7 @@ public class PersonalCertificateActivity extends BaseActivity implements OnBtnEd
                     String errmsg = json.optString("errmsg");
 
                     // getJSONArray throws when "data" is missing, which jumps to the catch and
-                    // leaves the views as they were.
+                    // shows the blank add screen with a message.
                     JSONArray data = json.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject object = data.getJSONObject(i);
@@ -427,6 +428,13 @@ public class PersonalCertificateActivity extends BaseActivity implements OnBtnEd
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    certificates.clear();
+                    certificateAdapter.notifyDataSetChanged();
+                    addSvContentCertificateItem.setVisibility(View.GONE);
+                    tvSaveCertificate.setVisibility(View.GONE);
+                    rlCertificateAdd.setVisibility(View.VISIBLE);
+                    llAddCertificateLv.setVisibility(View.GONE);
+                    ToastUtil.makeText(PersonalCertificateActivity.this.getApplicationContext(), "证书列表加载失败！", Toast.LENGTH_SHORT).show();
                 }
             }
             closeBaseDialog();
