@@ -79,8 +79,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
     private String status;
     private int actionCode;
     /**
-     * Row index of the pending accept or reject, read when the update response arrives; a second
-     * action before that response overwrites it.
+     * Row index of the most recent accept or reject; a later action overwrites it.
      */
     private int selectedPosition;
     private Bundle arguments;
@@ -109,8 +108,8 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
 
             @Override
             public void onLoadmore() {
-                // The next page is appended to invites; pageIndex advances even if the request
-                // later fails.
+                // The next page is appended to invites; pageIndex advances here and is stepped
+                // back if the request fails.
                 pageIndex++;
                 new LoadInviteListTask().execute(new String[0]);
             }
@@ -121,6 +120,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                 // are not appended to stale ones.
                 pageIndex = 1;
                 invites.clear();
+                adapter.notifyDataSetChanged();
                 new LoadInviteListTask().execute(new String[0]);
             }
         });
@@ -180,6 +180,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                     if (!firstLoad) {
                         pageIndex = 1;
                         invites.clear();
+                        adapter.notifyDataSetChanged();
                         new LoadInviteListTask().execute(new String[0]);
                     }
                     break;
@@ -197,7 +198,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
         // Type 0 accepts (classification 12); type 1 opens the reason picker and rejects with
         // classification 11.
         if (type == 0) {
-            new UpdateInviteTask().execute(new String[]{invites.get(position).getResumeBankID() + "", "12", invites.get(position).getCompanyId() + "", invites.get(position).getDepartmentID() + "", ""});
+            new UpdateInviteTask(invites.get(position)).execute(new String[]{invites.get(position).getResumeBankID() + "", "12", invites.get(position).getCompanyId() + "", invites.get(position).getDepartmentID() + "", ""});
             actionCode = 12;
             selectedPosition = position;
         } else if (type == 1) {
@@ -213,11 +214,11 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                 public void onOptionPicked(int i, String s) {
                     // The request is only sent once a reason is picked; cancelling the picker
                     // sends nothing.
-                    new UpdateInviteTask().execute(new String[]{invites.get(position).getResumeBankID() + "", "11", invites.get(position).getCompanyId() + "", invites.get(position).getDepartmentID() + "", rejectReasonIds[i]});
+                    new UpdateInviteTask(invites.get(position)).execute(new String[]{invites.get(position).getResumeBankID() + "", "11", invites.get(position).getCompanyId() + "", invites.get(position).getDepartmentID() + "", rejectReasonIds[i]});
                 }
             });
             picker.show();
-            // Set before any pick so the response handler removes the right row.
+            // Recorded before any pick; the task started on pick carries its own row.
             selectedPosition = position;
             actionCode = 11;
         }
@@ -267,6 +268,10 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
             super.onPostExecute(response);
 
             hideLoading();
+            if (zwyqSpringviewNew == null) {
+                return;
+            }
+            boolean loaded = false;
 
             // An empty response is taken as a network failure; a null response would throw here.
             if (response.length() > 0) {
@@ -283,6 +288,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                         // Cleared only on success, so after a failed first load requestRefresh
                         // still does nothing and the loading dialog will show again.
                         firstLoad = false;
+                        loaded = true;
 
                         JSONArray dataArray = jObject.getJSONArray("data");
                         for (int i = 0; i < dataArray.length(); i++) {
@@ -323,12 +329,22 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                     ToastUtil.makeText(getActivity(), "当前网络不可用,请检查您的网络状态！", Toast.LENGTH_SHORT).show();
                 }
             }
-            // Runs on every outcome so the pull header or footer never stays stuck.
+            if (!loaded && pageIndex > 1) {
+                pageIndex--;
+            }
+            // Runs on every outcome while the view exists so the pull header or footer never
+            // stays stuck.
             zwyqSpringviewNew.finishRefresh();
         }
     }
 
     class UpdateInviteTask extends AsyncTask {
+        private final PositionInvite target;
+
+        UpdateInviteTask(PositionInvite target) {
+            this.target = target;
+        }
+
         @Override
         protected Object doInBackground(Object[] params) {
             String json = postUpdate((String[]) params);
@@ -374,11 +390,11 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                     boolean succeeded = jObject.getBoolean("succeded");
                     String errMsg = jObject.getString("errmsg");
                     if (succeeded) {
-                        // Removes the row recorded at click time; if the list changed in between,
-                        // a different row or an out-of-range index can result.
-                        invites.remove(selectedPosition);
+                        // Removes the row this task was started for; nothing is removed if it is
+                        // no longer in the list.
+                        invites.remove(target);
                         adapter.notifyDataSetChanged();
-                        if (invites.size() == 0) {
+                        if (invites.size() == 0 && zwyqSpringviewNew != null) {
                             zwyqSpringviewNew.setVisibility(View.GONE);
                             zwyqFragmentNoDataN.setVisibility(View.VISIBLE);
                         }
@@ -420,8 +436,7 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; the tasks above still reference them, so a task finishing after
-        // this point touches null fields.
+        // Clears the bound views; the tasks above check for this before touching them.
         binder.unbind();
     }
 }
