@@ -168,6 +168,7 @@ public class TalentPolicyDetailsActivity extends BaseActivity implements View.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.makeText(TalentPolicyDetailsActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
