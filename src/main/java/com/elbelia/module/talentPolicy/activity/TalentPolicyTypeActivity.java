@@ -41,11 +41,11 @@ public class TalentPolicyTypeActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         int vId = v.getId();
         if(vId == R.id.ll_policy_type_img || vId == R.id.tv_policy_type_all){
-            // The visibility change is made before the animation starts, so an exit animation
-            // plays on a view that is already marked GONE.
+            // Only the container is made GONE, after its exit animation has started: a view with a
+            // running animation is still drawn, so the popup and its contents slide out in full.
             if (ll_ll_policy_type_pop_view.getVisibility() == View.VISIBLE) {
-                setPopViewIsVisiable(View.GONE);
                 ll_ll_policy_type_pop_view.startAnimation(ani_exit);
+                ll_ll_policy_type_pop_view.setVisibility(View.GONE);
             } else {
                 setPopViewIsVisiable(View.VISIBLE);
                 ll_ll_policy_type_pop_view.startAnimation(ani_enter);
@@ -201,8 +201,8 @@ public class TalentPolicyTypeActivity extends BaseActivity implements View.OnCli
                 viewpager.setCurrentItem(position);
                 baseToolBarView.setToolBarTitleText(tabTitle[position]);
                 if (ll_ll_policy_type_pop_view.getVisibility() == View.VISIBLE) {
-                    setPopViewIsVisiable(View.GONE);
                     ll_ll_policy_type_pop_view.startAnimation(ani_exit);
+                    ll_ll_policy_type_pop_view.setVisibility(View.GONE);
                 }
             }
         });
@@ -225,8 +225,8 @@ public class TalentPolicyTypeActivity extends BaseActivity implements View.OnCli
             return super.dispatchTouchEvent(ev);
         }
         if (ll_ll_policy_type_pop_view.getVisibility() == View.VISIBLE) {
-            setPopViewIsVisiable(View.GONE);
             ll_ll_policy_type_pop_view.startAnimation(ani_exit);
+            ll_ll_policy_type_pop_view.setVisibility(View.GONE);
         }
         return super.dispatchTouchEvent(ev);
     }
