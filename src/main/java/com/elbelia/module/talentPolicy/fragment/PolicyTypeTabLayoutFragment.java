@@ -121,6 +121,7 @@ public class PolicyTypeTabLayoutFragment extends Fragment implements OnPolicyTyp
                 tv_policy_type_empty.setText("加载失败，请检查网络");
                 return;
             }
+            policies.clear();
             for (TalentTypeDataItemEntity policy : entity.getData().getDataList()) {
                 policy.setClicked(databaseService.isTalentSearchResultOnclickExists(String.valueOf(policy.getDetailID())));
                 policies.add(policy);
