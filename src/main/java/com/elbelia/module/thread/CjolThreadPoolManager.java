@@ -48,10 +48,13 @@ public class CjolThreadPoolManager {
 	}
 
 	/**
-	 * Only drops the singleton reference; the pool is not shut down and its queued tasks keep
+	 * Drops the singleton reference and shuts the pool down; its queued tasks keep
 	 * running.
 	 */
 	public void destory() {
+		if (executorService != null) {
+			executorService.shutdown();
+		}
 		destroyInstance();
 	}
 
