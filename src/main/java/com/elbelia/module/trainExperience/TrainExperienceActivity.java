@@ -187,9 +187,8 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
                 String trainExpKC = edtTrainExpKc.getText().toString();
                 String trainExpZS = edtTrainExpZs.getText().toString();
                 String xmzz = edtXmzz.getText().toString();
-                // Dates are "year-month" strings, so this compares text, not dates; e.g. "2020-9"
-                // sorts after "2020-10" because '9' > '1'.
-                int varPage = time_start.compareTo(time_end);
+                // Dates are "year-month" strings, so they are compared by year and month as numbers.
+                int varPage = compareYearMonth(time_start, time_end);
 
 
              // Checks run in order and only the first failure is shown; institution name is the
@@ -230,6 +229,21 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
         }
     }
 
+
+    private int compareYearMonth(String a, String b) {
+        String[] pa = a.split("-");
+        String[] pb = b.split("-");
+        if (pa.length < 2 || pb.length < 2) {
+            return a.compareTo(b);
+        }
+        try {
+            int va = Integer.parseInt(pa[0].trim()) * 12 + Integer.parseInt(pa[1].trim());
+            int vb = Integer.parseInt(pb[0].trim()) * 12 + Integer.parseInt(pb[1].trim());
+            return va < vb ? -1 : (va == vb ? 0 : 1);
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
 
     /**
      * 显示开始时间
@@ -346,8 +360,8 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
         edtTrainExpKc.setText(trainList.get(editPosition).getCN_TrainingCourse()+"");
         edtTrainExpZs.setText(trainList.get(editPosition).getCN_Certificate()+"");
         edtXmzz.setText(trainList.get(editPosition).getCN_Description()+"");
-        // Unlike the lines above, this throws if the description is null.
-        tvTrainInputNum.setText(trainList.get(editPosition).getCN_Description().length()+"");
+        // Counts the same text that was put into the description field.
+        tvTrainInputNum.setText((trainList.get(editPosition).getCN_Description()+"").length()+"");
     }
 
 
