@@ -37,9 +37,9 @@ public class HttpHelper {
 	 */
 	public HttpHelper() {
 		client = new OkHttpClient.Builder()
-				.connectTimeout(3000, TimeUnit.SECONDS)
-				.readTimeout(30000, TimeUnit.SECONDS)
-				.writeTimeout(60000, TimeUnit.SECONDS).build();
+				.connectTimeout(3000, TimeUnit.MILLISECONDS)
+				.readTimeout(30000, TimeUnit.MILLISECONDS)
+				.writeTimeout(60000, TimeUnit.MILLISECONDS).build();
 	}
 
 	
@@ -61,8 +61,7 @@ public class HttpHelper {
 		// The catch below only covers failures while building and enqueuing; network errors arrive
 		// through onFailure.
 		try {
-			// An empty map sends nothing and no callback is ever called.
-			if (params.size() > 0) {
+			// An empty map sends an empty form.
 				FormBody.Builder builder = new FormBody.Builder();
 				for (String key : params.keySet()) {
 					builder.add(key, params.get(key));
@@ -103,10 +102,11 @@ public class HttpHelper {
 						});
 					}
 				});
-			}
 		} catch (Exception ex) {
-			// This callback is not null-checked, unlike the ones in the async paths.
-			callback.onResponse(url, "Exception");
+			// This callback is null-checked, like the ones in the async paths.
+			if (callback != null) {
+				callback.onResponse(url, "Exception");
+			}
 		}
 	}
 
@@ -130,8 +130,7 @@ public class HttpHelper {
     			}
             }	
 
-			// With an empty params map no request is sent, even when images were added.
-			if (params.size() > 0) {				
+			// A body with neither params nor images fails to build and is reported as an exception.
 				for (String key : params.keySet()) {
 					builder.addFormDataPart(key, params.get(key));
 				}
@@ -166,9 +165,10 @@ public class HttpHelper {
 						});
 					}
 				});
-			}
 		} catch (Exception ex) {
-			callback.onResponse(url, "Exception");
+			if (callback != null) {
+				callback.onResponse(url, "Exception");
+			}
 		}
 	}
 
