@@ -63,6 +63,7 @@ public class SpringView extends FrameLayout {
     private float downY;
     private float offset;
     private boolean pulling;
+    private boolean pullDown;
     private boolean loading;
 
     public SpringView(Context context) {
@@ -129,6 +130,7 @@ public class SpringView extends FrameLayout {
             pulling = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
+            pullDown = dy > 0;
             pulling = (dy > touchSlop && header != null && !content.canScrollVertically(-1))
                     || (dy < -touchSlop && footer != null && !content.canScrollVertically(1));
         }
@@ -141,6 +143,9 @@ public class SpringView extends FrameLayout {
             return super.onTouchEvent(ev);
         }
         float dy = (ev.getY() - downY) / 2;
+        if (pullDown ? dy < 0 : dy > 0) {
+            dy = 0;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 move(dy);
@@ -154,7 +159,7 @@ public class SpringView extends FrameLayout {
                 if (listener != null) {
                     listener.isMoving(false);
                 }
-                Indicator indicator = dy > 0 ? header : footer;
+                Indicator indicator = pullDown ? header : footer;
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null
                         && Math.abs(dy) >= indicator.size) {
                     loading = true;
