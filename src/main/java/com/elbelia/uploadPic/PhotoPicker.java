@@ -1,6 +1,7 @@
 package com.elbelia.uploadPic;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -68,7 +69,9 @@ public class PhotoPicker {
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", aspectX);
             intent.putExtra("aspectY", aspectY);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(new File(outputPath)));
+            Uri output = uriOf(new File(outputPath));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output));
             intent.putExtra("outputFormat", "PNG");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CROP);
