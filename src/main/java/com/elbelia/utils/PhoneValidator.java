@@ -75,7 +75,7 @@ public class PhoneValidator {
                     mobiles = mobiles.replaceAll("、", ",");
                 }
                 if (index3 != -1) {
-                    mobiles = mobiles.replaceAll(" ", ",");
+                    mobiles = mobiles.trim().replaceAll(" *, *| +", ",");
                 }
                 // Repeated separators produce empty entries, and an empty entry makes the whole
                 // list invalid.
