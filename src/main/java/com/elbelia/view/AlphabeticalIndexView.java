@@ -262,9 +262,9 @@ public class AlphabeticalIndexView extends View {
                     }
                 }
                 break;
-            // ACTION_CANCEL is not handled, so a cancelled gesture leaves the highlight and
-            // background in place.
+            // A cancelled gesture clears the highlight and background like a lift does.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 invalidate();
