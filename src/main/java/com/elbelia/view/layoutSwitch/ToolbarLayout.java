@@ -78,7 +78,7 @@ public class ToolbarLayout {
         /*
          * 设置工具栏背景
          */
-        if (-1 != toolBarBackground) {
+        if (builder.toolBarBackgroundSet) {
             toolbar.setToolBarViewBackground(toolBarBackground);
         }
         /*
@@ -114,7 +114,7 @@ public class ToolbarLayout {
         /*
          * 设置工具栏标题颜色
          */
-        if (-1 != titleColor) {
+        if (builder.titleColorSet) {
             toolbar.setToolBarTitleTextColor(titleColor);
         }
 
@@ -124,7 +124,7 @@ public class ToolbarLayout {
         if (-1 != leftTextColor) {
             toolbar.setLeftTextColor(leftTextColor);
         }
-        if (-1 != rightTextColor) {
+        if (builder.rightTextColorSet) {
             toolbar.setRightTextColor(rightTextColor);
         }
 
@@ -149,7 +149,7 @@ public class ToolbarLayout {
         /*
          * 设置布局背景颜色
          */
-        if (-1 != backgroundColor) {
+        if (builder.backgroundColorSet) {
             root.setBackgroundColor(backgroundColor);
         }
         /*
@@ -300,6 +300,10 @@ public class ToolbarLayout {
         private int titleColor = -1;
         private int backgroundColor = -1;
         private boolean fitsSystemWindows;
+        private boolean toolBarBackgroundSet;
+        private boolean titleColorSet;
+        private boolean backgroundColorSet;
+        private boolean rightTextColorSet;
 
         public ToolbarLayoutBuilder(Activity activity) {
             this.activity = activity;
@@ -315,16 +319,19 @@ public class ToolbarLayout {
 
         public ToolbarLayoutBuilder setBackgroundColor(int backgroundColor) {
             this.backgroundColor = backgroundColor;
+            this.backgroundColorSet = true;
             return this;
         }
 
         public ToolbarLayoutBuilder setTitleColor(int titleColor) {
             this.titleColor = titleColor;
+            this.titleColorSet = true;
             return this;
         }
 
         public ToolbarLayoutBuilder setRightTextColor(int rightTextColor) {
             this.rightTextColor = rightTextColor;
+            this.rightTextColorSet = true;
             return this;
         }
 
@@ -340,6 +347,7 @@ public class ToolbarLayout {
 
         public ToolbarLayoutBuilder setToolBarBackground(int toolBarBackground) {
             this.toolBarBackground = toolBarBackground;
+            this.toolBarBackgroundSet = true;
             return this;
         }
 
