@@ -106,6 +106,23 @@ public class ResumePrivacyTest {
     }
 
     @Test
+    public void aCompanyNameTypedInFullIsShieldedWithoutTappingTheSuggestion() {
+        JsonObject company = new JsonObject();
+        company.addProperty("CompanyID", 301);
+        company.addProperty("CompanyName", "深圳测试科技有限公司");
+        server.store.table("companies").add(company);
+        AddShieldActivity shield = Robolectric.buildActivity(AddShieldActivity.class,
+                new Intent().putExtra("add_shield_flag", "com_add")).setup().get();
+        ((EditText) shield.findViewById(R.id.edt_add_shield)).setText("深圳测试科技有限公司");
+        final ListView names = (ListView) shield.findViewById(R.id.add_shield_lv);
+        Harness.until(() -> names.getCount() == 1);
+        shield.findViewById(R.id.shield_save_tv_a).performClick();
+        Harness.until(shield::isFinishing);
+        JsonObject shielded = resume.getAsJsonArray("BlockedCompanies").get(0).getAsJsonObject();
+        assertEquals("301 深圳测试科技有限公司", shielded.get("CompanyID").getAsString() + " " + shielded.get("CompanyName").getAsString());
+    }
+
+    @Test
     public void entrustedSendingIsOpenedWithAKeywordAndADuration() {
         final EntrustSendActivity activity = Robolectric.buildActivity(EntrustSendActivity.class).setup().get();
         Harness.until(() -> activity.findViewById(R.id.rl_entrust_send_open).isShown());
