@@ -148,6 +148,23 @@ public class MyListsTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfFollowedCompaniesIsAskedForAgainOnTheNextPull() {
+        GuanZhuDeQiYeActivity activity = Robolectric.buildActivity(GuanZhuDeQiYeActivity.class).setup().get();
+        ListView list = listed(activity, R.id.lv_out, 5);
+        String api = CjolApplication.apiUrl;
+        CjolApplication.apiUrl = server.url("down/");
+        list.setSelection(4);
+        ShadowLooper.idleMainLooper();
+        Harness.pull(activity.findViewById(R.id.gzdqy_springview), false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Harness.until(() -> "接口不存在".equals(ShadowToast.getTextOfLatestToast()));
+        CjolApplication.apiUrl = api;
+        Harness.pull(activity.findViewById(R.id.gzdqy_springview), false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Harness.until(() -> list.getCount() == 6);
+    }
+
+    @Test
     public void offlineTheFollowedCompaniesOfferARetryThatLoadsThem() {
         String api = offline();
         GuanZhuDeQiYeActivity activity = Robolectric.buildActivity(GuanZhuDeQiYeActivity.class).setup().get();
