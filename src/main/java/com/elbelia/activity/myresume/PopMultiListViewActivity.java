@@ -274,6 +274,7 @@ public class PopMultiListViewActivity extends BaseActivity implements
         // Any missing key makes getJSONObject or getString throw; the callers catch it, show a
         // toast or fall back to the network.
         JSONArray jsonAry = oldjson.getJSONArray("data");
+        addressArray.clear();
         for (int i = 0; i < jsonAry.length(); i++) {
             JSONObject temp = jsonAry.getJSONObject(i);
             ChinaAddressEntity add1 = new ChinaAddressEntity();
@@ -318,11 +319,9 @@ public class PopMultiListViewActivity extends BaseActivity implements
             }
             add1.setSecondCodetableList(list1);
             addressArray.add(add1);
-            // remove(i) uses the JSON loop index, not the position of add1, so it only removes the
-            // 不限 entry when no extra entries were added before it. Entries added for 广东 shift the
-            // positions.
+            // The 不限 entry is the one just added, whatever entries were added for 广东 before it.
             if (cn.equals("不限")) {
-                addressArray.remove(i);
+                addressArray.remove(addressArray.size() - 1);
             }
         }
 
