@@ -1,6 +1,9 @@
 package com.elbelia.module;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.elbelia.R;
+import com.elbelia.app.CjolApplication;
 import com.elbelia.activity.DetailsOfTheInterviewActivity;
 import com.elbelia.activity.MsyqLiuActivity;
 import com.elbelia.activity.PositionDetailsActivity;
@@ -21,6 +25,7 @@ import com.elbelia.stub.Store;
 import com.elbelia.stub.StubServer;
 import com.elbelia.testing.Harness;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.elbelia.testing.Harness.started;
 import static com.elbelia.testing.Harness.text;
@@ -155,5 +162,35 @@ public class InvitationsTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_yes).performClick();
         Harness.until(() -> "已同意".equals(text(list.getAdapter().getView(1, null, list), R.id.zwyq_is_accept)));
         assertEquals(12, entry("jobPostInvites", "ResumeBankID", 402).get("ClassificationID").getAsInt());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheOlderInvitationListAsksForThatPageAgain() {
+        JsonArray invites = server.store.table("jobPostInvites");
+        for (int i = 0; i < 7; i++) {
+            JsonObject older = entry("jobPostInvites", "ResumeBankID", 401).deepCopy();
+            older.addProperty("ResumeBankID", 501 + i);
+            older.addProperty("SentDaysAgo", 10 + i);
+            invites.add(older);
+        }
+        PositionInviteActivity activity = Robolectric.buildActivity(PositionInviteActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_zwyq);
+        Harness.until(() -> list.getAdapter().getCount() == 10);
+        // The next page fails to come: no network.
+        String api = CjolApplication.apiUrl;
+        CjolApplication.apiUrl = "http://127.0.0.1:1/api/";
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        Harness.pull(activity.findViewById(R.id.zwyq_springview), false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Harness.until(() -> "当前网络不可用,请检查您的网络状态！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        CjolApplication.apiUrl = api;
+        Harness.pull(activity.findViewById(R.id.zwyq_springview), false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Harness.until(() -> list.getAdapter().getCount() == 12);
     }
 }
