@@ -271,10 +271,8 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
             public void onClick(View v) {
                 String endTime = endTimeView.getText().toString();
                 String startTime = startTimeView.getText().toString();
-                // Dates are compared as plain strings in "year-month" form, so the result is only
-                // in calendar order when months have the same width; "2020-10" against "2020-9"
-                // compares '1' with '9' and reports 10 as earlier.
-                int resultCopmare = startTime.compareTo(endTime);
+                // Dates are "year-month" strings, so they are compared by year and month as numbers.
+                int resultCopmare = compareYearMonth(startTime, endTime);
                 String projectName = projectNameEdit.getText().toString();
                 String softwareEnv = softwareEnvEdit.getText().toString();
                 String hardwareEnv = hardwareEnvEdit.getText().toString();
@@ -308,9 +306,8 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
                                         return;
                                     }
 
-                                    // A positive compare means the start string sorts after the
-                                    // end string; equal strings, meaning the same month, are
-                                    // accepted.
+                                    // A positive compare means the start month is after the
+                                    // end month; the same month is accepted.
                                     if(resultCopmare > 0){
                                         ToastUtil.makeText(getApplicationContext(),"项目开始时间不能小于结束时间！",Toast.LENGTH_SHORT).show();
                                     } else {
@@ -421,6 +418,19 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
             }
         });
 
+    }
+
+    /** Orders "year-month" dates by their numbers, so "2020-9" comes before "2020-10". */
+    private static int compareYearMonth(String a, String b) {
+        String[] pa = a.split("-");
+        String[] pb = b.split("-");
+        try {
+            int va = Integer.parseInt(pa[0].trim()) * 12 + Integer.parseInt(pa[1].trim());
+            int vb = Integer.parseInt(pb[0].trim()) * 12 + Integer.parseInt(pb[1].trim());
+            return va < vb ? -1 : (va == vb ? 0 : 1);
+        } catch (RuntimeException e) {
+            return a.compareTo(b);
+        }
     }
 
     private void showLoading() {
