@@ -145,6 +145,17 @@ public class InvitationsTest {
     }
 
     @Test
+    public void twoInvitationsAcceptedBeforeTheirAnswersBothLeaveThePendingList() {
+        PositionInviteNewActivity activity = Robolectric.buildActivity(PositionInviteNewActivity.class).setup().get();
+        final ListView pending = page(activity, R.id.vp_invite, 0, R.id.lv_zwyq_new, 2);
+        pending.getAdapter().getView(0, null, pending).findViewById(R.id.btn_yes).performClick();
+        pending.getAdapter().getView(1, null, pending).findViewById(R.id.btn_yes).performClick();
+        Harness.until(() -> pending.getAdapter().getCount() == 0);
+        assertEquals(12, entry("jobPostInvites", "ResumeBankID", 401).get("ClassificationID").getAsInt());
+        assertEquals(12, entry("jobPostInvites", "ResumeBankID", 402).get("ClassificationID").getAsInt());
+    }
+
+    @Test
     public void theSettingTurnsPositionInvitationsOff() {
         PositionInviteSetActivity set = Robolectric.buildActivity(PositionInviteSetActivity.class).setup().get();
         final ImageView accept = (ImageView) set.findViewById(R.id.img_accept_invite);
