@@ -143,7 +143,12 @@ public class PersonalCardFragment extends Fragment implements View.OnClickListen
                     try {
                         JSONObject json = new JSONObject(result);
                         if (json.getBoolean("succeded") && 200 == json.optInt("errcode")) {
-                            listener.OnItemSwitchListener();
+                            if (listener == null && getActivity() instanceof ItemSwitchListener) {
+                                listener = (ItemSwitchListener) getActivity();
+                            }
+                            if (listener != null) {
+                                listener.OnItemSwitchListener();
+                            }
                         } else {
                             DialogBox.show(rootView, json.getString("errmsg"));
                         }
