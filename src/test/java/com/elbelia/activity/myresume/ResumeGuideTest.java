@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.elbelia.activity.myresume.Editors.choose;
@@ -224,5 +225,45 @@ public class ResumeGuideTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Intent index = started(card, IndexActivity.class);
         assertEquals("SelfIntroductionActivity", index.getStringExtra("come_from"));
+    }
+
+    @Test
+    public void theCardRecreatedOnAStepGoesOnAfterTheStepIsSaved() {
+        Store.Account account = server.store.create("13900000003", "abc123456");
+        Harness.signIn(account.id);
+        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "name", "李娜");
+        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "phone", "13900000003");
+        ActivityController<CreatePersonalCardActivity> controller = Robolectric.buildActivity(CreatePersonalCardActivity.class).setup();
+        CreatePersonalCardActivity first = controller.get();
+        type(first, R.id.fm_personal_card_email_ev, "lina@example.com");
+        tap(first, R.id.fm_personal_card_sex_tv);
+        Harness.pick("女");
+        tap(first, R.id.fm_personal_card_birthday_tv);
+        Harness.pick("1995", "06");
+        tap(first, R.id.btn_fm_personal_card);
+        Harness.until(() -> ((ViewPager) first.findViewById(R.id.viewpager_content_personal_card)).getCurrentItem() == 1);
+
+        // a rotation rebuilds the screen and its pages on the same step
+        controller.recreate();
+        CreatePersonalCardActivity card = controller.get();
+        ViewPager pager = (ViewPager) card.findViewById(R.id.viewpager_content_personal_card);
+        assertEquals(1, pager.getCurrentItem());
+        tap(card, R.id.fm_look_for_job_address_tv);
+        popPicked(card, "北京", "海淀区");
+        tap(card, R.id.fm_look_for_job_industry_tv);
+        Editors.Picked<MultipleListViewActivity> industries = Editors.started(card, MultipleListViewActivity.class);
+        choose(industries.picker, R.id.list_rmsq_right_copy, "计算机软件");
+        tap(industries.picker, R.id.tv_mplv_sure);
+        industries.back();
+        tap(card, R.id.fm_look_for_job_function_tv);
+        popPicked(card, null, "软件测试");
+        type(card, R.id.fm_look_for_job_pay_ev, "9000");
+        tap(card, R.id.fm_look_for_job_time_tv);
+        Harness.pick("面议");
+        tap(card, R.id.btn_fm_look_for_job);
+        Harness.until(() -> pager.getCurrentItem() == 2);
+        assertEquals("25", account.data.getAsJsonObject("intention").get("AvailabilityDay_CODE").getAsString());
+        // its pages answer the back checks of later screens otherwise
+        controller.pause().stop().destroy();
     }
 }
