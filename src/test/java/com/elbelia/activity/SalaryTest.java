@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,18 @@ public class SalaryTest {
         assertEquals(5, ((LinearLayout) stats.findViewById(R.id.ll_salary_result_histogram)).getChildCount());
         assertEquals(5, ((LinearLayout) stats.findViewById(R.id.ll_salary_result_year)).getChildCount());
         assertEquals(3, ((LinearLayout) stats.findViewById(R.id.ll_salary_result_education)).getChildCount());
+    }
+
+    @Test
+    public void statisticsAnsweredAfterTheScreenClosedOpenNothing() {
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)).setup();
+        PayActivity pay = controller.get();
+        ((EditText) pay.findViewById(R.id.edt_search_salary)).setText("软件工程师");
+        pay.findViewById(R.id.btn_salary_query_to_select).performClick();
+        controller.pause().stop().destroy();
+        Harness.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
