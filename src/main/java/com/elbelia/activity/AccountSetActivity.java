@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
@@ -170,10 +171,10 @@ public class AccountSetActivity extends BaseActivity {
 					if (CjolApplication.instance.userPrefs.getString("jobseekerid", "").length() > 0) {
 						startActivity(new Intent(AccountSetActivity.this, ChangPasswordActivity.class));
 					} else {
-						ToastUtil.makeText(getApplicationContext(),"您还没有登录哦！",0).show();
+						ToastUtil.makeText(getApplicationContext(),"您还没有登录哦！",Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					ToastUtil.makeText(getApplicationContext(),"当前网络不可用，请检查您的网络状态！",0).show();
+					ToastUtil.makeText(getApplicationContext(),"当前网络不可用，请检查您的网络状态！",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -184,7 +185,7 @@ public class AccountSetActivity extends BaseActivity {
 				// The size label is cleared only when the whole cache directory was deleted. On
 				// failure, no message is shown and the old size stays.
 				if (deleteDir(cacheDir)) {
-					ToastUtil.makeText(getApplicationContext(),"清除成功！",0).show();
+					ToastUtil.makeText(getApplicationContext(),"清除成功！",Toast.LENGTH_SHORT).show();
 					cacheSizeText.setText("");
 				}
 			}
@@ -209,7 +210,7 @@ public class AccountSetActivity extends BaseActivity {
 
 							@Override
 							public void onResponse(String code, String message) {
-								ToastUtil.makeText(getApplicationContext(), message, 0).show();
+								ToastUtil.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -227,7 +228,7 @@ public class AccountSetActivity extends BaseActivity {
 										CjolApplication.instance.clearStoredLogin();
 										startActivity(new Intent(AccountSetActivity.this, AccountCancelActivity.class));
 									} else {
-										ToastUtil.makeText(getApplicationContext(),errmsg,0).show();
+										ToastUtil.makeText(getApplicationContext(),errmsg,Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -330,7 +331,7 @@ public class AccountSetActivity extends BaseActivity {
 					boolean succeded = postLogOffResult.optBoolean("succeded");
 					String error = postLogOffResult.optString("errmsg");
 					// The server's errmsg is shown on success and on failure alike.
-					ToastUtil.makeText(getApplicationContext(),error,0).show();
+					ToastUtil.makeText(getApplicationContext(),error,Toast.LENGTH_SHORT).show();
 					if (succeded) {
 						String lastUser = CjolApplication.instance.userPrefs.getString("jobseekerid", "");
 						String lastUserId = CjolApplication.instance.userPrefs.getString("UserId", "");
@@ -362,14 +363,14 @@ public class AccountSetActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtil.makeText(getApplicationContext(),"当前网络状况差，退出失败！",0).show();
+					ToastUtil.makeText(getApplicationContext(),"当前网络状况差，退出失败！",Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (CjolApplication.isNetworkAvailable(getApplicationContext()))
 				{
-					ToastUtil.makeText(getApplicationContext(),"当前网络状况差，退出失败！",0).show();
+					ToastUtil.makeText(getApplicationContext(),"当前网络状况差，退出失败！",Toast.LENGTH_SHORT).show();
 				}else{
-					ToastUtil.makeText(getApplicationContext(),"当前网络不可用，请检查您的网络状态！",0).show();
+					ToastUtil.makeText(getApplicationContext(),"当前网络不可用，请检查您的网络状态！",Toast.LENGTH_SHORT).show();
 				}
 			}
 			// The loading dialog is dismissed on every path, including JSON errors. On success,

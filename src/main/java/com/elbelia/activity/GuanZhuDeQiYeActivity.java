@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
@@ -507,7 +508,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 						}else{
 							//当用户连接上网络，但是报错
 							ToastUtil.makeText(getApplicationContext(),
-									errorString, 0).show();
+									errorString, Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {
@@ -520,7 +521,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 					ToastUtil.makeText(
 							getApplicationContext(),
 							"当前网络不可用，请检查您的网络！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					noNetLayout.setVisibility(View.VISIBLE);
 					springView.setVisibility(View.GONE);
 					noDataLayout.setVisibility(View.GONE);
@@ -575,7 +576,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 						ToastUtil.makeText(
 								getApplicationContext(),
 								"取消关注成功！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						// Removes the row whose company id was sent with this request.
 						for (int i = 0; i < companies.size(); i++) {
 							if ((companies.get(i).getCompanyId() + "").equals(companyId)) {
@@ -593,7 +594,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 						ToastUtil.makeText(
 								getApplicationContext(),
 								errorString,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
@@ -602,7 +603,7 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 
 			} else {
 				ToastUtil.makeText(getApplicationContext(), "取消关注失败！",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}

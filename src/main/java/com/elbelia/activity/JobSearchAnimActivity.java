@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.adapter.HangYeAdapter2;
@@ -724,7 +725,7 @@ public class JobSearchAnimActivity extends Activity {
                     new JobSearchTask().execute();
                 } else {
                     ToastUtil.makeText(getApplicationContext(),
-                            "\u8bf7\u8f93\u5165\u804c\u4f4d/\u516c\u53f8\u540d\u79f0\uff01", 0).show();
+                            "\u8bf7\u8f93\u5165\u804c\u4f4d/\u516c\u53f8\u540d\u79f0\uff01", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -768,7 +769,7 @@ public class JobSearchAnimActivity extends Activity {
                         new ApplyJobTask().execute(ids);
                     } else {
                         ToastUtil.makeText(getApplicationContext(),
-                                "\u6ca1\u6709\u9009\u4e2d\u7684\u804c\u4f4d\uff01", 0).show();
+                                "\u6ca1\u6709\u9009\u4e2d\u7684\u804c\u4f4d\uff01", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -893,7 +894,7 @@ public class JobSearchAnimActivity extends Activity {
                         new JobSearchTask().execute();
                     } else {
                         ToastUtil.makeText(getApplicationContext(),
-                                "\u8bf7\u8f93\u5165\u804c\u4f4d/\u516c\u53f8\u540d\u79f0\uff01", 0).show();
+                                "\u8bf7\u8f93\u5165\u804c\u4f4d/\u516c\u53f8\u540d\u79f0\uff01", Toast.LENGTH_SHORT).show();
                     }
                     handled = true;
                 } else {
@@ -1530,7 +1531,7 @@ public class JobSearchAnimActivity extends Activity {
                     if (new BigInteger(salaryMinEdit.getText().toString())
                             .compareTo(new BigInteger(salaryMaxEdit.getText().toString())) > 0) {
                         ToastUtil.makeText(getApplicationContext(),
-                                "\u8bf7\u8f93\u5165\u5408\u7406\u7684\u85aa\u8d44\u8303\u56f4\uff01", 0).show();
+                                "\u8bf7\u8f93\u5165\u5408\u7406\u7684\u85aa\u8d44\u8303\u56f4\uff01", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     searchCondition.Salary = salaryMinEdit.getText().toString() + ","
@@ -1543,7 +1544,7 @@ public class JobSearchAnimActivity extends Activity {
                     if (salaryMinEdit.getText().toString().length() <= 0
                             || salaryMaxEdit.getText().toString().length() != 0) {
                         ToastUtil.makeText(getApplicationContext(),
-                                "\u8bf7\u8f93\u5165\u5408\u7406\u7684\u85aa\u8d44\u8303\u56f4\uff01", 0).show();
+                                "\u8bf7\u8f93\u5165\u5408\u7406\u7684\u85aa\u8d44\u8303\u56f4\uff01", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     searchCondition.Salary = salaryMinEdit.getText().toString() + ",99999999";
@@ -2058,7 +2059,7 @@ public class JobSearchAnimActivity extends Activity {
                     hangYeList.setSelection(hangYeSelected);
                 }
             } else {
-                ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2097,7 +2098,7 @@ public class JobSearchAnimActivity extends Activity {
                     industryList.setAdapter(industryAdapter);
                 }
             } else {
-                ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2143,7 +2144,7 @@ public class JobSearchAnimActivity extends Activity {
                         loadZhiNengRightList(zhiNengLeftClicked);
                     }
                 } else {
-                    ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                    ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2607,7 +2608,7 @@ public class JobSearchAnimActivity extends Activity {
                             }
                         } else {
                             ToastUtil.makeText(getApplicationContext(),
-                                    "\u4e00\u6b21\u6700\u591a\u53ea\u80fd\u9009\u62e920\u4e2a\u804c\u4f4d", 0).show();
+                                    "\u4e00\u6b21\u6700\u591a\u53ea\u80fd\u9009\u62e920\u4e2a\u804c\u4f4d", Toast.LENGTH_SHORT).show();
                         }
                         selectedCountText.setText("" + CjolApplication.instance.searchResults.size());
                         SearchResultAdapter.this.notifyDataSetChanged();
@@ -2705,7 +2706,7 @@ public class JobSearchAnimActivity extends Activity {
                     if (succeeded) {
                         int appliedCount = object.getJSONObject("data").getInt("applyedCount");
                         ToastUtil.makeText(getApplicationContext(),
-                                "\u6210\u529f\u6295\u9012\u4e86" + appliedCount + "\u4efd\u7b80\u5386\uff01", 0).show();
+                                "\u6210\u529f\u6295\u9012\u4e86" + appliedCount + "\u4efd\u7b80\u5386\uff01", Toast.LENGTH_SHORT).show();
                         // checkedPositions holds indexes into searchResults, so a refresh that
                         // replaces the rows before this runs would mark other rows.
                         for (int i = 0; i < checkedPositions.size(); i++) {
@@ -2759,7 +2760,7 @@ public class JobSearchAnimActivity extends Activity {
                         });
                         builder.create().show();
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2767,7 +2768,7 @@ public class JobSearchAnimActivity extends Activity {
             } else if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
                 ToastUtil.makeText(getApplicationContext(),
                         "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001\uff01",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             dismissLoading();
         }
@@ -2838,17 +2839,17 @@ public class JobSearchAnimActivity extends Activity {
                             loadZhiNengRightList(zhiNengLeftClicked);
                         }
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
                 ToastUtil.makeText(getApplicationContext(),
-                        "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff01", 0).show();
+                        "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff01", Toast.LENGTH_SHORT).show();
             } else {
                 ToastUtil.makeText(getApplicationContext(),
-                        "\u670d\u52a1\u5668\u5f02\u5e38\uff01", 0).show();
+                        "\u670d\u52a1\u5668\u5f02\u5e38\uff01", Toast.LENGTH_SHORT).show();
             }
             dismissLoading();
         }
@@ -2910,7 +2911,7 @@ public class JobSearchAnimActivity extends Activity {
                             hangYeList.setSelection(hangYeSelected);
                         }
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2918,7 +2919,7 @@ public class JobSearchAnimActivity extends Activity {
             } else if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
                 ToastUtil.makeText(getApplicationContext(),
                         "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u72b6\u6001\uff01",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             dismissLoading();
         }
@@ -3019,7 +3020,7 @@ public class JobSearchAnimActivity extends Activity {
                             loadDtyxRightList(dtyxLeftSaved);
                         }
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -3027,7 +3028,7 @@ public class JobSearchAnimActivity extends Activity {
             } else if (!CjolApplication.isNetworkAvailable(JobSearchAnimActivity.this)) {
                 ToastUtil.makeText(getApplicationContext(),
                         "\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u72b6\u6001\uff01",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             dismissLoading();
         }
@@ -3115,7 +3116,7 @@ public class JobSearchAnimActivity extends Activity {
                         // An empty regular list beyond page 1 means there are no more pages.
                         if (listArray.length() == 0 && pageNumber != 1) {
                             ToastUtil.makeText(getApplicationContext(),
-                                    "\u6ca1\u6709\u66f4\u591a\u4e86\uff01", 0).show();
+                                    "\u6ca1\u6709\u66f4\u591a\u4e86\uff01", Toast.LENGTH_SHORT).show();
                         }
                         for (int i = 0; i < listArray.length(); i++) {
                             JSONObject jobObject = listArray.getJSONObject(i);
@@ -3164,7 +3165,7 @@ public class JobSearchAnimActivity extends Activity {
                             selectedCountText.setText("0");
                         }
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), errmsg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -3173,7 +3174,7 @@ public class JobSearchAnimActivity extends Activity {
                 if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.makeText(getApplicationContext(),
                             "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\uff01",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 emptyResultLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.GONE);

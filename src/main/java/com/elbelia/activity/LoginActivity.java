@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements ThirdPartyCallback {
                     sinaHeadUrl = user.profile_image_url;
                     new ThirdLoginTask().execute();
                 } else {
-                    ToastUtil.makeText(LoginActivity.this, "未获取到用户信息！", 1)
+                    ToastUtil.makeText(LoginActivity.this, "未获取到用户信息！", Toast.LENGTH_LONG)
                             .show();
                 }
             }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
@@ -321,7 +322,7 @@ public class MyInterestingJobActivity extends BaseActivity {
 						new ApplyJobTask().execute("" + position);
 					} else {
 						ToastUtil.makeText(getApplicationContext(), "职位已过期！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -485,7 +486,7 @@ public class MyInterestingJobActivity extends BaseActivity {
 						}
 					} else {
 						ToastUtil.makeText(getApplicationContext(), errmsg,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						// A refused load-more steps back, so the next pull asks for that page again.
 						if (pageNo > 1) {
 							pageNo--;
@@ -511,7 +512,7 @@ public class MyInterestingJobActivity extends BaseActivity {
 				if (!CjolApplication
 						.isNetworkAvailable(getApplicationContext())) {
 					ToastUtil.makeText(getApplicationContext(), "网络不可用，请检查您的网络状态!",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			springView.finishRefresh();
@@ -576,10 +577,10 @@ public class MyInterestingJobActivity extends BaseActivity {
 								+ "个职位感兴趣");
 						adapter.notifyDataSetChanged();
 						ToastUtil.makeText(getApplicationContext(), "取消成功！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						ToastUtil.makeText(getApplicationContext(), errmsg,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -634,7 +635,7 @@ public class MyInterestingJobActivity extends BaseActivity {
 					int errcode = jsonObject.optInt("errcode");
 					if (isSuccess) {
 						ToastUtil.makeText(getApplicationContext(), "投递成功！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						job.setIsApply(true);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -668,7 +669,7 @@ public class MyInterestingJobActivity extends BaseActivity {
 							builder.create().show();
 						} else {
 							ToastUtil.makeText(getApplicationContext(),
-									errmsg, 0)
+									errmsg, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -679,10 +680,10 @@ public class MyInterestingJobActivity extends BaseActivity {
 				if (!CjolApplication
 						.isNetworkAvailable(getApplicationContext())) {
 					ToastUtil.makeText(getApplicationContext(), "网络不可用！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					ToastUtil.makeText(getApplicationContext(),
-							"当前网络加载慢，请稍后再试！！", 0).show();
+							"当前网络加载慢，请稍后再试！！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -109,7 +109,7 @@ public class PasswordRetakeActivity extends BaseActivity {
                     } else {
                         String errMsg = object.getString("errmsg");
                         // Duration 0 is the value of Toast.LENGTH_SHORT.
-                        ToastUtil.makeText(getApplicationContext(), errMsg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), errMsg, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {

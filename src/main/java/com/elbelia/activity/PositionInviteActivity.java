@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.wenzipicker.OptionPicker;
@@ -277,14 +278,14 @@ public class PositionInviteActivity extends BaseActivity{
 
           }else{
             ToastUtil.makeText(getApplicationContext(), errmsg,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
           }
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }else if(!CjolApplication.isNetworkAvailable(PositionInviteActivity.this)){
         ToastUtil.makeText(getApplicationContext(), "当前网络不可用,请检查您的网络状态！", 
-        		0).show();
+        		Toast.LENGTH_SHORT).show();
       }
       if(!pageLoaded && pageIndex > 1){
         pageIndex = pageIndex - 1;
@@ -354,14 +355,14 @@ public class PositionInviteActivity extends BaseActivity{
             adapter.notifyDataSetChanged();
           }else{
             ToastUtil.makeText(getApplicationContext(), errmsg,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
           }
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }else{
         ToastUtil.makeText(getApplicationContext(), "当前网络不可用，请检查您的网络状态！", 
-        		0).show();
+        		Toast.LENGTH_SHORT).show();
       }
     }
 

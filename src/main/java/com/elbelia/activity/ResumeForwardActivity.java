@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.app.CjolApplication;
@@ -58,13 +59,13 @@ public class ResumeForwardActivity extends BaseActivity {
 				String positionStr = positionInput.getText().toString();
 				String descStr = descInput.getText().toString();
 				if (emailStr.length() == 0) {
-					ToastUtil.makeText(getApplicationContext(), "请输入您的邮箱！", 0).show();
+					ToastUtil.makeText(getApplicationContext(), "请输入您的邮箱！", Toast.LENGTH_SHORT).show();
 				} else if (!isValidEmail(emailStr)) {
-					ToastUtil.makeText(getApplicationContext(), "邮箱格式不正确，请重新输入！", 0).show();
+					ToastUtil.makeText(getApplicationContext(), "邮箱格式不正确，请重新输入！", Toast.LENGTH_SHORT).show();
 				} else if (positionStr.length() == 0) {
-					ToastUtil.makeText(getApplicationContext(), "职位名不能为空！", 0).show();
+					ToastUtil.makeText(getApplicationContext(), "职位名不能为空！", Toast.LENGTH_SHORT).show();
 				} else if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
-					ToastUtil.makeText(getApplicationContext(), "当前网络不可用，请检查您的网络状态！", 0).show();
+					ToastUtil.makeText(getApplicationContext(), "当前网络不可用，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				} else {
 					// Argument order matters: doInBackground reads email, position and note as
 					// params[0], [1] and [2].
@@ -146,9 +147,9 @@ public class ResumeForwardActivity extends BaseActivity {
 					// optInt gives 0 when "errcode" is absent, which matches neither branch.
 					int errcode = Object.optInt("errcode");
 					if (errcode == 200) {
-						ToastUtil.makeText(getApplicationContext(), "简历发送成功！", 0).show();
+						ToastUtil.makeText(getApplicationContext(), "简历发送成功！", Toast.LENGTH_SHORT).show();
 					} else if (errcode == 202) {
-						ToastUtil.makeText(getApplicationContext(), "系统异常！", 0).show();
+						ToastUtil.makeText(getApplicationContext(), "系统异常！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.wenzipicker.OptionPicker;
@@ -116,11 +117,11 @@ public class XinZiSelectActivity extends BaseActivity {
                         // returned data.
                         XinZiSelectActivity.this.startActivityForResult(intent, 1);
                     } else {
-                        ToastUtil.makeText(XinZiSelectActivity.this.getApplicationContext(), "请先选择地区！", 0).show();
+                        ToastUtil.makeText(XinZiSelectActivity.this.getApplicationContext(), "请先选择地区！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
-                    ToastUtil.makeText(XinZiSelectActivity.this.getApplicationContext(), "网络未连接,请检查网络连接状态！", 0).show();
+                    ToastUtil.makeText(XinZiSelectActivity.this.getApplicationContext(), "网络未连接,请检查网络连接状态！", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -132,7 +133,7 @@ public class XinZiSelectActivity extends BaseActivity {
                 // The category label is the guard, not functionCode; clearing the label on a
                 // region change forces a new category pick.
                 if (regionText.getText().toString().length() <= 0 || professionText.getText().toString().length() <= 0) {
-                    ToastUtil.makeText(XinZiSelectActivity.this.getApplicationContext(), "地区或职能类别不能为空！", 0).show();
+                    ToastUtil.makeText(XinZiSelectActivity.this.getApplicationContext(), "地区或职能类别不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String str;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.BaseActivity;
@@ -122,7 +123,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
         new AsyncStringTask() {
             protected void handleResult(String result) {
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtil.makeText(EntrustSendActivity.this, "系统异常", 0).show();
+                    ToastUtil.makeText(EntrustSendActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -143,10 +144,10 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                                 EntrustSendActivity.this.finish();
                             }
                         } else {
-                            ToastUtil.makeText(EntrustSendActivity.this, errmsg, 0).show();
+                            ToastUtil.makeText(EntrustSendActivity.this, errmsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException | NullPointerException e) {
-                        ToastUtil.makeText(EntrustSendActivity.this, "系统异常", 0).show();
+                        ToastUtil.makeText(EntrustSendActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Runs on every path, including errors, so the loading dialog never stays up;
@@ -277,11 +278,11 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             if (errcode == 201) {
-                                ToastUtil.makeText(EntrustSendActivity.this, errmsg, 0).show();
+                                ToastUtil.makeText(EntrustSendActivity.this, errmsg, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (JSONException | NullPointerException e) {
-                        ToastUtil.makeText(EntrustSendActivity.this, "系统异常", 0).show();
+                        ToastUtil.makeText(EntrustSendActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                     }
                 }
                 EntrustSendActivity.this.closeBaseDialog();
@@ -358,11 +359,11 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
         } else if (view.getId() != R.id.btn_entrust_send_no_net) {
             if (view.getId() == R.id.resume_public_save_tv) {
                 if (TextUtils.isEmpty(this.etKeyword.getText())) {
-                    ToastUtil.makeText(this, "请填入关键字", 0).show();
+                    ToastUtil.makeText(this, "请填入关键字", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(this.tvDuration.getText()) || "请选择委托时长".equals(this.tvDuration.getText())) {
-                    ToastUtil.makeText(this, "请选择委托时长", 0).show();
+                    ToastUtil.makeText(this, "请选择委托时长", Toast.LENGTH_SHORT).show();
                 } else if (!CommonUtil.isValidText(this.etKeyword.getText().toString())) {
-                    ToastUtil.makeText(this, "输入了不允许使用的特殊字符", 0).show();
+                    ToastUtil.makeText(this, "输入了不允许使用的特殊字符", Toast.LENGTH_SHORT).show();
                 } else {
                     showBaseDialog();
                     String duration = this.tvDuration.getText().toString();
@@ -413,7 +414,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
             // The reload is started even when offline; its empty result then shows the no-network
             // layout.
             if (!CjolApplication.isNetworkAvailable(this)) {
-                ToastUtil.makeText(this, "当前没有网络，请检查网络状态！", 0).show();
+                ToastUtil.makeText(this, "当前没有网络，请检查网络状态！", Toast.LENGTH_SHORT).show();
             }
         }
     }

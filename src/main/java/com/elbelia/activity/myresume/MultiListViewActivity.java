@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.BaseActivity;
@@ -121,10 +122,10 @@ public class MultiListViewActivity extends BaseActivity {
                             parseAddressJson(json);
                             buildLists();
                         } else {
-                            ToastUtil.makeText(MultiListViewActivity.this, "系统异常", 0).show();
+                            ToastUtil.makeText(MultiListViewActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
-                        ToastUtil.makeText(MultiListViewActivity.this, "系统异常", 0).show();
+                        ToastUtil.makeText(MultiListViewActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                     } finally {
                         noInternetLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
@@ -240,7 +241,7 @@ public class MultiListViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!CjolApplication.isNetworkAvailable((Context) MultiListViewActivity.this)) {
-                    ToastUtil.makeText(MultiListViewActivity.this, "当前没有网络，请检查网络状态！", 0).show();
+                    ToastUtil.makeText(MultiListViewActivity.this, "当前没有网络，请检查网络状态！", Toast.LENGTH_SHORT).show();
                 } else {
                     noInternetLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.BaseActivity;
@@ -127,7 +128,7 @@ public class MultipleListViewActivity extends BaseActivity {
                     ToastUtil.makeText(
                             MultipleListViewActivity.this,
                             "当前没有网络，请检查网络状态！",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     noInternetLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
@@ -225,7 +226,7 @@ public class MultipleListViewActivity extends BaseActivity {
                             } else if (selectedIndexes[0] != -1 && selectedIndexes[1] != -1) {
                                 // Both slots taken: the tap only shows a toast and the selection
                                 // is left unchanged.
-                                ToastUtil.makeText(MultipleListViewActivity.this, "您已经选择了2个行业，达到上限了哦！", 0).show();
+                                ToastUtil.makeText(MultipleListViewActivity.this, "您已经选择了2个行业，达到上限了哦！", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -262,10 +263,10 @@ public class MultipleListViewActivity extends BaseActivity {
                             parseIndustries(jsonObj);
                         } else {
                             ToastUtil.makeText(MultipleListViewActivity.this, "系统异常",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        ToastUtil.makeText(MultipleListViewActivity.this, "系统异常", 0).show();
+                        ToastUtil.makeText(MultipleListViewActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                     } finally {
                         noInternetLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
@@ -336,7 +337,7 @@ public class MultipleListViewActivity extends BaseActivity {
                 checkResult22 = industries.get(selectedIndexes[0]).getCode();
             }
         } else if (selectedIndexes[0] == -1 && selectedIndexes[1] == -1) {
-            ToastUtil.makeText(MultipleListViewActivity.this, "请至少选择一个意向行业", 0).show();
+            ToastUtil.makeText(MultipleListViewActivity.this, "请至少选择一个意向行业", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent data = new Intent();

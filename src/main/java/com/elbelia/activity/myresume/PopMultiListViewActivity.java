@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.BaseActivity;
@@ -241,10 +242,10 @@ public class PopMultiListViewActivity extends BaseActivity implements
                             CjolApplication.instance.userEditor.commit();
                             getJsonList(data);
                         } else {
-                            ToastUtil.makeText(PopMultiListViewActivity.this, "系统异常", 0).show();
+                            ToastUtil.makeText(PopMultiListViewActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        ToastUtil.makeText(PopMultiListViewActivity.this, "系统异常", 0).show();
+                        ToastUtil.makeText(PopMultiListViewActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                     } finally {
                         noInternetLayout.setVisibility(View.GONE);
                         sureText.setVisibility(View.VISIBLE);
@@ -600,7 +601,7 @@ public class PopMultiListViewActivity extends BaseActivity implements
                         if (selections.get(0).getFirst() != -1 && selections.get(0).getSecond() != -1
                                 && selections.get(1).getFirst() != -1 && selections.get(1).getSecond() != -1
                                 && selections.get(2).getFirst() != -1 && selections.get(2).getSecond() != -1) {
-                            ToastUtil.makeText(PopMultiListViewActivity.this, alertString, 0).show();
+                            ToastUtil.makeText(PopMultiListViewActivity.this, alertString, Toast.LENGTH_SHORT).show();
                         }
 
                         // The new pick goes into the first free slot. Example: with slots 0 and 2
@@ -794,7 +795,7 @@ public class PopMultiListViewActivity extends BaseActivity implements
             whendelete(2);
         } else if (v.getId() == R.id.btn_pop_mult_no_net) {
             if (!CjolApplication.isNetworkAvailable(this)) {
-                ToastUtil.makeText(this, "当前没有网络，请检查网络状态！", 0).show();
+                ToastUtil.makeText(this, "当前没有网络，请检查网络状态！", Toast.LENGTH_SHORT).show();
             } else {
                 noInternetLayout.setVisibility(View.GONE);
                 sureText.setVisibility(View.VISIBLE);
@@ -819,7 +820,7 @@ public class PopMultiListViewActivity extends BaseActivity implements
         List<String> dataCode = new ArrayList<String>();
         if (TextUtils.isEmpty(dataString[0]) && TextUtils.isEmpty(dataString[1]) && TextUtils.isEmpty(dataString[2])) {
             if ("JobObjectiveActivity_functions".equals(from)) {
-                ToastUtil.makeText(PopMultiListViewActivity.this, "请至少选择一个意向职能", 0).show();
+                ToastUtil.makeText(PopMultiListViewActivity.this, "请至少选择一个意向职能", Toast.LENGTH_SHORT).show();
                 return; // 无法回传
             } else if ("JobObjectiveActivity_area".equals(from)) {
             }

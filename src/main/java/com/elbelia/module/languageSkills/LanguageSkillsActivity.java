@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,11 +96,11 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
         // clears only the text. The previous codes stay set, but each one is overwritten when its
         // picker is used.
         if (TextUtils.isEmpty(tvLanguageType.getText().toString())) {
-            ToastUtil.makeText(getApplicationContext(), "请选择语种！", 0).show();
+            ToastUtil.makeText(getApplicationContext(), "请选择语种！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(tvLanguageTsnl.getText().toString())) {
-            ToastUtil.makeText(getApplicationContext(), "请选择听说能力！", 0).show();
+            ToastUtil.makeText(getApplicationContext(), "请选择听说能力！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(tvLanguageDxnl.getText().toString())) {
-            ToastUtil.makeText(getApplicationContext(), "请选择读写能力！", 0).show();
+            ToastUtil.makeText(getApplicationContext(), "请选择读写能力！", Toast.LENGTH_SHORT).show();
         } else {
             // saveMode is 0 after showAddForm and 1 after an edit click. Any other value makes
             // save do nothing.
@@ -162,7 +163,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
                         // edited entry's ID comes from the server.
                         new LoadLanguageListTask().execute(new String[0]);
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), error_msg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), error_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException ignored) {
                 }
@@ -220,7 +221,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
                         tvSaveLanguage.setVisibility(View.GONE);
                         new LoadLanguageListTask().execute(new String[0]);
                     } else {
-                        ToastUtil.makeText(getApplicationContext(), error_msg, 0).show();
+                        ToastUtil.makeText(getApplicationContext(), error_msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException ignored) {
                 }
@@ -362,7 +363,7 @@ public class LanguageSkillsActivity extends BaseActivity implements OnBtnEditCli
                     }
                 } else if (skillItem.getErrcode() == 208) {
                     CjolApplication.instance.clearStoredLogin();
-                    ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", 0).show();
+                    ToastUtil.makeText(getApplicationContext(), "身份验证已过期，请重新登录！", Toast.LENGTH_SHORT).show();
                 }
             }
 

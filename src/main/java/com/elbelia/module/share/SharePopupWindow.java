@@ -10,6 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.utils.ClickThrottle;
@@ -158,13 +159,13 @@ public class SharePopupWindow {
 							@Override
 							public void cancel() {
 								ToastUtil.makeText(activity, R.string.weibosdk_demo_toast_auth_canceled,
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 
 							@Override
 							public void onFailure(WbConnectErrorMessage errorMessage) {
 								ToastUtil.makeText(activity, errorMessage.getErrorMessage(),
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 						});
 					}

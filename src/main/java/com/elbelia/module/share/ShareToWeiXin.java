@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.view.ToastUtil;
@@ -90,7 +91,7 @@ public class ShareToWeiXin {
 
 		// Shows a toast and sends nothing when the installed WeChat cannot handle the API.
 		if (!wxApi.isWXAppSupportAPI()) {
-			ToastUtil.makeText(context, "请先安装微信客户端！", 1)
+			ToastUtil.makeText(context, "请先安装微信客户端！", Toast.LENGTH_LONG)
 					.show();
 		} else {
 			// 回调信息

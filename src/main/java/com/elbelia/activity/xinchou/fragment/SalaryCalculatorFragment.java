@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbelia.R;
 import com.elbelia.activity.SalarySelectNewActivity;
@@ -174,7 +175,7 @@ public class SalaryCalculatorFragment extends Fragment {
                         intent.putExtra("IncomeTax", incomeTax);
                         startActivity(intent);
                     } else {
-                        ToastUtil.makeText(getActivity(), "服务器异常，请稍后再试！", 0)
+                        ToastUtil.makeText(getActivity(), "服务器异常，请稍后再试！", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -331,12 +332,12 @@ public class SalaryCalculatorFragment extends Fragment {
                 // Network state is checked first so that no validation toast hides the network
                 // error.
                 if (!CjolApplication.isNetworkAvailable(getActivity())) {
-                    ToastUtil.makeText(getActivity(), "网络异常，请检查您的网络状态！", 0).show();
+                    ToastUtil.makeText(getActivity(), "网络异常，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (salaryEdit.getText().length() == 0) {
-                    ToastUtil.makeText(getActivity(), "税前工资不得为空！", 0).show();
+                    ToastUtil.makeText(getActivity(), "税前工资不得为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -344,17 +345,17 @@ public class SalaryCalculatorFragment extends Fragment {
                 // and send "0".
                 if (insuranceMode == 3) {
                     if (autoSalaryEdit.getText().toString().length() == 0) {
-                        ToastUtil.makeText(getActivity(), "请输入社保缴纳基数！", 0).show();
+                        ToastUtil.makeText(getActivity(), "请输入社保缴纳基数！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
                 if (fundMode == 3) {
                     if (gjjBaseEdit.getText().toString().length() == 0) {
-                        ToastUtil.makeText(getActivity(), "请输入公积金缴纳基数！", 0).show();
+                        ToastUtil.makeText(getActivity(), "请输入公积金缴纳基数！", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (rateLabel.getText().toString().length() == 0) {
-                        ToastUtil.makeText(getActivity(), "请输入公积金缴纳比例！", 0).show();
+                        ToastUtil.makeText(getActivity(), "请输入公积金缴纳比例！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
