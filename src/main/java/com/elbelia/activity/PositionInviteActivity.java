@@ -269,11 +269,11 @@ public class PositionInviteActivity extends BaseActivity{
             // 0 and 8 are View.VISIBLE and View.GONE. The list is hidden in favor of the
             // empty-state layout only when no invites have been accumulated.
             if(invites.size() > 0){
-              springView.setVisibility(0);
-              noDataLayout.setVisibility(8);
+              springView.setVisibility(View.VISIBLE);
+              noDataLayout.setVisibility(View.GONE);
             }else{
-              springView.setVisibility(8);
-              noDataLayout.setVisibility(0);
+              springView.setVisibility(View.GONE);
+              noDataLayout.setVisibility(View.VISIBLE);
             }
 
           }else{

@@ -111,7 +111,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
         this.llNoInternet = (LinearLayout) findViewById(R.id.entrust_send_no_internet);
         if (!CjolApplication.isNetworkAvailable(this)) {
             // 0 is View.VISIBLE; elsewhere 8 is View.GONE.
-            this.llNoInternet.setVisibility(0);
+            this.llNoInternet.setVisibility(View.VISIBLE);
         }
     }
 
@@ -135,10 +135,10 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                             // Turning off keeps the screen open in the "not delegated" layout;
                             // saving closes the screen.
                             if (isDelegatePost.equals("0")) {
-                                EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(0);
-                                EntrustSendActivity.this.rlEntrustSendSave.setVisibility(8);
-                                EntrustSendActivity.this.tvResumePublicSave.setVisibility(8);
-                                EntrustSendActivity.this.tvTips.setVisibility(8);
+                                EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(View.VISIBLE);
+                                EntrustSendActivity.this.rlEntrustSendSave.setVisibility(View.GONE);
+                                EntrustSendActivity.this.tvResumePublicSave.setVisibility(View.GONE);
+                                EntrustSendActivity.this.tvTips.setVisibility(View.GONE);
                             } else {
                                 EntrustSendActivity.this.closeBaseDialog();
                                 EntrustSendActivity.this.finish();
@@ -192,7 +192,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                 // The hint is hidden until both a keyword and a real duration exist; "请选择委托时长" is
                 // the placeholder label.
                 if (TextUtils.isEmpty(duration) || "请选择委托时长".equals(duration) || keyword.length() <= 0) {
-                    EntrustSendActivity.this.tvTips.setVisibility(8);
+                    EntrustSendActivity.this.tvTips.setVisibility(View.GONE);
                     return;
                 }
                 // Delegation starts tomorrow
@@ -205,7 +205,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                     EntrustSendActivity.this.tvTips.setText("即 " + DateUtils.formatDate(tomorrow) + " 至 " + DateUtils.addDays(days, DateUtils.formatDate(tomorrow)) + " 期间系统将会为您自动投递\"" + keyword + "\"相关的职位");
                 } catch (Exception ignored) {
                 }
-                EntrustSendActivity.this.tvTips.setVisibility(0);
+                EntrustSendActivity.this.tvTips.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -226,11 +226,11 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
         new AsyncStringTask() {
             protected void handleResult(String result) {
                 if (TextUtils.isEmpty(result)) {
-                    EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(8);
-                    EntrustSendActivity.this.rlEntrustSendSave.setVisibility(8);
-                    EntrustSendActivity.this.tvResumePublicSave.setVisibility(8);
-                    EntrustSendActivity.this.tvTips.setVisibility(8);
-                    EntrustSendActivity.this.llNoInternet.setVisibility(0);
+                    EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(View.GONE);
+                    EntrustSendActivity.this.rlEntrustSendSave.setVisibility(View.GONE);
+                    EntrustSendActivity.this.tvResumePublicSave.setVisibility(View.GONE);
+                    EntrustSendActivity.this.tvTips.setVisibility(View.GONE);
+                    EntrustSendActivity.this.llNoInternet.setVisibility(View.VISIBLE);
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -250,16 +250,16 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                             String updateDate = data.getString("Sys_UpdateDate");
                             String dayCount = data.getString("daycount");
                             if (EntrustSendActivity.this.isDelegate == 0) {
-                                EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(0);
-                                EntrustSendActivity.this.rlEntrustSendSave.setVisibility(8);
-                                EntrustSendActivity.this.tvResumePublicSave.setVisibility(8);
-                                EntrustSendActivity.this.tvTips.setVisibility(8);
-                                EntrustSendActivity.this.llNoInternet.setVisibility(8);
+                                EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(View.VISIBLE);
+                                EntrustSendActivity.this.rlEntrustSendSave.setVisibility(View.GONE);
+                                EntrustSendActivity.this.tvResumePublicSave.setVisibility(View.GONE);
+                                EntrustSendActivity.this.tvTips.setVisibility(View.GONE);
+                                EntrustSendActivity.this.llNoInternet.setVisibility(View.GONE);
                             } else if (EntrustSendActivity.this.isDelegate == 1) {
-                                EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(8);
-                                EntrustSendActivity.this.rlEntrustSendSave.setVisibility(0);
-                                EntrustSendActivity.this.tvResumePublicSave.setVisibility(0);
-                                EntrustSendActivity.this.llNoInternet.setVisibility(8);
+                                EntrustSendActivity.this.rlEntrustSendOpen.setVisibility(View.GONE);
+                                EntrustSendActivity.this.rlEntrustSendSave.setVisibility(View.VISIBLE);
+                                EntrustSendActivity.this.tvResumePublicSave.setVisibility(View.VISIBLE);
+                                EntrustSendActivity.this.llNoInternet.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(delegateKey)) {
                                     EntrustSendActivity.this.etKeyword.setText(delegateKey);
                                 }
@@ -273,7 +273,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                                 // otherwise it keeps its layout state.
                                 if (!TextUtils.isEmpty(updateDate) && !TextUtils.isEmpty(validDate)) {
                                     EntrustSendActivity.this.tvTips.setText("即 " + DateUtils.formatDateString(updateDate) + "至 " + DateUtils.formatDateString(validDate) + "期间系统将会为您自动投递\"" + delegateKey + "\"相关的职位");
-                                    EntrustSendActivity.this.tvTips.setVisibility(0);
+                                    EntrustSendActivity.this.tvTips.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
@@ -348,10 +348,10 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             // Only switches the form on locally; nothing is saved until the save text is tapped.
-            this.rlEntrustSendOpen.setVisibility(8);
-            this.tvTips.setVisibility(8);
-            this.rlEntrustSendSave.setVisibility(0);
-            this.tvResumePublicSave.setVisibility(0);
+            this.rlEntrustSendOpen.setVisibility(View.GONE);
+            this.tvTips.setVisibility(View.GONE);
+            this.rlEntrustSendSave.setVisibility(View.VISIBLE);
+            this.tvResumePublicSave.setVisibility(View.VISIBLE);
         } else if (view.getId() == R.id.image_showandhide_public) {
             // The show/hide image switches delegation off on the server right away.
             showBaseDialog();
@@ -401,7 +401,7 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
                             // Same day count as the keyword watcher: "30天" gives 31.
                             int days = 1 + Integer.valueOf(item.substring(0, item.length() - 1)).intValue();
                             EntrustSendActivity.this.tvTips.setText("即 " + DateUtils.formatDate(tomorrow) + " 至 " + DateUtils.addDays(days, DateUtils.formatDate(tomorrow)) + " 期间系统将会为您自动投递\"" + EntrustSendActivity.this.etKeyword.getText() + "\"相关的职位");
-                            EntrustSendActivity.this.tvTips.setVisibility(0);
+                            EntrustSendActivity.this.tvTips.setVisibility(View.VISIBLE);
                         } catch (Exception ignored) {
                         }
                     }

@@ -268,7 +268,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
 			//填写专业技能信息界面  ---》返回--》列表界面
-			if(this.addSvMajorSkillItem.getVisibility()==0){
+			if(this.addSvMajorSkillItem.getVisibility()==View.VISIBLE){
 				this.addSvMajorSkillItem.setVisibility(View.GONE);
 				this.tvSaveMajorSkill.setVisibility(View.GONE);
 				//根据列表是否有数据切换显示
@@ -293,7 +293,7 @@ public class MajorSkillActivity extends BaseActivity implements OnBtnEditClickLi
 	@OnClick({R.id.ll_back_major_skill})
 	public void onViewClicked() {
 		// Same back logic as onKeyDown, for the top bar back button.
-		if(this.addSvMajorSkillItem.getVisibility()==0){
+		if(this.addSvMajorSkillItem.getVisibility()==View.VISIBLE){
 			this.addSvMajorSkillItem.setVisibility(View.GONE);
 			this.tvSaveMajorSkill.setVisibility(View.GONE);
 
