@@ -158,8 +158,8 @@ public class ActivityCityList extends BaseActivity {
                 code = CjolApplication.instance.userPrefs.getString("location_code","");
                 intent.putExtra("name", name);
                 intent.putExtra("code", code);
-                // -1 is Activity.RESULT_OK. The caller receives the "name" and "code" extras.
-                setResult(-1, intent);
+                // The caller receives the "name" and "code" extras.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -220,7 +220,7 @@ public class ActivityCityList extends BaseActivity {
                     code = allCity.getFirstCode();
                     intent.putExtra("name", name);
                     intent.putExtra("code", code);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }));
@@ -525,7 +525,7 @@ public class ActivityCityList extends BaseActivity {
                     code = hotCityList.get(position).getCode();
                     intent.putExtra("name", name);
                     intent.putExtra("code", code);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });

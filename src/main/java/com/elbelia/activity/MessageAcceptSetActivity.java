@@ -112,7 +112,7 @@ public class MessageAcceptSetActivity extends BaseActivity {
                 break;
             case 1:
                 // 打开提醒
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     NotificationManagerCompat manager = NotificationManagerCompat.from(getApplicationContext());
                     boolean isOpenedNotification = manager.areNotificationsEnabled();
                     if (!isOpenedNotification) {

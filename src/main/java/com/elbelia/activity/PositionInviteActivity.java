@@ -266,8 +266,8 @@ public class PositionInviteActivity extends BaseActivity{
               invites.add(invite);
             }
             adapter.notifyDataSetChanged();
-            // 0 and 8 are View.VISIBLE and View.GONE. The list is hidden in favor of the
-            // empty-state layout only when no invites have been accumulated.
+            // The list is hidden in favor of the empty-state layout only when no invites have been
+            // accumulated.
             if(invites.size() > 0){
               springView.setVisibility(View.VISIBLE);
               noDataLayout.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class LoginHelpAdapter extends BaseAdapter{
 
         // API 24 and later take the flags overload; older versions use the one-argument form.
         // toString() then drops all formatting in both cases.
-        if (Build.VERSION.SDK_INT>=24){ //在API24（Android7.0）版本中，对fromHtml函数 进行了升级，增加了一个 flags类型的参数，即 Html.fromHtml(replace,Html.FROM_HTML_MODE_COMPACT)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){ //在API24（Android7.0）版本中，对fromHtml函数 进行了升级，增加了一个 flags类型的参数，即 Html.fromHtml(replace,Html.FROM_HTML_MODE_COMPACT)
             question=Html.fromHtml(replace,Html.FROM_HTML_MODE_COMPACT).toString();
         }else{
             question=Html.fromHtml(replace).toString();

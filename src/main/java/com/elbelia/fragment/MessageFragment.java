@@ -315,7 +315,7 @@ public class MessageFragment extends Fragment {
             noLoginLayout.setVisibility(View.GONE);
             // The notification-permission banner is only updated on API 19 and up. Below that it
             // keeps whatever visibility the layout gives it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 boolean isOpened = NotificationManagerCompat.from(getActivity()).areNotificationsEnabled();
                 if (!isOpened) {
                    notifyLayout.setVisibility(View.VISIBLE);

@@ -2,8 +2,10 @@ package com.elbelia.uploadPic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.elbelia.R;
@@ -29,10 +31,9 @@ public class PicPopDialog {
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         window.setContentView(R.layout.layout_pic_pop);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
-        window.setLayout(-1, -2);
-        // 80 is Gravity.BOTTOM, anchoring the sheet to the screen bottom.
-        window.setGravity(80);
+        // Full width, content height, anchored to the screen bottom.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
         Button btnTakePhoto = (Button) dialog.findViewById(R.id.btn_take_photo);
         Button btnPickPhoto = (Button) dialog.findViewById(R.id.btn_pick_photo);
         Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);

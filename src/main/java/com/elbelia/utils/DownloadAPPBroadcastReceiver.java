@@ -86,7 +86,7 @@ public class DownloadAPPBroadcastReceiver extends BroadcastReceiver {
             progress = finished;
             if (notificationBuilder == null) {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationManager.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
                 }
                 notificationBuilder = new NotificationCompat.Builder(context, "download")

@@ -110,7 +110,6 @@ public class EntrustSendActivity extends BaseActivity implements View.OnClickLis
         this.tvTips = (TextView) findViewById(R.id.tv_tips_bo_public);
         this.llNoInternet = (LinearLayout) findViewById(R.id.entrust_send_no_internet);
         if (!CjolApplication.isNetworkAvailable(this)) {
-            // 0 is View.VISIBLE; elsewhere 8 is View.GONE.
             this.llNoInternet.setVisibility(View.VISIBLE);
         }
     }

@@ -96,9 +96,8 @@ public class ViewHelper {
 					clickActions.perform();
 					InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (imm.isActive()) {
-						// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user
-						// opened explicitly is left open.
-						imm.hideSoftInputFromWindow(resumeItemValue.getWindowToken(), 2);
+						// A keyboard the user opened explicitly is left open.
+						imm.hideSoftInputFromWindow(resumeItemValue.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				}
 			});
