@@ -177,7 +177,6 @@ public class AddShieldActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             String result = "";
             Map<String, String> paramsMap = new HashMap<>();
-            CjolApplication obj = CjolApplication.instance;
             paramsMap.put("token", "YOUR_API_TOKEN");
             paramsMap.put("key", "" + params[0]);
             result = HttpUtil.post(paramsMap, "utf-8", ApiUrls.suggestCompanyNameUrl);

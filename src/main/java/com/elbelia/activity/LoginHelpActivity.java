@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.elbelia.R;
 import com.elbelia.adapter.LoginHelpAdapter;
 import com.elbelia.app.ApiUrls;
-import com.elbelia.app.CjolApplication;
 import com.elbelia.bean.LoginHelpItemEntity;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
@@ -114,7 +113,6 @@ public class LoginHelpActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             Map<String, String> map = new HashMap<String, String>();
-            CjolApplication application = CjolApplication.instance;
             map.put("token", "YOUR_API_TOKEN");
             return HttpUtil.sendRequest(map, "utf-8", ApiUrls.faqUrl);
         }

@@ -184,7 +184,6 @@ public class HighPayingFragment extends Fragment {
             showLoadingDialog();
         }
         Map<String, String> params = new HashMap<String, String>();
-        CjolApplication application = CjolApplication.instance;
         // The token is a fixed literal and the page number is sent as decimal text, e.g. page 3
         // becomes "3".
         params.put("token", "YOUR_API_TOKEN");
@@ -262,7 +261,6 @@ public class HighPayingFragment extends Fragment {
          */
         protected String fetchJobs(String... params) {
             Map<String, String> jobMap = new HashMap<String, String>();
-            CjolApplication application = CjolApplication.instance;
             jobMap.put("token", "YOUR_API_TOKEN");
             jobMap.put("pageindex", jobPageIndex + "");
             String jobString = HttpUtil.post(jobMap, "utf-8", CjolApplication.apiUrl + "JobPost/JobFamousPage");
