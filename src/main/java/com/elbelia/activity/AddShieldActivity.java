@@ -218,8 +218,7 @@ public class AddShieldActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             String result = "";
             Map<String, String> paramsMap = new HashMap<>();
-            CjolApplication obj = CjolApplication.instance;
-            paramsMap.put("jobseekerid", obj.userPrefs.getString("jobseekerid", ""));
+            paramsMap.put("jobseekerid", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
             paramsMap.put("companyId", companyCode);
             paramsMap.put("strCompanyName", companyName);
             paramsMap.put("token", "YOUR_API_TOKEN");
@@ -262,8 +261,7 @@ public class AddShieldActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             String result = "";
             Map<String, String> paramsMap = new HashMap<>();
-            CjolApplication obj = CjolApplication.instance;
-            paramsMap.put("jobseekerid", obj.userPrefs.getString("jobseekerid", ""));
+            paramsMap.put("jobseekerid", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
             paramsMap.put("key", params[0]);
             paramsMap.put("token", "YOUR_API_TOKEN");
             result = HttpUtil.post(paramsMap, "utf-8", ApiUrls.saveBlockingKeywordUrl);

@@ -169,11 +169,10 @@ public class InterviewInvitationActivity extends BaseActivity{
 		
 		protected String fetchInvitations(String... arg0) {
 			Map<String, String> params = new HashMap<String, String>();
-			CjolApplication app=CjolApplication.instance;
 			params.put("token", "YOUR_API_TOKEN");
 			params.put("PageIndex", pageIndex+"");
-			params.put("JobseekerID", app.userPrefs.getString("jobseekerid", ""));
-			params.put("UGUID", app.userPrefs.getString("UGUID", ""));
+			params.put("JobseekerID", CjolApplication.instance.userPrefs.getString("jobseekerid", ""));
+			params.put("UGUID", CjolApplication.instance.userPrefs.getString("UGUID", ""));
 			
 			String strResult = HttpUtil.post(params, "utf-8",
 					CjolApplication.apiUrl+ "CompanyInvite/GetMyInterviewList");
