@@ -1,7 +1,6 @@
 package com.elbelia.activity.myresume;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -230,7 +229,7 @@ public class MultiListViewActivity extends BaseActivity {
         } else if ("function".equals(detail)) {
             titleText.setText("选择职能");
         }
-        if (CjolApplication.isNetworkAvailable((Context) this)) {
+        if (CjolApplication.isNetworkAvailable(this)) {
             noInternetLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
@@ -240,7 +239,7 @@ public class MultiListViewActivity extends BaseActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CjolApplication.isNetworkAvailable((Context) MultiListViewActivity.this)) {
+                if (!CjolApplication.isNetworkAvailable(MultiListViewActivity.this)) {
                     ToastUtil.makeText(MultiListViewActivity.this, "当前没有网络，请检查网络状态！", Toast.LENGTH_SHORT).show();
                 } else {
                     noInternetLayout.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.elbelia.activity.myresume;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -88,7 +87,7 @@ public class ResumePublicityActivity extends BaseActivity implements View.OnClic
 
         // Only shows the offline layout; the load request started in onCreate still runs and, on
         // an empty reply, calls showNoNetwork anyway.
-        if (!CjolApplication.isNetworkAvailable((Context) this))
+        if (!CjolApplication.isNetworkAvailable(this))
             noInternetLayout.setVisibility(View.VISIBLE);
     }
 
@@ -435,7 +434,7 @@ public class ResumePublicityActivity extends BaseActivity implements View.OnClic
             showBaseDialog();
             loadPrivacySettings();
             // The reload request is started even when offline; the toast is only a hint.
-            if (!CjolApplication.isNetworkAvailable((Context) this))
+            if (!CjolApplication.isNetworkAvailable(this))
                 ToastUtil.makeText(this, "当前没有网络，请检查网络状态！", Toast.LENGTH_SHORT).show();    //弹出Toast提示
 
         }

@@ -3,7 +3,6 @@ package com.elbelia.module.talentPolicy.activity;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -87,7 +86,7 @@ public class TalentPolicyQueryActivity extends BaseActivity implements View.OnCl
             }
         });//JS处理交互
         // If the network check fails, the error layout is shown in place of a blank WebView.
-        if(!CjolApplication.isNetworkAvailable((Context) this)){
+        if(!CjolApplication.isNetworkAvailable(this)){
             statusLayoutManager.showNetworkError();
         }else {
             ll_ac_policy_query_webview.loadUrl(baseUrl);
