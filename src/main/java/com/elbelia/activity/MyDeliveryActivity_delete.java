@@ -127,7 +127,7 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 
 						} else if (checkStates.get(i).booleanValue() == true) {// 如果没有被点过就是null
 							if (((AlreadyDeliveryCompany) adapter.getItem(tempId)).isIschecked()) {
-								appIdList.append(((AlreadyDeliveryCompany) adapter.getCompanies().get(tempId)).getApplicationID());
+								appIdList.append(adapter.getCompanies().get(tempId).getApplicationID());
 								appIdList.append(",");
 								selectedPositions.add(i);
 								removedPositions.add(tempId);// 记录被移除的选中项

@@ -129,7 +129,7 @@ public class DeliveryCompanyAdapter extends BaseAdapter {
 			// Fills a missing entry with false so the unboxing below cannot throw on a null.
 			if (this.checkedStates.get(index) == null)
 				this.checkedStates.put(index, false);
-			checkBox.setChecked(((Boolean) this.checkedStates.get(index))
+			checkBox.setChecked(this.checkedStates.get(index)
 					.booleanValue());
 			DeliveryViewHolder holder = new DeliveryViewHolder();
 			holder.checkBox = checkBox;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.elbelia.R;
 import com.elbelia.activity.DetailsOfTheInterviewActivity;
 import com.elbelia.adapter.InterviewInvitationAdapter;
-import com.elbelia.bean.InterviewInvitation;
 import com.elbelia.view.NoScrollListView;
 
 import java.util.List;
@@ -68,7 +67,7 @@ public class GroupedInvitationAdapter extends BaseAdapter {
                 // The listener is rebuilt on each bind so that position refers to the group
                 // currently in this row. Its index is the position within that group's
                 // invitations.
-                bundle.putSerializable("invitation",(InterviewInvitation) groups.get(position).getInvitations().get(index));
+                bundle.putSerializable("invitation",groups.get(position).getInvitations().get(index));
                 intent.putExtra("bundle",bundle);
                 intent.setClass(context, DetailsOfTheInterviewActivity.class);
                 context.startActivity(intent);
