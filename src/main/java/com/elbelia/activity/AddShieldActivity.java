@@ -235,9 +235,9 @@ public class AddShieldActivity extends BaseActivity {
 
                     int errcode = jb.optInt("errcode");
                     String errmsg = jb.optString("errmsg");
-                    int errormsg = jb.optInt("data");
+                    int data = jb.optInt("data");
                     if (errcode == 200) {
-                        if (errormsg == 0) {
+                        if (data == 0) {
                             ToastUtil.makeText(getApplicationContext(), errmsg, Toast.LENGTH_SHORT).show();
                             setResult(1);
                             finish();

@@ -188,7 +188,7 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
                 String trainExpZS = edtTrainExpZs.getText().toString();
                 String xmzz = edtXmzz.getText().toString();
                 // Dates are "year-month" strings, so they are compared by year and month as numbers.
-                int varPage = compareYearMonth(time_start, time_end);
+                int compareResult = compareYearMonth(time_start, time_end);
 
 
              // Checks run in order and only the first failure is shown; institution name is the
@@ -197,7 +197,7 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
                  ToastUtil.makeText(getApplicationContext(), "请选择开始时间！", Toast.LENGTH_SHORT).show();
              } else if (TextUtils.isEmpty(time_end)) {
                  ToastUtil.makeText(getApplicationContext(), "请选择结束时间！", Toast.LENGTH_SHORT).show();
-             } else if (varPage > 0) {
+             } else if (compareResult > 0) {
                  ToastUtil.makeText(getApplicationContext(), "项目开始时间不能小于结束时间！", Toast.LENGTH_SHORT).show();
              } else if (TextUtils.isEmpty(trainExpName)) {
                  ToastUtil.makeText(getApplicationContext(), "请填写机构名称！", Toast.LENGTH_SHORT).show();
