@@ -131,8 +131,8 @@ public class IndustryHotActivity extends BaseActivity {
                 // search screen opens.
                 CjolApplication.instance.pageIndex = 2;
                 CjolApplication.instance.pageSize = 2;
-                Intent i2 = new Intent(IndustryHotActivity.this, JobSearchAnimActivity.class);
-                startActivity(i2);
+                Intent intent = new Intent(IndustryHotActivity.this, JobSearchAnimActivity.class);
+                startActivity(intent);
             }
         });
         retryDataButton.setOnClickListener(new View.OnClickListener() {

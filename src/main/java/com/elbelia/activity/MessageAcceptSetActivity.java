@@ -117,10 +117,10 @@ public class MessageAcceptSetActivity extends BaseActivity {
                     boolean isOpenedNotification = manager.areNotificationsEnabled();
                     if (!isOpenedNotification) {
                         // 系统通知未开启，跳转到应用详情设置页
-                        Intent localIntent = new Intent();
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", CjolApplication.instance.getPackageName(), null));
-                        startActivity(localIntent);
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", CjolApplication.instance.getPackageName(), null));
+                        startActivity(intent);
                         ToastUtil.makeText(getApplicationContext(), "请先在设置打开通知按钮", Toast.LENGTH_SHORT).show();
                         break;
                     }

@@ -444,8 +444,8 @@ public class RegisterActivity extends BaseActivity {
 						ToastUtil.makeText(getApplicationContext(), errmsg,
 								Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 					ToastUtil.makeText(getApplicationContext(), "数据解析失败，请稍后重试！",
 							Toast.LENGTH_SHORT).show();
 				}

@@ -182,8 +182,8 @@ public class ResetPasswordActivity extends BaseActivity {
 						ToastUtil.makeText(getApplicationContext(),
 								errmsg, Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			} else {
 				// An empty result is split into two messages: one when the device has no network,

@@ -283,9 +283,9 @@ public class LookForJobFragment extends Fragment implements View.OnClickListener
      */
     public static LookForJobFragment newInstance(String type, ItemSwitchListener listener) {
         LookForJobFragment fragment = new LookForJobFragment();
-        Bundle arg1 = new Bundle();
-        arg1.putSerializable(TABLAYOUT_FRAGMENT, type);
-        fragment.setArguments(arg1);
+        Bundle args = new Bundle();
+        args.putSerializable(TABLAYOUT_FRAGMENT, type);
+        fragment.setArguments(args);
         fragment.listener = listener;
         return fragment;
 
