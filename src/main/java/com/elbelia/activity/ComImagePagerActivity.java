@@ -55,9 +55,9 @@ public class ComImagePagerActivity extends BaseActivity {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int page) {
                 CharSequence text = getString(R.string.viewpager_indicator,
-                        arg0 + 1, pager.getAdapter().getCount());
+                        page + 1, pager.getAdapter().getCount());
                 indicator.setText(text);
             }
 

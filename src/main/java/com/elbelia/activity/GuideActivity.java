@@ -102,7 +102,7 @@ public class GuideActivity extends FragmentActivity implements ViewPager.OnPageC
 
 	}
 
-	public void onPageSelected(int arg0) {
-		selectIndicator(arg0);
+	public void onPageSelected(int position) {
+		selectIndicator(position);
 	}
 }

@@ -284,11 +284,11 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 				// Only rows that carry the adapter's view holder are toggled, and the checkbox
 				// holds the selection.
-				if (arg1.getTag() instanceof DeliveryCompanyAdapter.DeliveryViewHolder) {
-					((DeliveryCompanyAdapter.DeliveryViewHolder) (arg1.getTag())).checkBox.toggle();
+				if (view.getTag() instanceof DeliveryCompanyAdapter.DeliveryViewHolder) {
+					((DeliveryCompanyAdapter.DeliveryViewHolder) (view.getTag())).checkBox.toggle();
 					// 获取选择框的状态记录
 					Map<Integer, Boolean> checkState = adapter.getCheckedStates();
 					// 有任一条目选中时显示删除按钮

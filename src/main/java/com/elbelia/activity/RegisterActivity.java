@@ -81,9 +81,9 @@ public class RegisterActivity extends BaseActivity {
 		// an end offset exceeds the text length.
 		protocolText.setSpan(new ClickableSpan() {
 			@Override
-			public void updateDrawState(TextPaint arg0) {
-				arg0.setColor(Color.parseColor("#2eb4be"));
-				arg0.setUnderlineText(false);
+			public void updateDrawState(TextPaint paint) {
+				paint.setColor(Color.parseColor("#2eb4be"));
+				paint.setUnderlineText(false);
 			}
 
 			@Override
@@ -96,9 +96,9 @@ public class RegisterActivity extends BaseActivity {
 
 		protocolText.setSpan(new ClickableSpan() {
 			@Override
-			public void updateDrawState(TextPaint arg0) {
-				arg0.setColor(Color.parseColor("#2eb4be"));
-				arg0.setUnderlineText(false);
+			public void updateDrawState(TextPaint paint) {
+				paint.setColor(Color.parseColor("#2eb4be"));
+				paint.setUnderlineText(false);
 			}
 
 			@Override

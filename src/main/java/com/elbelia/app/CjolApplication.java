@@ -192,8 +192,8 @@ public class CjolApplication extends MultiDexApplication {
 		}
 	}
 
-	public void addActivity(Activity paramActivity) {
-		this.activityList.add(paramActivity);
+	public void addActivity(Activity activity) {
+		this.activityList.add(activity);
 	}
 
 	public void hideKeyboard(Context context, View view) {
@@ -229,8 +229,8 @@ public class CjolApplication extends MultiDexApplication {
 		}
 	}
 
-	public void addStackActivity(Activity paramActivity) {
-		this.activities.add(paramActivity);
+	public void addStackActivity(Activity activity) {
+		this.activities.add(activity);
 	}
 
 	public void setDtyxLeftItems(List<DtyxLeftItem> dtyxLeftItems) {

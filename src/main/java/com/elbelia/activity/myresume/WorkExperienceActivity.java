@@ -841,8 +841,8 @@ public class WorkExperienceActivity extends BaseActivity implements
      * closes it on every path.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_experience);
         // 状态栏设置
         StatusBarSetting.setStatusBarBackground(this, ContextCompat.getColor(this, R.color.city_tabbar_color));
