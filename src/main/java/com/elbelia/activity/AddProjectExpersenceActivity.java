@@ -34,6 +34,7 @@ import com.elbelia.module.dialog.DialogClickListener;
 import com.elbelia.module.dialog.NormalDialog;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
+import com.elbelia.utils.DateUtils;
 import com.elbelia.view.LoadingDialog;
 import com.elbelia.view.ToastUtil;
 import com.elbelia.view.swipelayout.StatusBarSetting;
@@ -272,7 +273,7 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
                 String endTime = endTimeView.getText().toString();
                 String startTime = startTimeView.getText().toString();
                 // Dates are "year-month" strings, so they are compared by year and month as numbers.
-                int resultCopmare = compareYearMonth(startTime, endTime);
+                int resultCopmare = DateUtils.compareYearMonth(startTime, endTime);
                 String projectName = projectNameEdit.getText().toString();
                 String softwareEnv = softwareEnvEdit.getText().toString();
                 String hardwareEnv = hardwareEnvEdit.getText().toString();
@@ -418,19 +419,6 @@ public class AddProjectExpersenceActivity extends BaseActivity implements View.O
             }
         });
 
-    }
-
-    /** Orders "year-month" dates by their numbers, so "2020-9" comes before "2020-10". */
-    private static int compareYearMonth(String a, String b) {
-        String[] pa = a.split("-");
-        String[] pb = b.split("-");
-        try {
-            int va = Integer.parseInt(pa[0].trim()) * 12 + Integer.parseInt(pa[1].trim());
-            int vb = Integer.parseInt(pb[0].trim()) * 12 + Integer.parseInt(pb[1].trim());
-            return va < vb ? -1 : (va == vb ? 0 : 1);
-        } catch (RuntimeException e) {
-            return a.compareTo(b);
-        }
     }
 
     private void showLoading() {

@@ -53,4 +53,23 @@ public class DateUtils {
 		}
 		return null;
 	}
+
+	/**
+	 * Orders "year-month" dates by their numbers, so "2020-9" comes before "2020-10"; other text
+	 * by its characters.
+	 */
+	public static int compareYearMonth(String a, String b) {
+		String[] pa = a.split("-");
+		String[] pb = b.split("-");
+		if (pa.length < 2 || pb.length < 2) {
+			return a.compareTo(b);
+		}
+		try {
+			int va = Integer.parseInt(pa[0].trim()) * 12 + Integer.parseInt(pa[1].trim());
+			int vb = Integer.parseInt(pb[0].trim()) * 12 + Integer.parseInt(pb[1].trim());
+			return va < vb ? -1 : (va == vb ? 0 : 1);
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
+	}
 }

@@ -33,6 +33,7 @@ import com.elbelia.module.dialog.DialogClickListener;
 import com.elbelia.module.dialog.NormalDialog;
 import com.elbelia.net.HttpUtil;
 import com.elbelia.utils.ActivityStackManager;
+import com.elbelia.utils.DateUtils;
 import com.elbelia.view.ToastUtil;
 import com.google.gson.Gson;
 
@@ -188,7 +189,7 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
                 String trainExpZS = edtTrainExpZs.getText().toString();
                 String xmzz = edtXmzz.getText().toString();
                 // Dates are "year-month" strings, so they are compared by year and month as numbers.
-                int compareResult = compareYearMonth(time_start, time_end);
+                int compareResult = DateUtils.compareYearMonth(time_start, time_end);
 
 
              // Checks run in order and only the first failure is shown; institution name is the
@@ -229,21 +230,6 @@ public class TrainExperienceActivity extends BaseActivity  implements OnBtnEditC
         }
     }
 
-
-    private int compareYearMonth(String a, String b) {
-        String[] pa = a.split("-");
-        String[] pb = b.split("-");
-        if (pa.length < 2 || pb.length < 2) {
-            return a.compareTo(b);
-        }
-        try {
-            int va = Integer.parseInt(pa[0].trim()) * 12 + Integer.parseInt(pa[1].trim());
-            int vb = Integer.parseInt(pb[0].trim()) * 12 + Integer.parseInt(pb[1].trim());
-            return va < vb ? -1 : (va == vb ? 0 : 1);
-        } catch (NumberFormatException e) {
-            return a.compareTo(b);
-        }
-    }
 
     /**
      * 显示开始时间
