@@ -108,7 +108,7 @@ public class BindingTransitAccountActivity extends BaseActivity{
 
     private void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();;
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
