@@ -67,7 +67,6 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 	private DisplayImageOptions displayOptions;
 	private SpringView springView;
 	private ListView listView;
-	private int clickedPosition;
 	private int currentPage = 1;
 	private int totalPages;
 	private List<GzdqyUtils> companies = new ArrayList<GzdqyUtils>();
@@ -249,9 +248,6 @@ public class GuanZhuDeQiYeActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// The row index is stored on the activity; a second cancel started before
-					// the first returns overwrites it.
-					clickedPosition = position;
 					DialogBox.Builder builder = new DialogBox.Builder(GuanZhuDeQiYeActivity.this);
 					builder.setMessage("确定取消关注？");
 					builder.setTitle("温馨提示");

@@ -69,9 +69,8 @@ public class GzdqyFragment extends Fragment {
     private FollowAdapter adapter;
     /**
      * currentPage starts at 1 and is sent as "indexpage"; pageCount comes from the reply's count.
-     * clickedPosition records the row whose cancel dialog was opened last.
      */
-    private int pageCount, currentPage = 1, followCount, clickedPosition;
+    private int pageCount, currentPage = 1, followCount;
     private DisplayImageOptions imageOptions;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -429,8 +428,6 @@ public class GzdqyFragment extends Fragment {
             holder.cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is saved as the row whose cancel dialog was opened last.
-                    clickedPosition = position;
                     DialogBox.Builder builder = new DialogBox.Builder(getActivity());
                     builder.setMessage("确定取消关注？");
                     builder.setTitle("温馨提示");

@@ -45,7 +45,6 @@ public class MyInterestJobFragment extends Fragment {
 	private TextView summaryText;
 	private ListView listView;
 	private InterestJobAdapter adapter;
-	private int currentPosition;
 	private List<InterestJob> interestJobs;
 	private int pageNo = 1;
 	private Button emptyRetryButton;

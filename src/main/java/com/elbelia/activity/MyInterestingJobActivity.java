@@ -61,7 +61,6 @@ public class MyInterestingJobActivity extends BaseActivity {
 	private JobAdapter adapter;
 	private TextView countText;
 	private int totalCount;
-	private int selectedIndex;
 	private Handler handler = new Handler();
 	private boolean destroyed;
 

@@ -78,10 +78,6 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
 
     private String status;
     private int actionCode;
-    /**
-     * Row index of the most recent accept or reject; a later action overwrites it.
-     */
-    private int selectedPosition;
     private Bundle arguments;
 
     /**
@@ -200,7 +196,6 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
         if (type == 0) {
             new UpdateInviteTask(invites.get(position)).execute(new String[]{invites.get(position).getResumeBankID() + "", "12", invites.get(position).getCompanyId() + "", invites.get(position).getDepartmentID() + "", ""});
             actionCode = 12;
-            selectedPosition = position;
         } else if (type == 1) {
             OptionPicker picker = new OptionPicker(getActivity(), rejectReasons);
             picker.setColumns(1);
@@ -218,8 +213,6 @@ public class PositionInviteItemFragment extends Fragment implements InviteItemCl
                 }
             });
             picker.show();
-            // Recorded before any pick; the task started on pick carries its own row.
-            selectedPosition = position;
             actionCode = 11;
         }
     }
