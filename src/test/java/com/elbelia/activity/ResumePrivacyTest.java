@@ -80,23 +80,33 @@ public class ResumePrivacyTest {
         assertEquals(0, resume.getAsJsonArray("BlockedKeys").size());
     }
 
-    @Test
-    public void aSuggestedCompanyIsShielded() {
+    /** The company shield editor, with one company on the backend to suggest. */
+    private AddShieldActivity companyShield() {
         JsonObject company = new JsonObject();
         company.addProperty("CompanyID", 301);
         company.addProperty("CompanyName", "深圳测试科技有限公司");
         server.store.table("companies").add(company);
-        AddShieldActivity shield = Robolectric.buildActivity(AddShieldActivity.class,
+        return Robolectric.buildActivity(AddShieldActivity.class,
                 new Intent().putExtra("add_shield_flag", "com_add")).setup().get();
+    }
+
+    /** Saves the editor and checks that the resume shields that company by its id and name. */
+    private void savedAsShielded(AddShieldActivity shield) {
+        shield.findViewById(R.id.shield_save_tv_a).performClick();
+        Harness.until(shield::isFinishing);
+        JsonObject shielded = resume.getAsJsonArray("BlockedCompanies").get(0).getAsJsonObject();
+        assertEquals("301 深圳测试科技有限公司", shielded.get("CompanyID").getAsString() + " " + shielded.get("CompanyName").getAsString());
+    }
+
+    @Test
+    public void aSuggestedCompanyIsShielded() {
+        AddShieldActivity shield = companyShield();
         ((EditText) shield.findViewById(R.id.edt_add_shield)).setText("测试");
         final ListView names = (ListView) shield.findViewById(R.id.add_shield_lv);
         Harness.until(() -> names.getCount() == 1);
         names.performItemClick(null, 0, 0);
         assertEquals("深圳测试科技有限公司", text(shield, R.id.edt_add_shield));
-        shield.findViewById(R.id.shield_save_tv_a).performClick();
-        Harness.until(shield::isFinishing);
-        JsonObject shielded = resume.getAsJsonArray("BlockedCompanies").get(0).getAsJsonObject();
-        assertEquals("301 深圳测试科技有限公司", shielded.get("CompanyID").getAsString() + " " + shielded.get("CompanyName").getAsString());
+        savedAsShielded(shield);
         ResumePublicityActivityNew activity = publicity();
         final ListView companies = (ListView) activity.findViewById(R.id.com_shield_list_lv);
         Harness.until(() -> companies.getCount() == 1);
@@ -107,19 +117,11 @@ public class ResumePrivacyTest {
 
     @Test
     public void aCompanyNameTypedInFullIsShieldedWithoutTappingTheSuggestion() {
-        JsonObject company = new JsonObject();
-        company.addProperty("CompanyID", 301);
-        company.addProperty("CompanyName", "深圳测试科技有限公司");
-        server.store.table("companies").add(company);
-        AddShieldActivity shield = Robolectric.buildActivity(AddShieldActivity.class,
-                new Intent().putExtra("add_shield_flag", "com_add")).setup().get();
+        AddShieldActivity shield = companyShield();
         ((EditText) shield.findViewById(R.id.edt_add_shield)).setText("深圳测试科技有限公司");
         final ListView names = (ListView) shield.findViewById(R.id.add_shield_lv);
         Harness.until(() -> names.getCount() == 1);
-        shield.findViewById(R.id.shield_save_tv_a).performClick();
-        Harness.until(shield::isFinishing);
-        JsonObject shielded = resume.getAsJsonArray("BlockedCompanies").get(0).getAsJsonObject();
-        assertEquals("301 深圳测试科技有限公司", shielded.get("CompanyID").getAsString() + " " + shielded.get("CompanyName").getAsString());
+        savedAsShielded(shield);
     }
 
     @Test

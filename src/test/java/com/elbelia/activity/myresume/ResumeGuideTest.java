@@ -135,6 +135,42 @@ public class ResumeGuideTest {
         tap(card, R.id.ll_ac_base_toolbar_left);
     }
 
+    /** A signed-in account whose card already holds the name and phone that registration gave. */
+    private Store.Account cardAccount(String phone) {
+        Store.Account account = server.store.create(phone, "abc123456");
+        Harness.signIn(account.id);
+        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "name", "李娜");
+        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "phone", phone);
+        return account;
+    }
+
+    /** Fills step 1, the personal card, and saves it. */
+    private static void savePersonalCard(CreatePersonalCardActivity card) {
+        type(card, R.id.fm_personal_card_email_ev, "lina@example.com");
+        tap(card, R.id.fm_personal_card_sex_tv);
+        Harness.pick("女");
+        tap(card, R.id.fm_personal_card_birthday_tv);
+        Harness.pick("1995", "06");
+        tap(card, R.id.btn_fm_personal_card);
+    }
+
+    /** Fills step 2, the job sought, and saves it. */
+    private static void saveLookForJob(CreatePersonalCardActivity card) {
+        tap(card, R.id.fm_look_for_job_address_tv);
+        popPicked(card, "北京", "海淀区");
+        tap(card, R.id.fm_look_for_job_industry_tv);
+        Editors.Picked<MultipleListViewActivity> industries = Editors.started(card, MultipleListViewActivity.class);
+        choose(industries.picker, R.id.list_rmsq_right_copy, "计算机软件");
+        tap(industries.picker, R.id.tv_mplv_sure);
+        industries.back();
+        tap(card, R.id.fm_look_for_job_function_tv);
+        popPicked(card, null, "软件测试");
+        type(card, R.id.fm_look_for_job_pay_ev, "9000");
+        tap(card, R.id.fm_look_for_job_time_tv);
+        Harness.pick("面议");
+        tap(card, R.id.btn_fm_look_for_job);
+    }
+
     private static void fillRecentJob(CreatePersonalCardActivity card) {
         type(card, R.id.fm_recently_job_comp_name_ev, "鹏城网络有限公司");
         type(card, R.id.fm_recently_job_name_ev, "测试工程师");
@@ -153,35 +189,15 @@ public class ResumeGuideTest {
 
     @Test
     public void theCardsFourStepsSaveTheResumeAndWarnOfUnsavedChanges() {
-        Store.Account account = server.store.create("13900000002", "abc123456");
-        Harness.signIn(account.id);
-        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "name", "李娜");
-        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "phone", "13900000002");
+        Store.Account account = cardAccount("13900000002");
         CreatePersonalCardActivity card = Robolectric.buildActivity(CreatePersonalCardActivity.class).setup().get();
         ViewPager pager = (ViewPager) card.findViewById(R.id.viewpager_content_personal_card);
 
-        type(card, R.id.fm_personal_card_email_ev, "lina@example.com");
-        tap(card, R.id.fm_personal_card_sex_tv);
-        Harness.pick("女");
-        tap(card, R.id.fm_personal_card_birthday_tv);
-        Harness.pick("1995", "06");
-        tap(card, R.id.btn_fm_personal_card);
+        savePersonalCard(card);
         Harness.until(() -> pager.getCurrentItem() == 1);
         assertEquals("李娜", account.data.getAsJsonObject("resume").get("Name").getAsString());
 
-        tap(card, R.id.fm_look_for_job_address_tv);
-        popPicked(card, "北京", "海淀区");
-        tap(card, R.id.fm_look_for_job_industry_tv);
-        Editors.Picked<MultipleListViewActivity> industries = Editors.started(card, MultipleListViewActivity.class);
-        choose(industries.picker, R.id.list_rmsq_right_copy, "计算机软件");
-        tap(industries.picker, R.id.tv_mplv_sure);
-        industries.back();
-        tap(card, R.id.fm_look_for_job_function_tv);
-        popPicked(card, null, "软件测试");
-        type(card, R.id.fm_look_for_job_pay_ev, "9000");
-        tap(card, R.id.fm_look_for_job_time_tv);
-        Harness.pick("面议");
-        tap(card, R.id.btn_fm_look_for_job);
+        saveLookForJob(card);
         Harness.until(() -> pager.getCurrentItem() == 2);
         // the same code as the job objective's for 面议
         assertEquals("25", account.data.getAsJsonObject("intention").get("AvailabilityDay_CODE").getAsString());
@@ -229,18 +245,10 @@ public class ResumeGuideTest {
 
     @Test
     public void theCardRecreatedOnAStepGoesOnAfterTheStepIsSaved() {
-        Store.Account account = server.store.create("13900000003", "abc123456");
-        Harness.signIn(account.id);
-        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "name", "李娜");
-        PreferenceHelper.getInstance().putString("SelfIntroduce" + account.id, "phone", "13900000003");
+        Store.Account account = cardAccount("13900000003");
         ActivityController<CreatePersonalCardActivity> controller = Robolectric.buildActivity(CreatePersonalCardActivity.class).setup();
         CreatePersonalCardActivity first = controller.get();
-        type(first, R.id.fm_personal_card_email_ev, "lina@example.com");
-        tap(first, R.id.fm_personal_card_sex_tv);
-        Harness.pick("女");
-        tap(first, R.id.fm_personal_card_birthday_tv);
-        Harness.pick("1995", "06");
-        tap(first, R.id.btn_fm_personal_card);
+        savePersonalCard(first);
         Harness.until(() -> ((ViewPager) first.findViewById(R.id.viewpager_content_personal_card)).getCurrentItem() == 1);
 
         // a rotation rebuilds the screen and its pages on the same step
@@ -248,19 +256,7 @@ public class ResumeGuideTest {
         CreatePersonalCardActivity card = controller.get();
         ViewPager pager = (ViewPager) card.findViewById(R.id.viewpager_content_personal_card);
         assertEquals(1, pager.getCurrentItem());
-        tap(card, R.id.fm_look_for_job_address_tv);
-        popPicked(card, "北京", "海淀区");
-        tap(card, R.id.fm_look_for_job_industry_tv);
-        Editors.Picked<MultipleListViewActivity> industries = Editors.started(card, MultipleListViewActivity.class);
-        choose(industries.picker, R.id.list_rmsq_right_copy, "计算机软件");
-        tap(industries.picker, R.id.tv_mplv_sure);
-        industries.back();
-        tap(card, R.id.fm_look_for_job_function_tv);
-        popPicked(card, null, "软件测试");
-        type(card, R.id.fm_look_for_job_pay_ev, "9000");
-        tap(card, R.id.fm_look_for_job_time_tv);
-        Harness.pick("面议");
-        tap(card, R.id.btn_fm_look_for_job);
+        saveLookForJob(card);
         Harness.until(() -> pager.getCurrentItem() == 2);
         assertEquals("25", account.data.getAsJsonObject("intention").get("AvailabilityDay_CODE").getAsString());
         // its pages answer the back checks of later screens otherwise
