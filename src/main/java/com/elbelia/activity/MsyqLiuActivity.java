@@ -229,7 +229,7 @@ public class MsyqLiuActivity extends BaseActivity {
 
     /**
      * Its result handling runs on the UI thread; on success it chains ModifyMessageTask, which is
-     * the task that finally dismisses the loading dialog.
+     * the task that finally dismisses the loading dialog, and on failure it dismisses it itself.
      */
     class FetchNotificationTask extends AsyncTask {
         protected String fetchNotification(String... args) {
@@ -246,6 +246,7 @@ public class MsyqLiuActivity extends BaseActivity {
         protected void handleNotificationResult(String result) {
             super.onPostExecute(result);
             // An empty response skips parsing, but the refresh is still finished below.
+            boolean chained = false;
             if (result.length() > 0) {
                 try {
                     JSONObject object = new JSONObject(result);
@@ -278,10 +279,9 @@ public class MsyqLiuActivity extends BaseActivity {
                         phoneText.setText(""+phoneNum);
                         emailText.setText(""+emailAddress);
                         remarkText.setText(""+remark);
-                        // The loading dialog stays up until this follow-up request returns; a
-                        // failed fetch never reaches handleModifyResult, so on that path the
-                        // dialog is dismissed only in onDestroy.
+                        // The loading dialog stays up until this follow-up request returns.
                         new ModifyMessageTask().execute(new String[0]);
+                        chained = true;
                     } else {
                         ToastUtil.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
@@ -292,6 +292,10 @@ public class MsyqLiuActivity extends BaseActivity {
             // Runs on every path, including parse failure, so the pull header never stays stuck
             // open.
             springView.finishRefresh();
+            // A failed fetch starts no follow-up request, so the dialog is closed here.
+            if (!chained) {
+                dismissLoading();
+            }
         }
 
         @Override
