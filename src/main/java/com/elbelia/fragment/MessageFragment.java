@@ -420,6 +420,10 @@ public class MessageFragment extends Fragment {
          */
         protected void handleResult(String result){
             super.onPostExecute(result);
+            // A reply that comes after the fragment has left its activity has nowhere to go.
+            if(getActivity()==null){
+                return;
+            }
             // From here on, onHiddenChanged reloads the list whenever the fragment becomes
             // visible. Before the first result arrives it does nothing, so onResume alone drives
             // the first load.
@@ -580,6 +584,9 @@ public class MessageFragment extends Fragment {
          */
         protected void handleResult(String result){
             super.onPostExecute(result);
+            if(getActivity()==null){
+                return;
+            }
             if(result.length()>0){
                 try {
                     JSONObject jsonObject=new JSONObject(result);
@@ -635,6 +642,9 @@ public class MessageFragment extends Fragment {
          */
         protected void handleResult(String result){
             super.onPostExecute(result);
+            if(getActivity()==null){
+                return;
+            }
             if(result.length()>0){
                 try {
                     JSONObject jsonObject=new JSONObject(result);
@@ -686,6 +696,9 @@ public class MessageFragment extends Fragment {
          */
         protected void handleResult(String result){
             super.onPostExecute(result);
+            if(getActivity()==null){
+                return;
+            }
             if(result.length()>0){
                 try {
                     JSONObject jsonObject=new JSONObject(result);

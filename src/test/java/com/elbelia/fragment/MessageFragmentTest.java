@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.elbelia.testing.Harness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,26 @@ public class MessageFragmentTest {
         assertEquals("301", interview.getStringExtra("InterviewNotificationID"));
         controller.pause().resume();
         Harness.until(() -> "".equals(badge(index, R.id.img_ms) + badge(index, R.id.img_mess_zw) + badge(index, R.id.img_mess_sgzw)));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheTabIsGoneOpenNothing() throws InterruptedException {
+        Harness.signIn("1001");
+        IndexActivity index = messageTab();
+        final ListView list = (ListView) index.findViewById(R.id.new_message);
+        Harness.until(() -> list.getAdapter().getCount() == 12);
+        // Coming back to the tab reloads the list; the interview entry is tapped before it is in.
+        controller.pause().resume();
+        index.findViewById(R.id.ll_msyq).performClick();
+        controller.pause().stop().destroy();
+        // The two requests are answered in turn, and the second marks 301 read.
+        Harness.until(() -> server.store.table("interviewInvitations").get(0).getAsJsonObject().get("IsRead").getAsBoolean());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        while ((started = shadowOf(index).getNextStartedActivity()) != null) {
+            assertNotEquals(InterviewInvitationNewActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
