@@ -101,7 +101,7 @@ public class SalaryTest {
     }
 
     @Test
-    public void statisticsAnsweredAfterTheScreenClosedOpenNothing() {
+    public void statisticsAndCalculationsAnsweredAfterTheScreenClosedOpenNothing() {
         ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)).setup();
         PayActivity pay = controller.get();
@@ -110,6 +110,17 @@ public class SalaryTest {
         controller.pause().stop().destroy();
         Harness.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
+
+        controller = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)).setup();
+        PayActivity calculator = controller.get();
+        calculator.findViewById(R.id.btn_salary_calculator).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) calculator.findViewById(R.id.edt_sq_salary)).setText("10000");
+        calculator.findViewById(R.id.btn_salary_query).performClick();
+        controller.pause().stop().destroy();
+        Harness.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(calculator).getNextStartedActivity());
     }
 
     @Test

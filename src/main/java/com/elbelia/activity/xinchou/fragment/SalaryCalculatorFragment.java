@@ -196,6 +196,15 @@ public class SalaryCalculatorFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            // A reply that comes after the fragment has left its activity only closes the dialog.
+            if (getActivity() == null) {
+                try {
+                    hideLoading();
+                } catch (IllegalArgumentException e) {
+                    loadingDialog = null;
+                }
+                return;
+            }
             handleResult(s);
         }
 
