@@ -463,14 +463,13 @@ public class PopMultiListViewActivity extends BaseActivity implements
 
         // 将字符串进行匹配,得出左右选择下标,插入到selections
         isEqual = true;
-        // rSno and lSno are declared outside the code loop, so a code that matches nothing keeps
-        // the indices of the previous match, or 1/1 for the first code.
-        int rSno = 1;
-        int lSno = 1;
         // Codes from the caller start at {"","",""} or the split of the "data" extra; an empty or
         // short code makes substring throw, and that is ignored.
         for (int j = 0; j < dataCode.length; j++) {
             isEqual = true;
+            // Reset for each code, so a code that matches nothing leaves lSno at -1.
+            int rSno = -1;
+            int lSno = -1;
             IntPair exchange = new IntPair();
             for (int m = 0; m < addressArray.size(); m++) {
                 List<ChinaAddressEntity> list = addressArray.get(m).getSecondCodetableList();
@@ -504,8 +503,8 @@ public class PopMultiListViewActivity extends BaseActivity implements
             }
 
             // "-2" in the first code means nothing was chosen before, so no pairs are added and
-            // all three slots stay empty.
-            if (!"-2".equals(dataCode[0])) {
+            // all three slots stay empty; a code that matched nothing adds no pair either.
+            if (!"-2".equals(dataCode[0]) && lSno != -1) {
                 exchange.setFirst(lSno);
                 exchange.setSecond(rSno);
                 selections.add(exchange);

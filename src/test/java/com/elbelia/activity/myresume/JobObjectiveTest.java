@@ -1,7 +1,9 @@
 package com.elbelia.activity.myresume;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbelia.R;
@@ -83,5 +85,15 @@ public class JobObjectiveTest {
         assertEquals(new HashSet<>(Arrays.asList("0101", "0102", "0103")), codes(intention, "ExpectedJobFunction_Code"));
         assertEquals(new HashSet<>(Arrays.asList("200801", "1102")), codes(intention, "ExpectedJobLocation_Code"));
         assertEquals("25", intention.get("AvailabilityDay_CODE").getAsString());
+    }
+
+    @Test
+    public void aSavedFunctionTheListDoesNotHoldPreselectsNothing() {
+        // "0" is what the objective keeps when the picker hands back no function code.
+        Intent intent = new Intent().putExtra("from", "JobObjectiveActivity_functions").putExtra("data", "0");
+        PopMultiListViewActivity picker = Robolectric.buildActivity(PopMultiListViewActivity.class, intent).setup().get();
+        final ListView groups = (ListView) picker.findViewById(R.id.list_rmsq_left_choseaddress);
+        Harness.until(() -> groups.getCount() > 1);
+        assertEquals("", ((TextView) picker.findViewById(R.id.tv_pop_multi_lv_item_top)).getText().toString());
     }
 }
