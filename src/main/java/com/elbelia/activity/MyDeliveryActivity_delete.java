@@ -54,6 +54,8 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 	private Dialog loadingDialog;
 	private List<Integer> selectedPositions = new ArrayList<Integer>();// 已选中的项的总序号列表（序号不会变）
 	private List<Integer> removedPositions = new ArrayList<Integer>();// 已移除的选中项序号(会变)
+	/** The rows before the last delete tap, put back if the server doesn't delete them. */
+	private List<AlreadyDeliveryCompany> undeletedRows = new ArrayList<AlreadyDeliveryCompany>();
 	private int totalCount = 0;
 
 	private void initViews() {
@@ -116,6 +118,7 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 					}
 					StringBuffer appIdList = new StringBuffer();
 					appIdList.setLength(0);
+					undeletedRows = new ArrayList<AlreadyDeliveryCompany>(deliveries);
 					// Items are removed from the adapter while this loop runs, so index i keeps
 					// the original position and tempId shifts it back by the number already
 					// removed. Example: with 5 rows where rows 1 and 3 are checked, removing row 1
@@ -183,12 +186,14 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 			super.onPostExecute(result);
 			// An empty result means the request returned nothing. The network warning is shown
 			// only if connectivity is gone, so other empty replies pass silently.
+			boolean deleted = false;
 			if (result.length() > 0) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					boolean isSuccess = jsonObject.getBoolean("succeded");
 					String errMsg = jsonObject.getString("errmsg");
 					if (isSuccess) {
+						deleted = true;
 						// 删除成功后服务器会返回删除的数目
 						JSONObject data = jsonObject.getJSONObject("data");
 						int deleteCount = data.getInt("count");
@@ -216,6 +221,12 @@ public class MyDeliveryActivity_delete extends BaseActivity {
 				if (!CjolApplication.isNetworkAvailable(getApplicationContext())) {
 					ToastUtil.makeText(getApplicationContext(), "当前网络不可用，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
+			}
+			// Rows taken off the list before the request come back when it didn't delete them.
+			if (!deleted) {
+				deliveries.clear();
+				deliveries.addAll(undeletedRows);
+				adapter.notifyDataSetChanged();
 			}
 			// The dialog is dismissed on every path, including parse failures, so it never stays
 			// on screen.
